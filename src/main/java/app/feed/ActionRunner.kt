@@ -1,0 +1,206 @@
+package app.feed
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import app.di.AppContainer
+import app.groups.userActionTask
+import app.media.exportPostTask
+import app.posts.selectionTask
+import com.vallazo.app.data.model.AppUser
+import com.vallazo.app.data.model.Post
+import com.vallazo.app.data.model.Reaction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** Click handler; [kind] selects the action and how the stored values are read. */
+class ActionRunner private constructor(
+    val kind: Int,
+    val user: Any?,
+    val postId: Any?,
+    val scope: kotlinx.coroutines.CoroutineScope,
+    val text: Any?,
+    val repo: Any?,
+    val sending: Any?,
+) : () -> Unit {
+
+    /**
+     * Kind 3, reaction toggle. Slots: user=chip, postId=userId, text=reactions, sending=postId.
+     */
+    constructor(
+        chip: Chip,
+        userId: String?,
+        scope: CoroutineScope,
+        reactions: MutableState<*>,
+        repo: AppContainer,
+        postId: String,
+    ) : this(3, chip, userId, scope, reactions, repo, postId)
+
+    /**
+     * Kind 4. Slots: user=target, postId=userId, text=state, sending=value.
+     */
+    constructor(
+        state: MutableState<*>,
+        target: Any?,
+        scope: CoroutineScope,
+        userId: String?,
+        value: String,
+        repo: AppContainer,
+    ) : this(4, target, userId, scope, state, repo, value)
+
+    /**
+     * Caller picks kind. For 0, state is the input text and extra the busy flag; for 5, state is
+     * the dialog flag and extra the completion callback.
+     */
+    constructor(
+        user: AppUser?,
+        scope: CoroutineScope,
+        state: MutableState<*>,
+        extra: Any?,
+        repo: AppContainer,
+        postId: String,
+        kind: Int,
+    ) : this(kind, user, postId, scope, state, repo, extra)
+
+    /**
+     * Kind 6, handled by the else branch. Slots: user=context, postId=extra, text=loading,
+     * repo=post, sending=result.
+     */
+    constructor(
+        scope: CoroutineScope,
+        loading: MutableState<*>,
+        result: MutableState<*>,
+        context: Context,
+        post: Post,
+        extra: Any?,
+    ) : this(6, context, extra, scope, loading, post, result)
+
+    /**
+     * Kind 1. Slots: text=replyId, sending=text.
+     */
+    constructor(
+        scope: CoroutineScope,
+        repo: AppContainer,
+        postId: String,
+        replyId: String?,
+        text: String,
+        user: AppUser,
+    ) : this(1, user, postId, scope, replyId, repo, text)
+
+    /**
+     * Stored in shuffled slots; kind 2 reads them back in the order passed here.
+     */
+    constructor(
+        scope: CoroutineScope,
+        repo: AppContainer,
+        first: String,
+        second: String,
+        third: String,
+        fourth: String,
+    ) : this(2, second, first, scope, third, repo, fourth)
+
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                val currentUser = user as AppUser?
+                val input = text as MutableState<String>
+                val busy = sending as MutableState<Boolean>
+                val container = repo as AppContainer
+                val targetPostId = postId as String
+                if (currentUser != null) {
+                    val currentUserId = currentUser.id
+                    if (currentUserId != null) {
+                        // Blank input and clicks while a send is in flight are ignored.
+                        val current = input.value.trim()
+                        if (current.isNotEmpty() && !busy.value) {
+                            // The field is cleared before the send starts, so the text is lost if
+                            // the send fails.
+                            input.value = ""
+                            scope.launch {
+                                addCommentTask(busy, container, targetPostId, currentUserId, currentUser, current)
+                            }
+                        }
+                    }
+                }
+            }
+            1 -> {
+                val container = repo as AppContainer
+                val targetPostId = postId as String
+                val replyId = text as String?
+                val value = sending as String
+                val currentUser = user as AppUser
+                scope.launch {
+                    saveUserNameTask(container, targetPostId, replyId, value, currentUser)
+                }
+            }
+            2 -> {
+                val container = repo as AppContainer
+                val first = postId as String
+                val second = user as String
+                val third = text as String
+                val fourth = sending as String
+                scope.launch {
+                    postEditTask(container, first, second, third, fourth)
+                }
+            }
+            3 -> {
+                val chip = user as Chip
+                val userId = postId as String?
+                val reactions = text as State<List<Reaction>>
+                val container = repo as AppContainer
+                val targetPostId = sending as String
+                val emoji = chip.emoji
+                if (userId != null) {
+                    // The reaction list as it is at click time decides whether the toggle adds or
+                    // removes.
+                    val reacted = reactions.value.any { it.userId == userId && it.emoji == emoji }
+                    scope.launch {
+                        toggleReactionTask(reacted, container, targetPostId, emoji, userId)
+                    }
+                }
+            }
+            4 -> {
+                val userId = postId as String?
+                val target = user
+                val state = text as MutableState<*>
+                val container = repo as AppContainer
+                val value = sending as String
+                if (userId != null) {
+                    scope.launch {
+                        selectionTask(target, state, container, value, userId)
+                    }
+                }
+            }
+            5 -> {
+                val currentUser = user as AppUser?
+                val dialogVisible = text as MutableState<Boolean>
+                val onDone = sending as () -> Unit
+                val container = repo as AppContainer
+                val targetId = postId as String
+                // The dialog closes even when no signed-in user lets the action run.
+                dialogVisible.value = false
+                if (currentUser != null) {
+                    val currentUserId = currentUser.id
+                    if (currentUserId != null) {
+                        scope.launch {
+                            userActionTask(onDone, container, targetId, currentUserId)
+                        }
+                    }
+                }
+            }
+            else -> {
+                val loading = text as MutableState<Boolean>
+                val result = sending as MutableState<Any?>
+                val context = user as Context
+                val post = repo as Post
+                val extra = postId
+                // Set before launch so the UI shows loading and drops the old result at once.
+                loading.value = true
+                result.value = null
+                scope.launch {
+                    exportPostTask(context, post, extra, result, loading)
+                }
+            }
+        }
+    }
+}

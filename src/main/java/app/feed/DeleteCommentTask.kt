@@ -1,0 +1,13 @@
+package app.feed
+
+import app.di.AppContainer
+import kotlinx.coroutines.tasks.await
+
+suspend fun deleteCommentTask(repo: AppContainer, postId: String, commentId: String) {
+    try {
+        // Waits for the delete to finish; any failure is swallowed.
+        repo.repository.postsCollection().document(postId).collection("comments").document(commentId).delete().await()
+    } catch (e: Throwable) {
+        // Failures are ignored.
+    }
+}

@@ -1,0 +1,4 @@
+package app.feed
+
+/** Feed of posts from the groups in [groupIds]. */
+data class Home(val groupIds: List<String>) : FeedSource

@@ -1,0 +1,40 @@
+package app.feed
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.GraphicsLayerScope
+
+/**
+ * Kind 0 applies the states to a graphics layer; any other kind toggles zoom. The alpha state
+ * feeds translationX.
+ */
+class LayerStateUpdater(
+    val scale: MutableState<Float>,
+    val alpha: MutableState<Float>,
+    val translation: MutableState<Float>,
+    val kind: Int,
+) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) : Unit {
+        when (kind) {
+            0 -> {
+                val layer = p1 as GraphicsLayerScope
+                layer.scaleX = scale.value
+                layer.scaleY = scale.value
+                layer.translationX = alpha.value
+                layer.translationY = translation.value
+            }
+            else -> {
+                // Toggles between the zoomed and the reset view.
+                if (scale.value > 1f) {
+                    // Reset also zeroes both offsets so the unzoomed view is not shifted.
+                    scale.value = 1f
+                    alpha.value = 0f
+                    translation.value = 0f
+                } else {
+                    // Zooming in leaves the current offsets as they are.
+                    scale.value = 2.5f
+                }
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.feed
+
+import android.content.Context
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+
+class PlayerViewFactory(val player: ExoPlayer, val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?) : Any? {
+        when (kind) {
+            // Kind 0 ignores p1 and wraps the player in a DisposableTask.
+            0 -> return DisposableTask(player, 0)
+            else -> {
+                val ctx = p1 as Context
+                return PlayerView(ctx).apply {
+                    // Controls are hidden, and the view attaches the existing player instead of
+                    // creating one.
+                    useController = false
+                    this.player = this@PlayerViewFactory.player
+                }
+            }
+        }
+    }
+}

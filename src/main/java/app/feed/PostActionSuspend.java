@@ -1,0 +1,54 @@
+package app.feed;
+
+import app.ui.util.ClickableKt;
+import com.vallazo.app.data.model.Post;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * A suspend block that reports one post as visible. It finishes in a single step and never
+ * suspends.
+ */
+public final class PostActionSuspend extends SuspendLambda implements Function2 {
+    public final FeedState viewModel;
+    public final Post post;
+
+    public PostActionSuspend(FeedState viewModel, Post post, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.post = post;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new PostActionSuspend(viewModel, post, continuation);
+    }
+
+    /**
+     * A new instance is created for each call, so the same post can be reported again by a later
+     * call.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        PostActionSuspend postActionSuspend = (PostActionSuspend) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        postActionSuspend.invokeSuspend(unit);
+        return unit;
+    }
+
+    /**
+     * throwOnFailure runs on the resume value before onPostVisible, so the post is reported only
+     * after that call returns normally.
+     */
+    @Override
+    public final Object invokeSuspend(Object o1) {
+        CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ClickableKt.throwOnFailure(o1);
+        viewModel.onPostVisible(post);
+        return Unit.INSTANCE;
+    }
+}

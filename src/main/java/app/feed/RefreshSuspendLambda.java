@@ -1,0 +1,49 @@
+package app.feed;
+
+import app.ui.util.ClickableKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * A suspend block with no suspension points. Calling it refreshes the feed only when it is empty.
+ */
+public final class RefreshSuspendLambda extends SuspendLambda implements Function2 {
+    public final FeedState viewModel;
+    public RefreshSuspendLambda(FeedState viewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new RefreshSuspendLambda(viewModel, continuation);
+    }
+
+    /**
+     * Each call builds a fresh instance through create and runs its body at once, so instances are
+     * never reused across calls.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        RefreshSuspendLambda refreshsuspendlambda = (RefreshSuspendLambda) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        refreshsuspendlambda.invokeSuspend(unit);
+        return unit;
+    }
+
+    /**
+     * The resume value goes to throwOnFailure before any work, so refreshIfEmpty runs only after
+     * that call returns normally.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ClickableKt.throwOnFailure(obj);
+        viewModel.refreshIfEmpty();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.feed;
+
+import androidx.compose.runtime.MutableState;
+import app.util.math.MathKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Applies a pinch step. The factor in the first argument multiplies the scale, and the packed pan
+ * in the second argument moves the offsets while zoomed in.
+ */
+public final class SliderDragHandler implements Function3 {
+    public final MutableState scaleState;
+    public final MutableState offsetXState;
+    public final MutableState offsetYState;
+
+    public SliderDragHandler(MutableState scaleState, MutableState offsetXState, MutableState offsetYState) {
+        this.scaleState = scaleState;
+        this.offsetXState = offsetXState;
+        this.offsetYState = offsetYState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        float floatValue = ((Number)obj).floatValue();
+        long j = ((b1.b_2)obj2).a;
+        ((Number)obj3).floatValue();
+
+        // The scale is clamped to the range 1 to 5. For example, scale 2 times factor 3 gives 6,
+        // stored as 5, and 1.2 times 0.5 gives 0.6, stored as 1.
+        scaleState.setValue(MathKt.clamp(((Number) scaleState.getValue()).floatValue() * floatValue, 1.0f, 5.0f));
+
+        // This check reads the clamped value, so the scale must be written before it.
+        if (((Number) scaleState.getValue()).floatValue() > 1.0f) {
+            // The packed offset holds x in the high 32 bits and y in the low 32 bits.
+            offsetXState.setValue(((Number) offsetXState.getValue()).floatValue() + Float.intBitsToFloat((int) (j >> 32)));
+            offsetYState.setValue(((Number) offsetYState.getValue()).floatValue() + Float.intBitsToFloat((int) (j & 0xFFFFFFFFL)));
+        } else {
+            // Back at scale 1 the offsets reset to 0, so zooming out always recentres the content.
+            offsetXState.setValue(0f);
+            offsetYState.setValue(0f);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,32 @@
+package app.firestore.listeners
+
+import com.google.firebase.firestore.QuerySnapshot
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+class AnswerObserver(
+    private val repository: FirestoreRepository,
+    private val sessionId: String,
+    private val roundNumber: Int,
+) {
+    /**
+     * Suspends until the consumer's channel closes, so it must run inside the producer coroutine
+     * rather than return right away.
+     */
+    suspend fun observe(
+        consumer: ProducerScope<QuerySnapshot>
+    ) {
+        // Only answers for this round are delivered.
+        val reg = repository.gameSessionsCollection()
+            .document(sessionId)
+            .collection("answers")
+            .whereEqualTo("round", roundNumber)
+            .addSnapshotListener(
+                SnapshotDispatcher(consumer, repository, 2)
+            )
+        // Keeps the listener registered until the consumer closes.
+        consumer.awaitClose(
+            ListenerRemover(reg, 2)
+        )
+    }
+}

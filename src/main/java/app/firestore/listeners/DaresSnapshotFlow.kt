@@ -1,0 +1,23 @@
+package app.firestore.listeners
+
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+class DaresSnapshotFlow(
+    private val documentId: String,
+    private val repository: FirestoreRepository
+) {
+    suspend operator fun invoke(
+        scope: ProducerScope<*>
+    ) {
+        val listener = repository.gameSessionsCollection()
+            .document(documentId)
+            .collection("dares")
+            .addSnapshotListener(SnapshotDispatcher(scope, repository, 3))
+
+        // Suspends until the flow closes or is cancelled, then runs ListenerRemover to detach the
+        // listener.
+        ListenerRemover(listener, 3)
+            .let { scope.awaitClose(it) }
+    }
+}

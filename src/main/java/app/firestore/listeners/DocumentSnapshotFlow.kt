@@ -1,0 +1,23 @@
+package app.firestore.listeners
+
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+class DocumentSnapshotFlow(
+    private val documentId: String,
+    private val repository: FirestoreRepository
+) {
+    suspend operator fun invoke(
+        scope: ProducerScope<*>
+    ) {
+        // Listens to the session document itself, not one of its subcollections.
+        val listener = repository
+            .gameSessionsCollection()
+            .document(documentId)
+            .addSnapshotListener(SnapshotDispatcher(scope, 4))
+
+        // Suspends until the flow closes or is cancelled, then detaches the listener.
+        ListenerRemover(listener, 4)
+            .let { listenerRemover -> scope.awaitClose(listenerRemover) }
+    }
+}

@@ -1,0 +1,29 @@
+package app.firestore.listeners
+
+import com.google.firebase.firestore.ListenerRegistration
+import com.google.firebase.firestore.Query
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+class NotificationsSnapshotFlow(
+    private val documentId: String,
+    private val repository: FirestoreRepository
+) {
+    suspend operator fun invoke(
+        scope: ProducerScope<*>
+    ) {
+        // Keeps only the newest 60 by createdAt; documents without createdAt never appear, since
+        // orderBy skips them.
+        val listener: ListenerRegistration = repository
+            .usersCollection()
+            .document(documentId)
+            .collection("notifications")
+            .orderBy("createdAt", Query.Direction.DESCENDING)
+            .limit(60.toLong())
+            .addSnapshotListener(SnapshotDispatcher(scope, repository, 5))
+
+        // Suspends until the flow closes or is cancelled, then detaches the listener.
+        ListenerRemover(listener, 5)
+            .let { scope.awaitClose(it) }
+    }
+}

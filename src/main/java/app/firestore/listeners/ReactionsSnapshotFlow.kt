@@ -1,0 +1,24 @@
+package app.firestore.listeners
+
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+class ReactionsSnapshotFlow(
+    private val documentId: String,
+    private val repository: FirestoreRepository
+) {
+    suspend operator fun invoke(
+        scope: ProducerScope<*>
+    ) {
+        // Every reaction under the post, with no ordering or limit, arrives in each snapshot.
+        val listener = repository
+            .postsCollection()
+            .document(documentId)
+            .collection("reactions")
+            .addSnapshotListener(SnapshotDispatcher(scope, repository, 6))
+
+        // Suspends until the flow closes or is cancelled, then detaches the listener.
+        ListenerRemover(listener, 6)
+            .let { scope.awaitClose(it) }
+    }
+}

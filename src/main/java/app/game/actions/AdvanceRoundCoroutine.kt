@@ -1,0 +1,27 @@
+package app.game.actions
+
+import app.ui.game.saveRoundResults
+import com.vallazo.app.AppContainer
+import com.vallazo.app.data.model.AppUser
+import com.vallazo.app.data.model.GameDare
+import com.vallazo.app.data.model.GameSession
+
+suspend fun AdvanceRoundCoroutine(
+    repository: AppContainer,
+    sessionId: String,
+    safeSession: GameSession,
+    players: ArrayList<AppUser>,
+    queue: ArrayList<GameDare>,
+    currentQuestion: Int,
+    autoAdvance: Boolean,
+    complete: Boolean
+) {
+    // Does nothing unless autoAdvance is on and the game is not complete; an empty queue never
+    // saves.
+    if (autoAdvance && !complete) {
+        // Only once every queued question has been played
+        if (queue.isNotEmpty() && currentQuestion >= queue.size) {
+            saveRoundResults(autoAdvance, complete, repository, sessionId, safeSession, players)
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.game.actions
+
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.items
+import com.vallazo.app.AppContainer
+import com.vallazo.app.data.model.AppUser
+import com.vallazo.app.data.model.GameAnswer
+import com.vallazo.app.data.model.GameSession
+import kotlinx.coroutines.CoroutineScope
+
+fun LazyGridScope.AnswerGridContent(
+    session: GameSession,
+    roundIndex: Int,
+    myAnswer: GameAnswer?,
+    players: ArrayList<AppUser>,
+    partyId: String,
+    sessionId: String,
+    answers: ArrayList<GameAnswer>,
+    myText: String,
+    canAnswer: Boolean,
+    showResults: Boolean,
+    repository: AppContainer,
+    scope: CoroutineScope
+) {
+    item(span = { GridItemSpan(maxLineSpan) }) {
+        RoundHeader(roundIndex, session, repository, myText)
+    }
+
+    // Branches follow the declaration order of the game types
+    when (session.type.ordinal) {
+        0 -> {
+            val myTargetId = myAnswer?.targetId
+            // Voting locks as soon as results are shown.
+            val canVote = canAnswer && !showResults
+            val onSelect = SelectionCallback(0, roundIndex, partyId, sessionId, scope, repository)
+            // Counts votes per target id and ignores answers with no target.
+            val votes = LinkedHashMap<String, Int>()
+            for (answer in answers) {
+                val targetId = answer.targetId
+                if (targetId != null) {
+                    votes[targetId] = (votes[targetId] ?: 0) + 1
+                }
+            }
+            // Zero when nobody voted; votes {a=2, b=1} gives 2.
+            val maxVotes = votes.values.maxOrNull() ?: 0
+            // Sorting by votes happens only once results show, so the grid keeps its order while
+            // people vote.
+            val ranked = if (showResults) players.sortedByDescending { votes[it.id] ?: 0 } else players
+            items(ranked, span = { GridItemSpan(1) }) { player ->
+                PlayerVoteCell(player, votes, showResults, maxVotes, myTargetId, canVote, onSelect)
+            }
+        }
+        1 -> {
+            val myChoice = myAnswer?.choice
+            val canChoose = canAnswer && !showResults
+            val onSelect = SelectionCallback(1, roundIndex, partyId, sessionId, scope, repository)
+            // The picker shows while answering and the results show afterwards, each spanning a
+            // full row.
+            if (!showResults) {
+                item(span = { GridItemSpan(maxLineSpan) }) {
+                    ChoicePicker(myChoice, canChoose, onSelect)
+                }
+            } else {
+                item(span = { GridItemSpan(maxLineSpan) }) {
+                    ChoiceResults(players, answers)
+                }
+            }
+        }
+        else -> {
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.game.actions
+
+import app.AppContainer
+import com.vallazo.app.data.model.AppUser
+import com.vallazo.app.data.model.GameSession
+import com.vallazo.app.data.model.GameType
+import com.vallazo.app.data.model.PartyGroup
+import androidx.compose.runtime.MutableState
+
+suspend fun CreateGameSession(
+    groupId: String,
+    group: PartyGroup,
+    userId: String,
+    user: AppUser,
+    onCreated: (GameSession) -> Unit,
+    isLoading: MutableState<Boolean>,
+    error: MutableState<String?>,
+    selectedGameType: MutableState<GameType>,
+    spicyVotes: MutableState<Boolean>,
+    client: AppContainer
+) {
+    // Loading is set and any earlier error cleared before the call. On success isLoading is left
+    // true.
+    isLoading.value = true
+    error.value = null
+    val game = GameSession(
+        groupId = groupId,
+        groupName = group.name,
+        gameType = selectedGameType.value.raw,
+        hostId = userId,
+        hostName = user.displayName,
+        spicyVotes = if (spicyVotes.value) "spicy" else "chill",
+        playerIds = listOf(userId),
+        players = mapOf(userId to user.displayName),
+        pin = (1..1000000).random(),
+    )
+    // Any throwable maps to null, so a failure and a null result both show the retry message.
+    val created = try {
+        client.repository.createGameSession(game)
+    } catch (e: Throwable) { null }
+    if (created != null) {
+        onCreated(created)
+    } else {
+        error.value = "Couldn't start the game. Try again."
+        isLoading.value = false
+    }
+}

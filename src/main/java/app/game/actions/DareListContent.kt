@@ -1,0 +1,57 @@
+package app.game.actions
+
+import androidx.compose.foundation.lazy.LazyListScope
+import com.vallazo.app.data.model.GameDare
+import com.vallazo.app.data.model.GameSession
+import com.vallazo.app.di.AppContainer
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Content of a LazyColumn: the dare progress line and the dare itself. While
+ * [isActive] is set and the dare has no [GameDare.outcome] yet, a response row is
+ * appended.
+ */
+class DareListContent(
+    private val isActive: Boolean,
+    private val dare: GameDare,
+    private val session: GameSession,
+    private val players: List<PlayerRef>,
+    private val currentPlayerId: String?,
+    private val scope: CoroutineScope,
+    private val repository: AppContainer,
+    private val sessionId: String,
+    private val onDareResolved: () -> Unit,
+) : (LazyListScope) -> Unit {
+    override fun invoke(lazyList: LazyListScope) {
+        lazyList.item {
+            // Kind 0 selects the progress line, and the size of players gives the total M.
+            DareSectionContent(
+                0,
+                session,
+                players,
+            ).Content()
+        }
+
+        lazyList.item {
+            DareCard(
+                isActive = isActive,
+                currentPlayerId = currentPlayerId,
+                dare = dare,
+            )
+        }
+
+        // The response row shows only while this screen is active and the dare is unresolved. Once
+        // an outcome arrives, the row drops out on the next recomposition.
+        if (isActive && dare.outcome == null) {
+            lazyList.item {
+                DareItemView(
+                    onDareResolved = onDareResolved,
+                    dare = dare,
+                    scope = scope,
+                    sessionId = sessionId,
+                    repository = repository,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.game.actions
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import com.vallazo.app.data.model.AppUser
+import com.vallazo.app.data.model.GameSession
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+@Composable
+fun LazyItemScope.DealDaresItem(
+    session: GameSession,
+    canDeal: Boolean,
+    dealt: MutableState<Boolean>,
+    players: List<AppUser>,
+    scope: CoroutineScope
+) {
+    // dealt is set before launching, so the button disables at once and a second tap cannot start
+    // another deal.
+    ActionButton(
+        text = if (canDeal) "Deal the dares \uD83C\uDFB2" else "Need ${session.playerIds.size} dares to deal",
+        onClick = {
+            dealt.value = true
+            scope.launch {
+                DealDaresToPlayersAction(session, players)
+            }
+        },
+        enabled = canDeal && !dealt.value
+    )
+}

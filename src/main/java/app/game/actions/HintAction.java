@@ -1,0 +1,32 @@
+package app.game.actions;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Click handler that sends a fixed answer to onAnswer: variant 0 sends "have", any other value
+ * sends "never".
+ */
+public final class HintAction implements Function0 {
+
+    public final int variant;
+
+    public final DayPostsContent onAnswer;
+
+    public HintAction(DayPostsContent onAnswer, int variant) {
+        this.variant = variant;
+        this.onAnswer = onAnswer;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                this.onAnswer.invoke("have");
+                return Unit.INSTANCE;
+            default:
+                this.onAnswer.invoke("never");
+                return Unit.INSTANCE;
+        }
+    }
+}

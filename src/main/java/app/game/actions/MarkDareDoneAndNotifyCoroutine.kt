@@ -1,0 +1,23 @@
+package app.game.actions
+
+import com.vallazo.app.data.model.GameDare
+import di.AppContainer
+
+/**
+ * Marks the dare as done, ignoring failures, then calls [onDone].
+ */
+class MarkDareDoneAndNotifyCoroutine(
+    private val onDone: Function0<Unit>,
+    private val container: AppContainer,
+    private val sessionId: String,
+    private val dare: GameDare,
+) {
+    suspend fun run() {
+        runCatching {
+            // A null dare id throws here, and runCatching swallows it, so no write happens.
+            container.repository.setDareOutcome(sessionId, (dare.getId()!!), "done")
+        }
+        // Runs whether or not the write succeeded.
+        onDone.invoke()
+    }
+}

@@ -1,0 +1,109 @@
+package app.game.actions
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.feed.MultiActionRunnable
+import app.ui.components.PlayerAvatar
+import app.ui.components.cardBackground
+import app.ui.theme.AppColors
+
+/**
+ * Grid cell for one player; names holds (id, display name) pairs and scores is keyed by id.
+ */
+class PlayerRowItem(
+    private val names: List<Pair<String, String>>,
+    private val scores: LinkedHashMap<String, Int>,
+    private val isActive: Boolean,
+    private val highlightScore: Int,
+    private val currentPlayerId: String,
+    private val isClickable: Boolean,
+    private val onClick: SelectionCallback
+) {
+    @Composable
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
+        // index must be within names, or this throws.
+        val (playerId, playerName) = names[index]
+        // A player missing from scores counts as 0, so gets neither crown nor badge.
+        val score = scores[playerId] ?: 0
+        // The crown marks whoever holds the top score.
+        val isLeader = isActive && score > 0 && score == highlightScore
+        val isSelected = currentPlayerId == playerId
+        val cornerRadius = 18.dp
+        // Selected and leading cells share one accent border; the name styling below is what marks
+        // selection.
+        val highlight = if (!isSelected && !isLeader) {
+            Modifier
+        } else {
+            Modifier.border(1.5.dp, AppColors.Accent, RoundedCornerShape(cornerRadius))
+        }
+        // Keyed on onClick and playerId so the handler is rebuilt only when either changes.
+        val onTap = remember(onClick, playerId) { MultiActionRunnable(1, onClick, playerId) }
+        // clickable comes before padding, so the padded area is tappable too; with isClickable
+        // false taps are ignored.
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .cardBackground(cornerRadius)
+                .then(highlight)
+                .clickable(enabled = isClickable, onClick = onTap)
+                .padding(vertical = 12.dp),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            Box {
+                PlayerAvatar(null, playerName, 62)
+                if (isLeader) {
+                    Text(
+                        text = "\ud83d\udc51",
+                        modifier = Modifier.align(Alignment.TopEnd),
+                        fontSize = 20.sp
+                    )
+                }
+                // The badge hides zero scores and every score outside an active game.
+                if (isActive && score > 0) {
+                    Box(
+                        modifier = Modifier
+                            .align(Alignment.BottomEnd)
+                            .size(24.dp)
+                            .clip(CircleShape)
+                            .background(AppColors.Accent),
+                        contentAlignment = Alignment.Center
+                    ) {
+                        Text(
+                            text = score.toString(),
+                            color = AppColors.TextPrimary,
+                            fontSize = 12.sp,
+                            fontWeight = FontWeight.ExtraBold
+                        )
+                    }
+                }
+            }
+            Text(
+                text = playerName,
+                modifier = Modifier.padding(top = 6.dp),
+                color = if (isSelected) AppColors.Accent else AppColors.TextSecondary,
+                fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
+                maxLines = 1,
+                style = MaterialTheme.typography.bodySmall
+            )
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.game.actions
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import app.ui.group.GroupComposables
+import app.ui.theme.PoolCountTextColor
+
+/**
+ * Kind 0 draws a centered pool count; any other kind draws a group section title. Only items.size
+ * is read.
+ */
+class PoolHeaderLambda(
+    val kind: Int,
+    val items: List<*>,
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        if (kind == 0) {
+            Text(
+                text = "${items.size} dares in the pool",
+                modifier = Modifier.fillMaxWidth(),
+                color = PoolCountTextColor,
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.bodySmall,
+            )
+        } else {
+            GroupComposables.sectionTitle(
+                title = "In this group · ${items.size}",
+            )
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.game.actions
+
+import androidx.compose.runtime.MutableState
+import com.vallazo.app.AppContainer
+import com.vallazo.app.data.model.GameSession
+import com.vallazo.app.data.model.PartyGroup
+import com.vallazo.app.data.model.Post
+
+suspend fun PostGameSummary(
+    repository: AppContainer,
+    party: PartyGroup,
+    partyId: String,
+    safeSession: GameSession,
+    sessionId: String,
+    posting: MutableState<Boolean>,
+    posted: MutableState<Boolean>,
+    rankings: List<Pair<String, Int>>,
+    showTopThree: Boolean
+) {
+    posting.value = true
+    // A new document reference supplies the post id before anything is saved.
+    val ref = repository.repository.postsCollection().document()
+    val content = if (showTopThree) {
+        // At most three lines; with no rankings the content is just the title line and a newline.
+        val leaders = rankings.take(3).mapIndexed { i, (name, score) ->
+            val medal = when (i) {
+                0 -> "\uD83E\uDD47"
+                1 -> "\uD83E\uDD48"
+                2 -> "\uD83E\uDD49"
+                else -> "${i + 1}"
+            }
+            "$medal $name — $score"
+        }
+        "${safeSession.type.emoji} ${safeSession.type.title}\n${leaders.joinToString("\n")}"
+    } else {
+        "${safeSession.type.emoji} ${safeSession.type.title} with the crew — ${safeSession.playerIds.size} played \uD83C\uDCCF"
+    }
+    val post = Post(
+        id = ref.id,
+        partyId = partyId,
+        partyName = party.name,
+        sessionId = sessionId,
+        hostName = safeSession.hostName,
+        message = "",
+        type = "text",
+        kind = "card",
+        cardTitle = content,
+    )
+    // A failed save is swallowed, so posted still becomes true and posting is cleared.
+    runCatching { repository.repository.savePost(post) }
+    posted.value = true
+    posting.value = false
+}

@@ -1,0 +1,24 @@
+package app.game.actions
+
+import app.AppContainer
+import com.vallazo.app.data.model.GameAnswer
+import kotlinx.coroutines.CoroutineScope
+
+class SubmitGuessAction(
+    private val appContainer: AppContainer,
+    private val gameId: String,
+    private val playerId: String?,
+    private val roundIndex: Int,
+    private val guessText: String
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // This fills only guess; a null playerId or a failed save drops the guess without an
+        // error.
+        runCatching {
+            appContainer.gameRepository.saveAnswer(
+                gameId,
+                GameAnswer(playerId = playerId!!, round = roundIndex, guess = guessText)
+            )
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.game.actions
+
+import com.vallazo.app.data.model.AppUser
+import di.AppContainer
+
+/**
+ * Writes the player's display name together with the inverse of [enabled]; failures are ignored.
+ */
+class UpdatePlayerNameCoroutine(
+    private val container: AppContainer,
+    private val sessionId: String,
+    private val playerId: String,
+    private val user: AppUser,
+    private val enabled: Boolean,
+) {
+    suspend fun run() {
+        runCatching {
+            // The last argument is the negation of enabled; enabled = true writes false. Errors
+            // are discarded.
+            container.repository.updatePlayer(sessionId, playerId, user.getDisplayName(), !enabled)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.home
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+
+/**
+ * Each entry is itself a RowScope composable, so it can be passed directly as a TextButton's
+ * content, as Onboarding does with SkipButton.
+ */
+enum class TextButtonContent(private vararg val actions: @Composable RowScope.() -> Unit) : @Composable RowScope.() -> Unit {
+	SkipButton(
+		{ Text("Skip", color = AppColors.Muted, fontWeight = FontWeight.Bold) }),
+	NotNowButton(
+		{ Text("Not now") }),
+	LetsGoButton(
+		{ Text("Let's go", color = AppColors.Primary) }),
+	BrowseGroupsButton(
+		{ Text("Browse groups", color = AppColors.Primary) }),
+	SignOutAltButton(
+		{ Text("Sign out", color = AppColors.Muted) }),
+	SignOutButton(
+		{ Text("Sign out", color = AppColors.Muted) }),
+	SignOutFooterButton(
+		{ Text("Sign out", color = AppColors.Muted, style = MaterialTheme.typography.bodySmall) }),
+	;
+
+	@Composable
+	override fun invoke(scope: RowScope) {
+		// Emits every stored lambda in declaration order inside the caller's row. Each entry
+		// currently stores one.
+		actions.forEach { action ->
+			scope.action()
+		}
+	}
+}

@@ -1,0 +1,140 @@
+package app.init;
+
+import app.container.AppContainer;
+import app.feed.DeleteCommentTask;
+import app.feed.PostCallbackCoroutine;
+import app.game.actions.MarkDareDoneAndNotifyCoroutine;
+import app.home.LoginCheckCoroutine;
+
+import androidx.compose.runtime.MutableState;
+
+import android.content.Context;
+
+import com.vallazo.app.data.model.Comment;
+import com.vallazo.app.data.model.GameDare;
+import com.vallazo.app.data.model.Post;
+
+import coroutines.CoroutineBuilders;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Click action that launches one coroutine per kind. first, second and extra change type by kind
+ * and are set by the matching constructor, so the casts in invoke depend on that pairing.
+ */
+public final class DeferredActionRunner implements Function0 {
+    public final CoroutineScope scope;
+    public final Object first;
+    public final AppContainer viewModel;
+    public final Object extra;
+    public final Object second;
+    public final int kind;
+
+    /**
+     * Kind 1: first holds the error state, second holds the comment and extra holds the post id.
+     */
+    public DeferredActionRunner(MutableState mutableState, Comment comment, CoroutineScope coroutineScope, String postId, AppContainer appContainer) {
+        this.kind = 1;
+        this.second = comment;
+        this.scope = coroutineScope;
+        this.first = mutableState;
+        this.viewModel = appContainer;
+        this.extra = postId;
+    }
+
+    /**
+     * Kind 3: second holds the text and extra holds the dare, the reverse of the argument order.
+     */
+    public DeferredActionRunner(Function0 function0, GameDare gameDare, CoroutineScope coroutineScope, String str, AppContainer appContainer) {
+        this.kind = 3;
+        this.scope = coroutineScope;
+        this.first = function0;
+        this.viewModel = appContainer;
+        this.second = str;
+        this.extra = gameDare;
+    }
+
+    /**
+     * General constructor, used for kind 0 and for kinds above 3. For kind 0, extra is a Context
+     * and second is the loading state; for kinds above 3, extra is a String and second is the
+     * result state.
+     */
+    public DeferredActionRunner(CoroutineScope coroutineScope, MutableState mutableState, AppContainer appContainer, Object obj, MutableState mutableState2, int i) {
+        this.kind = i;
+        this.scope = coroutineScope;
+        this.first = mutableState;
+        this.viewModel = appContainer;
+        this.extra = obj;
+        this.second = mutableState2;
+    }
+
+    public DeferredActionRunner(CoroutineScope coroutineScope, String str, Function0 function0, AppContainer appContainer, Post post) {
+        this.kind = 2;
+        this.scope = coroutineScope;
+        this.first = str;
+        this.second = function0;
+        this.viewModel = appContainer;
+        this.extra = post;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                MutableState errorState = (MutableState) this.first;
+                Context context = (Context) this.extra;
+                MutableState loadingState = (MutableState) this.second;
+                // The error is cleared before launching, so an earlier failure message does not
+                // linger during the new attempt.
+                errorState.setValue((Object) null);
+                CredentialSignInAction credentialSignInAction = new CredentialSignInAction(this.viewModel, context, loadingState, errorState, null);
+                CoroutineBuilders.launch(this.scope, null, credentialSignInAction, 3);
+                break;
+            }
+            case 1: {
+                Comment comment = (Comment) this.second;
+                MutableState errorState2 = (MutableState) this.first;
+                String postId = (String) this.extra;
+                String id = comment.getId();
+                // The error is cleared even when the comment has no id. In that case nothing is
+                // launched and the click does nothing else.
+                errorState2.setValue((Object) null);
+                if (id != null) {
+                    DeleteCommentTask deleteCommentTask = new DeleteCommentTask(this.viewModel, postId, id, null);
+                    CoroutineBuilders.launch(this.scope, null, deleteCommentTask, 3);
+                }
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                String text = (String) this.first;
+                Function0 onDone = (Function0) this.second;
+                Post post = (Post) this.extra;
+                PostCallbackCoroutine postCallbackCoroutine = new PostCallbackCoroutine(text, onDone, this.viewModel, post, null);
+                CoroutineBuilders.launch(this.scope, null, postCallbackCoroutine, 3);
+                break;
+            }
+            case 3: {
+                Function0 onDone = (Function0) this.first;
+                String text = (String) this.second;
+                GameDare dare = (GameDare) this.extra;
+                MarkDareDoneAndNotifyCoroutine markDareDone = new MarkDareDoneAndNotifyCoroutine(onDone, this.viewModel, text, dare, null);
+                CoroutineBuilders.launch(this.scope, null, markDareDone, 3);
+                break;
+            }
+            default: {
+                MutableState flagState = (MutableState) this.first;
+                String text = (String) this.extra;
+                MutableState resultState = (MutableState) this.second;
+                // The flag is reset to false before the check is launched, not after it completes.
+                flagState.setValue(Boolean.FALSE);
+                LoginCheckCoroutine loginCheckCoroutine = new LoginCheckCoroutine(resultState, null, text, this.viewModel);
+                CoroutineBuilders.launch(this.scope, null, loginCheckCoroutine, 3);
+                break;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

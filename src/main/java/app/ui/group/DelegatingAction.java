@@ -1,0 +1,61 @@
+package app.ui.group;
+
+import H5.Unit;
+import W5.Function0;
+
+/**
+ * Every variant, including values outside 0 to 10, invokes action exactly once and returns Unit.
+ * variant only tells instances apart; it never changes what runs, so any index is accepted.
+ */
+public final class DelegatingAction implements Function0 {
+    public final int variant;
+    public final Function0 action;
+
+    public DelegatingAction(int index, Function0 callback) {
+        this.variant = index;
+        this.action = callback;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                this.action.invoke();
+                break;
+            case 1:
+                this.action.invoke();
+                break;
+            case 2:
+                this.action.invoke();
+                break;
+            case 3:
+                this.action.invoke();
+                break;
+            case 4:
+                this.action.invoke();
+                break;
+            case 5:
+                this.action.invoke();
+                break;
+            case 6:
+                this.action.invoke();
+                break;
+            case 7:
+                this.action.invoke();
+                break;
+            case 8:
+                this.action.invoke();
+                break;
+            case 9:
+                this.action.invoke();
+                break;
+            case 10:
+                this.action.invoke();
+                break;
+            default:
+                this.action.invoke();
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

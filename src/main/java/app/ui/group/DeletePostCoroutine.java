@@ -1,0 +1,49 @@
+package app.ui.group;
+
+import H5.Unit;
+import app.feed.FeedViewModel;
+import com.vallazo.app.data.model.Post;
+import L5.Continuation;
+import M5.CoroutineSingletons;
+import N5.SuspendLambda;
+import W5.Function2;
+import g6.CoroutineScope;
+
+/**
+ * Coroutine body that passes its post to the view model's onPostVisible once, with no suspension
+ * point.
+ */
+public final class DeletePostCoroutine extends SuspendLambda implements Function2 {
+    public final FeedViewModel refresher;
+    public final Post post;
+
+    public DeletePostCoroutine(FeedViewModel feedViewModel, Post post, Continuation<? super DeletePostCoroutine> continuation) {
+        super(2, continuation);
+        this.refresher = feedViewModel;
+        this.post = post;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // The receiver argument is ignored; the new instance keeps the same view model and post.
+        Continuation create = new DeletePostCoroutine(this.refresher, this.post, continuation);
+        return create;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object scope, Object completion) {
+        DeletePostCoroutine coroutine = (DeletePostCoroutine) create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        // Runs the body on the new instance at once; the caller always gets Unit.
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons value = CoroutineSingletons.COROUTINE_SUSPENDED;
+        E.j_2.K(result);
+        this.refresher.onPostVisible(this.post);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,136 @@
+package app.ui.group;
+
+import app.home.HomeTab;
+
+import runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import java.util.List;
+
+// Writes a fixed value into a group-screen MutableState; the kind selects the
+// value. Kind 1 steps the current GroupAction back to its group's detail
+// action, or to idle.
+public final class ResetStateAction implements Function0 {
+    public final int kind;
+    public final MutableState state;
+
+    /**
+     * The constructor takes the state before the kind, the reverse of the field order.
+     */
+    public ResetStateAction(MutableState mutableState, int i) {
+        this.kind = i;
+        this.state = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        Unit unit = Unit.INSTANCE;
+        MutableState mutableState = this.state;
+        // Any kind outside 0–28, negative ones included, falls to default and writes true.
+        switch (i) {
+            case 0:
+                // Kind 0 goes through GroupScreenKt.setBooleanState rather than writing the state
+                // directly.
+                GroupScreenKt.setBooleanState(mutableState, false);
+                return unit;
+            case 1:
+                // Kind 1 must be paired with a state holding a GroupAction or null. Any other
+                // value throws ClassCastException.
+                GroupAction value = (GroupAction) mutableState.getValue();
+                // Only the four group-carrying actions map back to a DetailAction. Anything else
+                // becomes InviteRepository.IDLE, so repeating the step from a detail action lands
+                // on idle. This includes a DetailAction and null.
+                mutableState.setValue(value instanceof MembersAction ? new DetailAction(((MembersAction) value).group) : value instanceof ComposeAction ? new DetailAction(((ComposeAction) value).group) : value instanceof GameStartAction ? new DetailAction(((GameStartAction) value).group) : value instanceof GameSessionAction ? new DetailAction(((GameSessionAction) value).group) : InviteRepository.IDLE);
+                return unit;
+            case 2:
+                List emojis = GroupScreenKt.vibeEmojis;
+                mutableState.setValue(false);
+                return unit;
+            case 3:
+                mutableState.setValue(true);
+                return unit;
+            case 4:
+                mutableState.setValue(false);
+                return unit;
+            case 5:
+                mutableState.setValue(false);
+                return unit;
+            case 6:
+                mutableState.setValue(false);
+                return unit;
+            case 7:
+                mutableState.setValue(false);
+                return unit;
+            case 8:
+                mutableState.setValue(false);
+                return unit;
+            case 9:
+                mutableState.setValue(false);
+                return unit;
+            case 10:
+                mutableState.setValue(false);
+                return unit;
+            case 11:
+                mutableState.setValue(true);
+                return unit;
+            case 12:
+                mutableState.setValue(true);
+                return unit;
+            case 13:
+                mutableState.setValue(true);
+                return unit;
+            case 14:
+                mutableState.setValue(false);
+                return unit;
+            case 15:
+                // Kinds 15, 19 and 21 write null, so their state must accept null.
+                mutableState.setValue(null);
+                return unit;
+            case 16:
+                mutableState.setValue(true);
+                return unit;
+            case 17:
+                mutableState.setValue(false);
+                return unit;
+            case 18:
+                mutableState.setValue(false);
+                return unit;
+            case 19:
+                mutableState.setValue(null);
+                return unit;
+            case 20:
+                mutableState.setValue(false);
+                return unit;
+            case 21:
+                mutableState.setValue(null);
+                return unit;
+            case 22:
+                mutableState.setValue(false);
+                return unit;
+            case 23:
+                mutableState.setValue(false);
+                return unit;
+            case 24:
+                mutableState.setValue(false);
+                return unit;
+            case 25:
+                // Kinds 25–27 assume the state holds a HomeTab.
+                mutableState.setValue(HomeTab.FEED);
+                return unit;
+            case 26:
+                mutableState.setValue(HomeTab.GROUPS);
+                return unit;
+            case 27:
+                mutableState.setValue(HomeTab.PROFILE);
+                return unit;
+            case 28:
+                mutableState.setValue(true);
+                return unit;
+            default:
+                mutableState.setValue(true);
+                return unit;
+        }
+    }
+}
