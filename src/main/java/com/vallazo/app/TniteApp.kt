@@ -1,0 +1,5 @@
+package com.vallazo.app
+
+import android.app.Application
+
+class TniteApp : Application()
