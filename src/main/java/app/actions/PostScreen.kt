@@ -47,6 +47,7 @@ import app.components.cardSurface
 import app.di.appContainer
 import app.theme.AppColors
 import app.theme.AppFonts
+import app.feed.extractMentions
 import kotlinx.coroutines.launch
 
 @Composable
@@ -354,20 +355,4 @@ internal fun stakePicker(
             }
         }
     }
-}
-
-// Returns the distinct @handles mentioned in the text, or null when there are none
-private fun extractMentions(text: String): List<String>? {
-    // Handles are 2 to 30 letters, digits, dots or underscores, matched in any case, then
-    // lowercased and de-duplicated. For example, "@Ann hi @ann @x" gives ["ann"], because "@x" is
-    // too short. A handle longer than 30 characters yields only its first 30.
-    val regex = Regex("@([a-z0-9._]{2,30})", RegexOption.IGNORE_CASE)
-    val matches = regex.findAll(text)
-        .map { it.groupValues[1] }
-        .map { it.lowercase() }
-        .distinct()
-        .toList()
-    // The empty list becomes null, so callers get null rather than an empty list when the text has
-    // no mentions.
-    return matches.ifEmpty { null }
 }

@@ -3,10 +3,10 @@ package app.feed
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.layer.GraphicsLayer
 import app.di.AppContainer
-import app.groups.userActionTask
-import app.media.exportPostTask
-import app.posts.selectionTask
+import app.post.ui.ShareCardJob
+import app.ui.group.GroupSettingUpdateCoroutine
 import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.Post
 import com.vallazo.app.data.model.Reaction
@@ -35,18 +35,6 @@ class ActionRunner private constructor(
         repo: AppContainer,
         postId: String,
     ) : this(3, chip, userId, scope, reactions, repo, postId)
-
-    /**
-     * Kind 4. Slots: user=target, postId=userId, text=state, sending=value.
-     */
-    constructor(
-        state: MutableState<*>,
-        target: Any?,
-        scope: CoroutineScope,
-        userId: String?,
-        value: String,
-        repo: AppContainer,
-    ) : this(4, target, userId, scope, state, repo, value)
 
     /**
      * Caller picks kind. For 0, state is the input text and extra the busy flag; for 5, state is
@@ -87,18 +75,6 @@ class ActionRunner private constructor(
         user: AppUser,
     ) : this(1, user, postId, scope, replyId, repo, text)
 
-    /**
-     * Stored in shuffled slots; kind 2 reads them back in the order passed here.
-     */
-    constructor(
-        scope: CoroutineScope,
-        repo: AppContainer,
-        first: String,
-        second: String,
-        third: String,
-        fourth: String,
-    ) : this(2, second, first, scope, third, repo, fourth)
-
     override fun invoke() {
         when (kind) {
             0 -> {
@@ -133,16 +109,6 @@ class ActionRunner private constructor(
                     saveUserNameTask(container, targetPostId, replyId, value, currentUser)
                 }
             }
-            2 -> {
-                val container = repo as AppContainer
-                val first = postId as String
-                val second = user as String
-                val third = text as String
-                val fourth = sending as String
-                scope.launch {
-                    postEditTask(container, first, second, third, fourth)
-                }
-            }
             3 -> {
                 val chip = user as Chip
                 val userId = postId as String?
@@ -155,19 +121,7 @@ class ActionRunner private constructor(
                     // removes.
                     val reacted = reactions.value.any { it.userId == userId && it.emoji == emoji }
                     scope.launch {
-                        toggleReactionTask(reacted, container, targetPostId, emoji, userId)
-                    }
-                }
-            }
-            4 -> {
-                val userId = postId as String?
-                val target = user
-                val state = text as MutableState<*>
-                val container = repo as AppContainer
-                val value = sending as String
-                if (userId != null) {
-                    scope.launch {
-                        selectionTask(target, state, container, value, userId)
+                        SubmitRequestCoroutine(reacted, container, targetPostId, userId, emoji)()
                     }
                 }
             }
@@ -183,22 +137,22 @@ class ActionRunner private constructor(
                     val currentUserId = currentUser.id
                     if (currentUserId != null) {
                         scope.launch {
-                            userActionTask(onDone, container, targetId, currentUserId)
+                            GroupSettingUpdateCoroutine(onDone, container, targetId, currentUserId).run()
                         }
                     }
                 }
             }
             else -> {
                 val loading = text as MutableState<Boolean>
-                val result = sending as MutableState<Any?>
+                val result = sending as MutableState<String?>
                 val context = user as Context
                 val post = repo as Post
-                val extra = postId
+                val extra = postId as GraphicsLayer
                 // Set before launch so the UI shows loading and drops the old result at once.
                 loading.value = true
                 result.value = null
                 scope.launch {
-                    exportPostTask(context, post, extra, result, loading)
+                    ShareCardJob(context, post, extra, result, loading).run()
                 }
             }
         }

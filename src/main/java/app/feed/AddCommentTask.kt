@@ -2,7 +2,6 @@ package app.feed
 
 import androidx.compose.runtime.MutableState
 import app.di.AppContainer
-import app.ui.party.PartyScreens
 import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.Comment
 
@@ -18,19 +17,35 @@ suspend fun addCommentTask(
     // this call ends.
     sending.value = true
     try {
-        val mentions = PartyScreens.extractMentions(text)
-        repo.repository.addComment(
+        val mentions = extractMentions(text)
+        repo.firestore.addComment(
             postId,
             Comment(
                 userId = userId,
                 userName = user.displayName,
-                userPhoto = user.photoURL,
+                userPhotoURL = user.photoURL,
                 text = text,
-                mentions = if (mentions.isEmpty()) null else mentions
+                mentionedUsernames = mentions
             )
         )
     } catch (e: Throwable) {
         // Failures are ignored; the sending flag is reset below.
     }
     sending.value = false
+}
+
+// Returns the distinct @handles mentioned in the text, or null when there are none
+internal fun extractMentions(text: String): List<String>? {
+    // Handles are 2 to 30 letters, digits, dots or underscores, matched in any case, then
+    // lowercased and de-duplicated. For example, "@Ann hi @ann @x" gives ["ann"], because "@x" is
+    // too short. A handle longer than 30 characters yields only its first 30.
+    val regex = Regex("@([a-z0-9._]{2,30})", RegexOption.IGNORE_CASE)
+    val matches = regex.findAll(text)
+        .map { it.groupValues[1] }
+        .map { it.lowercase() }
+        .distinct()
+        .toList()
+    // The empty list becomes null, so callers get null rather than an empty list when the text has
+    // no mentions.
+    return matches.ifEmpty { null }
 }

@@ -1,18 +1,20 @@
 package app.feed;
 
-import app.camera.ui.CameraScreenKt;
+import androidx.compose.runtime.MutableState;
 import app.ui.group.GroupScreenKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ChainedAction implements W5.a {
+public final class ChainedAction implements Function0 {
     /** Selects how the state is reset before the click callback runs. */
     public final int kind;
-    public final J0.X_2 $expanded$delegate;
-    public final W5.a $onClick;
+    public final MutableState $expanded$delegate;
+    public final Function0 $onClick;
 
     /**
      * kind is not range-checked; any value above 7 behaves like 7.
      */
-    public ChainedAction(W5.a onClick, J0.X_2 expanded, int kind) {
+    public ChainedAction(Function0 onClick, MutableState expanded, int kind) {
         this.kind = kind;
         this.$onClick = onClick;
         this.$expanded$delegate = expanded;
@@ -20,26 +22,26 @@ public final class ChainedAction implements W5.a {
 
     /**
      * Every kind sets the flag to false before calling onClick, so onClick always sees it already
-     * cleared. Kinds 0 to 3 reset it through CameraScreenKt, 4 to 6 through GroupScreenKt, and 7
+     * cleared. Kinds 0 to 6 reset it through GroupScreenKt.setBooleanState, and 7
      * or higher through setValue directly.
      */
     @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                CameraScreenKt.setStateValue(this.$expanded$delegate, false);
+                GroupScreenKt.setBooleanState(this.$expanded$delegate, false);
                 this.$onClick.invoke();
                 break;
             case 1:
-                CameraScreenKt.setStateValue(this.$expanded$delegate, false);
+                GroupScreenKt.setBooleanState(this.$expanded$delegate, false);
                 this.$onClick.invoke();
                 break;
             case 2:
-                CameraScreenKt.setStateValue(this.$expanded$delegate, false);
+                GroupScreenKt.setBooleanState(this.$expanded$delegate, false);
                 this.$onClick.invoke();
                 break;
             case 3:
-                CameraScreenKt.setStateValue(this.$expanded$delegate, false);
+                GroupScreenKt.setBooleanState(this.$expanded$delegate, false);
                 this.$onClick.invoke();
                 break;
             case 4:
@@ -63,6 +65,6 @@ public final class ChainedAction implements W5.a {
                 this.$onClick.invoke();
                 break;
         }
-        return H5.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.feed;
 
-import app.theme.AppColors;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -23,49 +23,48 @@ public final class ConfirmDialogContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (kind) {
             case 0: {
-                J0.o_2 composer = (J0.o_2) obj;
+                Composer composer = (Composer) obj;
 
                 // Each branch calls R() instead of drawing when the low two bits of the second
                 // argument equal 2 and B() returns true.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
-                    composer.R();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    F0.d2_2.b("Delete comment?", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+                    ComposeShimsKt.labelText("Delete comment?", false, composer, 54);
                 }
 
                 break;
             }
             case 1: {
-                J0.o_2 composer = (J0.o_2) obj;
+                Composer composer = (Composer) obj;
 
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
-                    composer.R();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    // Only the two calls passing AppColors.error also pass 390 and 131066 instead
-                    // of 6 and 131070. Change these together with the colour argument.
-                    F0.d2_2.b("Delete post", null, AppColors.error, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 131066);
+                    // Only the two danger labels are drawn in AppColors.error.
+                    ComposeShimsKt.labelText("Delete post", true, composer, 54);
                 }
 
                 break;
             }
             case 2: {
-                J0.o_2 composer = (J0.o_2) obj;
+                Composer composer = (Composer) obj;
 
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
-                    composer.R();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    F0.d2_2.b("Share a card", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+                    ComposeShimsKt.labelText("Share a card", false, composer, 54);
                 }
 
                 break;
             }
             default: {
-                J0.o_2 composer = (J0.o_2) obj;
+                Composer composer = (Composer) obj;
 
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
-                    composer.R();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    F0.d2_2.b("Report post", null, AppColors.error, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 131066);
+                    ComposeShimsKt.labelText("Report post", true, composer, 54);
                 }
 
                 break;

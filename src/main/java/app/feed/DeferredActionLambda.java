@@ -1,18 +1,24 @@
 package app.feed;
 
+import androidx.compose.runtime.MutableState;
 import com.vallazo.app.data.model.GameSession;
 import com.vallazo.app.data.model.Post;
 
-import di.AppContainer;
+import app.di.AppContainer;
 import session.GameSessionCoroutine;
 import state.ContainerStateCoroutine;
 
 import java.util.List;
 
-public final class DeferredActionLambda implements W5.a {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class DeferredActionLambda implements Function0 {
     /** Selects which coroutine is launched in the scope. */
     public final int kind;
-    public final g6.B_2 scope;
+    public final CoroutineScope scope;
     public final Object target;
     public final Object argument;
     public final Object holder;
@@ -25,29 +31,31 @@ public final class DeferredActionLambda implements W5.a {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                g6.D_2.z(scope, null, new DeletePostCoroutine((Post) this.target, (W5.a) this.argument, (AppContainer) this.holder, null), 3);
+                BuildersKt.launch$default(scope, null, null, (s, c) -> DeletePostCoroutineKt.deletePost((Post) this.target, (Function0) this.argument, (AppContainer) this.holder, c), 3, null);
                 break;
             case 1:
-                g6.D_2.z(scope, null, new PostTextCoroutine((String) this.argument, (AppContainer) this.holder, (Post) this.target, null), 3);
+                BuildersKt.launch$default(scope, null, null, (s, c) -> PostActionCoroutineKt.postAction((String) this.argument, (AppContainer) this.holder, (Post) this.target, c), 3, null);
                 break;
             case 2:
-                // For kind 2, holder is a J0.X_2 state; for every other kind it is an
+                // For kind 2, holder is a MutableState; for every other kind it is an
                 // AppContainer.
-                g6.D_2.z(scope, null, new GameSessionCoroutine((GameSession) this.target, (List) this.argument, (J0.X_2) this.holder, null), 3);
+                GameSessionCoroutine startGame = new GameSessionCoroutine((GameSession) this.target, (List) this.argument, (MutableState) this.holder);
+                BuildersKt.launch$default(scope, null, null, (s, c) -> startGame.run(c), 3, null);
                 break;
             default:
                 // Any kind outside 0 to 2 ends up here.
-                g6.D_2.z(scope, null, new ContainerStateCoroutine((AppContainer) this.holder, (J0.X_2) this.target, (J0.X_2) this.argument, null), 3);
+                ContainerStateCoroutine restore = new ContainerStateCoroutine((AppContainer) this.holder, (MutableState) this.target, (MutableState) this.argument);
+                BuildersKt.launch$default(scope, null, null, (s, c) -> restore.run(c), 3, null);
                 break;
         }
-        return H5.o_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Only this constructor can produce kinds 0 and 2. The caller must pass objects that fit the
      * casts in invoke.
      */
-    public DeferredActionLambda(g6.B_2 scope, Object target, Object argument, Object holder, int kind) {
+    public DeferredActionLambda(CoroutineScope scope, Object target, Object argument, Object holder, int kind) {
         this.kind = kind;
         this.scope = scope;
         this.target = target;
@@ -55,7 +63,7 @@ public final class DeferredActionLambda implements W5.a {
         this.holder = holder;
     }
 
-    public DeferredActionLambda(g6.B_2 scope, String argument, AppContainer holder, Post target) {
+    public DeferredActionLambda(CoroutineScope scope, String argument, AppContainer holder, Post target) {
         this.kind = 1;
         this.scope = scope;
         this.argument = argument;
@@ -63,7 +71,7 @@ public final class DeferredActionLambda implements W5.a {
         this.target = target;
     }
 
-    public DeferredActionLambda(g6.B_2 scope, AppContainer holder, J0.X_2 target, J0.X_2 argument) {
+    public DeferredActionLambda(CoroutineScope scope, AppContainer holder, MutableState target, MutableState argument) {
         this.kind = 3;
         this.scope = scope;
         this.holder = holder;

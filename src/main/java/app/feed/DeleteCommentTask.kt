@@ -6,7 +6,7 @@ import kotlinx.coroutines.tasks.await
 suspend fun deleteCommentTask(repo: AppContainer, postId: String, commentId: String) {
     try {
         // Waits for the delete to finish; any failure is swallowed.
-        repo.repository.postsCollection().document(postId).collection("comments").document(commentId).delete().await()
+        repo.firestore.postsCollection.document(postId).collection("comments").document(commentId).delete().await()
     } catch (e: Throwable) {
         // Failures are ignored.
     }

@@ -1,6 +1,6 @@
 package app.feed
 
-import app.init.AppContainer
+import app.di.AppContainer
 import com.vallazo.app.data.model.Post
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.tasks.await
@@ -9,7 +9,7 @@ internal suspend fun deletePost(post: Post, onDone: () -> Unit, repo: AppContain
     // A post without an id returns early, and onDone is not called.
     val postId = post.id ?: return
     // If the document delete throws, deleteMedia is skipped. Either failure is swallowed.
-    runCatching { val task: Task<*> = repo.firestoreRepository.postsCollection().document(postId).delete(); task.await(); repo.mediaRepository.deleteMedia(postId) }
+    runCatching { val task: Task<*> = repo.firestore.postsCollection.document(postId).delete(); task.await(); repo.uploader.deleteMedia(postId) }
     // Runs after any failure inside runCatching, so it signals completion, not success.
     onDone()
 }

@@ -26,6 +26,10 @@ class FeedViewModel(
     private val _isLoading = mutableStateOf(false)
     val isLoading: Boolean get() = _isLoading.value
 
+    /** True while [refresh] fetches; the pull-to-refresh indicator follows it. */
+    private val _isRefreshing = mutableStateOf(false)
+    val isRefreshing: Boolean get() = _isRefreshing.value
+
     private var lastDocument: DocumentSnapshot? = null
     private var hasMore = true
     /**
@@ -41,8 +45,11 @@ class FeedViewModel(
             // Existing posts stay visible during a refresh. The Loading state appears only when
             // nothing is loaded.
             if (_posts.value.isEmpty()) _uiState.value = FeedState.Loading
+            _isRefreshing.value = true
             // A failed fetch returns null, which keeps the previous posts and state.
-            val page = fetchPage(cursor = null) ?: return@launch
+            val page = fetchPage(cursor = null)
+            _isRefreshing.value = false
+            if (page == null) return@launch
             _posts.value = page.posts
             lastDocument = page.cursor
             hasMore = !page.reachedEnd

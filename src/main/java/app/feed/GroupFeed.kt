@@ -1,5 +1,8 @@
 package app.feed
 
+/** Where a [FeedViewModel] reads its posts: [Home], [Group] or [AuthorData]. */
+sealed interface FeedSource
+
 /** A single group's feed. */
 data class Group(val id: String) : FeedSource
 

@@ -3,11 +3,12 @@ package app.feed;
 import app.di.AppContainer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Kind 0 builds a ReactionSetTask, and every other kind builds a ReactionClearTask. Both get the
- * same repository and the two string arguments in the same order.
+ * Kind 0 launches setReactionTask (a banger verdict), and every other kind clearReactionTask. Both
+ * get the same repository and the two string arguments in the same order.
  */
 public final class LaunchActionRunnable implements Function0 {
 
@@ -29,13 +30,12 @@ public final class LaunchActionRunnable implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                // A new task object is created on each invoke, so repeated clicks never share a
-                // task instance.
-                g6.D_2.z(scope, null, new ReactionSetTask(repository, firstArg, secondArg, null), 3);
+                // Each invoke launches its own coroutine, so repeated clicks never share one.
+                BuildersKt.launch$default(scope, null, null, (s, c) -> ReactionSetTaskKt.setReactionTask(repository, firstArg, secondArg, c), 3, null);
                 break;
             }
             default: {
-                g6.D_2.z(scope, null, new ReactionClearTask(repository, firstArg, secondArg, null), 3);
+                BuildersKt.launch$default(scope, null, null, (s, c) -> ReactionClearTaskKt.clearReactionTask(repository, firstArg, secondArg, c), 3, null);
             }
         }
         return Unit.INSTANCE;

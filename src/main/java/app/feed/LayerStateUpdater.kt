@@ -4,12 +4,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.GraphicsLayerScope
 
 /**
- * Kind 0 applies the states to a graphics layer; any other kind toggles zoom. The alpha state
- * feeds translationX.
+ * Kind 0 applies the states to a graphics layer; any other kind toggles zoom (a double tap).
  */
 class LayerStateUpdater(
     val scale: MutableState<Float>,
-    val alpha: MutableState<Float>,
+    val offsetX: MutableState<Float>,
     val translation: MutableState<Float>,
     val kind: Int,
 ) : Function1<Any?, Unit> {
@@ -19,7 +18,7 @@ class LayerStateUpdater(
                 val layer = p1 as GraphicsLayerScope
                 layer.scaleX = scale.value
                 layer.scaleY = scale.value
-                layer.translationX = alpha.value
+                layer.translationX = offsetX.value
                 layer.translationY = translation.value
             }
             else -> {
@@ -27,7 +26,7 @@ class LayerStateUpdater(
                 if (scale.value > 1f) {
                     // Reset also zeroes both offsets so the unzoomed view is not shifted.
                     scale.value = 1f
-                    alpha.value = 0f
+                    offsetX.value = 0f
                     translation.value = 0f
                 } else {
                     // Zooming in leaves the current offsets as they are.

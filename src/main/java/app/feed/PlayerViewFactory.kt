@@ -1,14 +1,15 @@
 package app.feed
 
 import android.content.Context
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 
 class PlayerViewFactory(val player: ExoPlayer, val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?) : Any? {
         when (kind) {
-            // Kind 0 ignores p1 and wraps the player in a DisposableTask.
-            0 -> return DisposableTask(player, 0)
+            // Kind 0 ignores p1 and releases the player when the effect leaves.
+            0 -> return object : DisposableEffectResult { override fun dispose() = player.release() }
             else -> {
                 val ctx = p1 as Context
                 return PlayerView(ctx).apply {

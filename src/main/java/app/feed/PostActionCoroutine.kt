@@ -1,9 +1,9 @@
 package app.feed
 
-import app.init.AppContainer
+import app.di.AppContainer
 import com.vallazo.app.data.model.Post
 
 /**
- * A null postId makes this a no-op, and reportPost failures are swallowed.
+ * A null reporterId makes this a no-op, and reportPost failures are swallowed.
  */
-internal suspend fun postAction(postId: String?, repo: AppContainer, post: Post) { runCatching { if (postId != null) repo.firestoreRepository.reportPost(postId, post.authorId, post.id) } }
+internal suspend fun postAction(reporterId: String?, repo: AppContainer, post: Post) { runCatching { if (reporterId != null) repo.firestore.reportPost(reporterId, post.authorId, post.id.orEmpty()) } }

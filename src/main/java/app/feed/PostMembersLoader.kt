@@ -15,12 +15,12 @@ suspend fun postMembersLoader(
     // unchanged.
     loading.value = true
     runCatching {
-        val group = repo.repository.getGroupById(post.groupId)
+        val group = repo.firestore.getGroupById(post.groupId)
         // A missing group gives an empty id list.
         val memberIds = group?.memberIds ?: emptyList()
-        repo.repository.getUsersByIds(memberIds)
+        repo.firestore.getUsersByIds(memberIds)
     }.onSuccess { users ->
-        members.value = users.sortedWith(DateKeyComparator(1))
+        members.value = users.sortedWith(SortComparator(1))
     }
     loading.value = false
 }

@@ -1,11 +1,11 @@
 package app.feed
 
-import com.vallazo.app.AppContainer
+import app.di.AppContainer
 
 suspend fun updateReactionTask(container: AppContainer, slug: String, userId: String?, reactionId: String, partyId: String) {
     try {
         // A null userId returns before addVote runs. The try does not catch that return.
-        container.repository.addVote(
+        container.firestore.addVote(
             slug,
             userId ?: return,
             reactionId,

@@ -7,7 +7,7 @@ suspend fun saveUserNameTask(repo: AppContainer, postId: String, replyId: String
     // Without a replyId there is nothing to vote on, so the repository is not called.
     val noteId = replyId ?: return
     try {
-        repo.repository.addVote(postId, noteId, text, user.displayName)
+        repo.firestore.addVote(postId, noteId, text, user.displayName)
     } catch (e: Throwable) {
         // Failures are ignored.
     }

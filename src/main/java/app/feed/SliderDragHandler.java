@@ -1,12 +1,12 @@
 package app.feed;
 
 import androidx.compose.runtime.MutableState;
-import app.util.math.MathKt;
+import kotlin.ranges.RangesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Applies a pinch step. The factor in the first argument multiplies the scale, and the packed pan
+ * Applies a pinch step. The factor in the first argument multiplies the scale, and the pan Offset
  * in the second argument moves the offsets while zoomed in.
  */
 public final class SliderDragHandler implements Function3 {
@@ -23,18 +23,18 @@ public final class SliderDragHandler implements Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         float floatValue = ((Number)obj).floatValue();
-        long j = ((b1.b_2)obj2).a;
+        float panX = ComposeShimsKt.offsetX(obj2);
+        float panY = ComposeShimsKt.offsetY(obj2);
         ((Number)obj3).floatValue();
 
         // The scale is clamped to the range 1 to 5. For example, scale 2 times factor 3 gives 6,
         // stored as 5, and 1.2 times 0.5 gives 0.6, stored as 1.
-        scaleState.setValue(MathKt.clamp(((Number) scaleState.getValue()).floatValue() * floatValue, 1.0f, 5.0f));
+        scaleState.setValue(RangesKt.coerceIn(((Number) scaleState.getValue()).floatValue() * floatValue, 1.0f, 5.0f));
 
         // This check reads the clamped value, so the scale must be written before it.
         if (((Number) scaleState.getValue()).floatValue() > 1.0f) {
-            // The packed offset holds x in the high 32 bits and y in the low 32 bits.
-            offsetXState.setValue(((Number) offsetXState.getValue()).floatValue() + Float.intBitsToFloat((int) (j >> 32)));
-            offsetYState.setValue(((Number) offsetYState.getValue()).floatValue() + Float.intBitsToFloat((int) (j & 0xFFFFFFFFL)));
+            offsetXState.setValue(((Number) offsetXState.getValue()).floatValue() + panX);
+            offsetYState.setValue(((Number) offsetYState.getValue()).floatValue() + panY);
         } else {
             // Back at scale 1 the offsets reset to 0, so zooming out always recentres the content.
             offsetXState.setValue(0f);

@@ -1,10 +1,10 @@
 package app.feed
 
-import app.AppContainer
+import app.di.AppContainer
 
 /**
- * Background request that calls one of two repository operations depending on
- * [isEdit]; any failure is swallowed.
+ * Removes ([isEdit]) or adds the reaction [accessCode] of user [code] on post [groupId]; any
+ * failure is swallowed.
  */
 class SubmitRequestCoroutine(
     val isEdit: Boolean,
@@ -19,7 +19,7 @@ class SubmitRequestCoroutine(
      */
     suspend operator fun invoke() {
         try {
-            if (isEdit) repository.onDare.deleteReaction(groupId, code, accessCode) else repository.onDare.setReaction(groupId, code, accessCode)
+            if (isEdit) repository.firestore.deleteReaction(groupId, code, accessCode) else repository.firestore.setReaction(groupId, code, accessCode)
         } catch (ignored: Throwable) {
             // Failures are dropped.
         }

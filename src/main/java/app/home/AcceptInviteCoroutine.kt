@@ -1,11 +1,11 @@
 package app.home
 
-import app.AppContainer
+import app.di.AppContainer
 import androidx.compose.runtime.MutableState
 
 /** Accepts an event invite: events without approval join the group directly,
  * the others send a join request to the host. */
-private suspend fun acceptInviteCoroutine(
+suspend fun acceptInviteCoroutine(
     container: AppContainer,
     inviteCode: String,
     successState: MutableState<String?>,
@@ -28,7 +28,7 @@ private suspend fun acceptInviteCoroutine(
         }
 
         // No approval needed: join the group directly.
-        if (!event.needsApproval) {
+        if (!event.getNeedsApproval()) {
             // Direct joins set no success message; only the request path does.
             container.firestore.addMemberToGroup(event.groupId, uid)
         } else {

@@ -1,7 +1,6 @@
 package app.home;
 
 import androidx.compose.runtime.MutableState;
-import app.post.ui.PostComponentsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -37,7 +36,6 @@ public final class FlagSetterAction implements Function0 {
         return unit;
       }
       default: {
-        float width = PostComponentsKt.cardWidth;
         flag.setValue(Boolean.TRUE);
         return unit;
       }

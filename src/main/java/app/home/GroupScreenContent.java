@@ -1,21 +1,20 @@
 package app.home;
 
-import F0.u1_2;
-import J0.S_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import app.actions.HomeActionsKt;
+import app.feed.FeedViewModel;
 import app.avatar.AvatarKt;
-import app.init.DeferredActionRunner;
+import app.init.UiToggleAction;
 import app.init.StateSetterAction;
 import app.ui.group.ResetStateAction;
 import app.di.AppContainer;
 import app.game.actions.DispatchAction;
 import app.groups.GroupDialogsKt;
-import app.navigation.Navigator;
 import app.feed.SetFlagAction;
 import app.invite.DeactivatedScreenContent;
 import app.ui.game.GameUiKt;
+import app.ui.party.PartyScreens;
 import com.vallazo.app.data.model.AppUser;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -31,7 +30,7 @@ import java.util.List;
  * backing state is set, so several can appear together.
  */
 public final class GroupScreenContent implements Function2 {
-   public final Navigator navigator;
+   public final FeedViewModel navigator;
    public final CoroutineScope scope;
    public final AppContainer container;
    public final String groupId;
@@ -51,7 +50,7 @@ public final class GroupScreenContent implements Function2 {
    public final MutableState showJoinState;
    public final MutableState showLeaveState;
 
-   public GroupScreenContent(Navigator navigator, CoroutineScope scope, AppContainer container, String groupId, MutableState searchState, AppUser currentUser, MutableState showSheetState, MutableState showMenuState, int tabIndex, int pageCount, MutableState listState, MutableState gridState, MutableState itemsState, MutableState loadingState, MutableState refreshState, MutableState titleState, MutableState showFabState, MutableState showJoinState, MutableState showLeaveState) {
+   public GroupScreenContent(FeedViewModel navigator, CoroutineScope scope, AppContainer container, String groupId, MutableState searchState, AppUser currentUser, MutableState showSheetState, MutableState showMenuState, int tabIndex, int pageCount, State listState, State gridState, MutableState itemsState, MutableState loadingState, MutableState refreshState, MutableState titleState, MutableState showFabState, MutableState showJoinState, MutableState showLeaveState) {
       this.navigator = navigator;
       this.scope = scope;
       this.container = container;
@@ -75,179 +74,185 @@ public final class GroupScreenContent implements Function2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      J0.o_2 composer = (J0.o_2) composerArg;
-      // When the low two bits of changedArg equal 2 and composer.B() is true, only composer.R() is
-      // called and nothing else in this method runs.
-      if ((((Number) changedArg).intValue() & 3) == 2 && composer.B()) {
-         composer.R();
+      Composer composer = (Composer) composerArg;
+      // When the low two bits of changedArg equal 2 and composer.getSkipping() is true, only
+      // composer.skipToGroupEnd() is called and nothing else in this method runs.
+      if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+         composer.skipToGroupEnd();
       } else {
-         long containerColor = c1.p_2.f;
-         R0.d_2 topBar = R0.j_2.d(-1195138624, new DeactivatedScreenContent(this.searchState, this.currentUser, this.showSheetState, this.showMenuState), composer);
-         u1_2.a(null, null, topBar, null, null, 0, containerColor, 0L, null,
-               R0.j_2.d(-975168374, new UserScreenContent(this.navigator, this.groupId, this.tabIndex, this.pageCount, this.currentUser, this.searchState, this.listState, this.gridState, this.itemsState, this.loadingState, this.refreshState, this.titleState, this.showFabState), composer),
-               composer, 806879616);
+         long containerColor = ComposeShimsKt.getTransparent();
+         DeactivatedScreenContent bottomBar = new DeactivatedScreenContent(this.searchState, this.currentUser, this.showSheetState, this.showMenuState);
+         ComposeShimsKt.homeScaffold(bottomBar, containerColor,
+               new UserScreenContent(this.navigator, this.groupId, this.tabIndex, this.pageCount, this.currentUser, this.searchState, this.listState, this.gridState, this.itemsState, this.loadingState, this.refreshState, this.titleState, this.showFabState),
+               composer, 0);
          MutableState items = this.itemsState;
          Pair itemsValue = (Pair) items.getValue();
-         composer.W(-603839641);
+         composer.startReplaceGroup(-603839641);
          MutableState title = this.titleState;
-         Navigator nav = this.navigator;
+         FeedViewModel nav = this.navigator;
          // Stored values below are replaced whenever they are identical (==) to this object.
-         S_2 empty = J0.k_2.a;
+         Object empty = Composer.Companion.getEmpty();
          // itemsState holds a (start index, posts list) pair; null means PostsDialog is not shown.
          if (itemsValue != null) {
             int startIndex = ((Number) itemsValue.getFirst()).intValue();
             List posts = (List) itemsValue.getSecond();
-            composer.W(-1633490746);
-            boolean changed = composer.i(nav);
-            Object remembered = composer.L();
+            composer.startReplaceGroup(-1633490746);
+            boolean changed = composer.changedInstance(nav);
+            Object remembered = composer.rememberedValue();
             // Rebuilt when the navigator changed, so the dismiss action doesn't keep an older
             // navigator.
             if (changed || remembered == empty) {
                remembered = new SetFlagAction(nav, items, 2);
-               composer.g0(remembered);
+               composer.updateRememberedValue(remembered);
             }
 
             Function0 onDismiss = (Function0) remembered;
-            Object rememberedSetter = A0.k_2.d(5004770, composer, false);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(5004770);
+            Object rememberedSetter = composer.rememberedValue();
             // Captures only titleState, so it is built once and not tied to the navigator.
             if (rememberedSetter == empty) {
                rememberedSetter = new StateSetterAction(title, 28);
-               composer.g0(rememberedSetter);
+               composer.updateRememberedValue(rememberedSetter);
             }
 
             Function1 onSelect = (Function1) rememberedSetter;
-            composer.p(false);
+            composer.endReplaceGroup();
             GroupDialogsKt.PostsDialog(posts, startIndex, this.groupId, onDismiss, onSelect, composer, 24576, 0);
          }
 
-         composer.p(false);
+         composer.endReplaceGroup();
          // A non-null value is passed to UserProfileSheet; the posts dialog's onSelect is built
          // from this same titleState.
          String selected = (String) title.getValue();
-         composer.W(-603824587);
+         composer.startReplaceGroup(-603824587);
          if (selected != null) {
-            composer.S(selected, 735692780, 0, null);
-            composer.W(5004770);
-            Object remembered = composer.L();
+            composer.startMovableGroup(735692780, selected);
+            composer.startReplaceGroup(5004770);
+            Object remembered = composer.rememberedValue();
             if (remembered == empty) {
                remembered = new StateSetterAction(title, 29);
-               composer.g0(remembered);
+               composer.updateRememberedValue(remembered);
             }
 
             Function1 onSelect = (Function1) remembered;
-            Object rememberedReset = A0.k_2.d(5004770, composer, false);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(5004770);
+            Object rememberedReset = composer.rememberedValue();
             if (rememberedReset == empty) {
                rememberedReset = new ResetStateAction(title, 21);
-               composer.g0(rememberedReset);
+               composer.updateRememberedValue(rememberedReset);
             }
 
             Function0 onDismiss = (Function0) rememberedReset;
-            composer.p(false);
+            composer.endReplaceGroup();
             // AppUser.$stable shifted left 3 bits, ORed with 0xd80 (3456); a $stable of 0 gives
             // 3456, and 1 gives 3464.
             int flags = AppUser.$stable << 3 | 0xd80;
             GameUiKt.UserProfileSheet(selected, this.currentUser, onSelect, onDismiss, composer, flags);
-            composer.p(false);
+            composer.endMovableGroup();
          }
 
-         composer.p(false);
-         composer.W(-603810414);
+         composer.endReplaceGroup();
+         composer.startReplaceGroup(-603810414);
          MutableState refresh = this.refreshState;
          // Unboxing: refreshState must hold a non-null Boolean or this throws
          // NullPointerException; the same holds for the flag states below.
          if ((Boolean) refresh.getValue()) {
-            composer.W(5004770);
-            Object remembered = composer.L();
+            composer.startReplaceGroup(5004770);
+            Object remembered = composer.rememberedValue();
             if (remembered == empty) {
                remembered = new ResetStateAction(refresh, 22);
-               composer.g0(remembered);
+               composer.updateRememberedValue(remembered);
             }
 
             Function0 onDismiss = (Function0) remembered;
-            composer.p(false);
+            composer.endReplaceGroup();
             GroupDialogsKt.inviteFriendsScreen(onDismiss, composer, 6);
          }
 
-         composer.p(false);
-         composer.W(-603804552);
+         composer.endReplaceGroup();
+         composer.startReplaceGroup(-603804552);
          MutableState showFab = this.showFabState;
          if ((Boolean) showFab.getValue()) {
-            composer.W(5004770);
-            Object remembered = composer.L();
+            composer.startReplaceGroup(5004770);
+            Object remembered = composer.rememberedValue();
             if (remembered == empty) {
                remembered = new ResetStateAction(showFab, 23);
-               composer.g0(remembered);
+               composer.updateRememberedValue(remembered);
             }
 
             Function0 onDismiss = (Function0) remembered;
-            composer.p(false);
+            composer.endReplaceGroup();
             AvatarKt.AvatarDialog(onDismiss, composer, 6);
          }
 
-         composer.p(false);
-         composer.W(-603797888);
+         composer.endReplaceGroup();
+         composer.startReplaceGroup(-603797888);
          MutableState showSheet = this.showSheetState;
          if ((Boolean) showSheet.getValue()) {
-            composer.W(-1633490746);
-            boolean changed = composer.i(nav);
-            Object remembered = composer.L();
+            composer.startReplaceGroup(-1633490746);
+            boolean changed = composer.changedInstance(nav);
+            Object remembered = composer.rememberedValue();
             // Rebuilt when the navigator changed, like the posts dismiss action.
             if (changed || remembered == empty) {
                remembered = new SetFlagAction(nav, showSheet, 3);
-               composer.g0(remembered);
+               composer.updateRememberedValue(remembered);
             }
 
             Function0 onConfirm = (Function0) remembered;
-            Object rememberedReset = A0.k_2.d(5004770, composer, false);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(5004770);
+            Object rememberedReset = composer.rememberedValue();
             if (rememberedReset == empty) {
                rememberedReset = new ResetStateAction(showSheet, 24);
-               composer.g0(rememberedReset);
+               composer.updateRememberedValue(rememberedReset);
             }
 
             Function0 onDismiss = (Function0) rememberedReset;
-            composer.p(false);
-            HomeActionsKt.PostComposer(onConfirm, onDismiss, composer, 48);
+            composer.endReplaceGroup();
+            PartyScreens.INSTANCE.PostComposer(onConfirm, onDismiss, composer, 48);
          }
 
-         composer.p(false);
-         composer.W(-603790090);
+         composer.endReplaceGroup();
+         composer.startReplaceGroup(-603790090);
          boolean showJoin = (Boolean) this.showJoinState.getValue();
          AppContainer appContainer = this.container;
          CoroutineScope coroutineScope = this.scope;
          // showJoinState true shows JoinGroupDialog; the leave dialog below checks showLeaveState
          // on its own.
          if (showJoin) {
-            composer.W(-1224400529);
+            composer.startReplaceGroup(-1224400529);
             // Non-short-circuit | runs all three checks every time; || would skip the later calls
             // once one is true.
-            boolean changed = composer.i(coroutineScope) | composer.i(appContainer) | composer.g(this.groupId);
-            Object remembered = composer.L();
+            boolean changed = composer.changedInstance(coroutineScope) | composer.changedInstance(appContainer) | composer.changed(this.groupId);
+            Object remembered = composer.rememberedValue();
             if (changed || remembered == empty) {
-               // The join runner receives showLeaveState alongside showJoinState.
-               DeferredActionRunner runner = new DeferredActionRunner(this.scope, this.showJoinState, appContainer, this.groupId, this.showLeaveState, 4);
-               composer.g0(runner);
+               // Closes the prompt and switches to the Groups tab.
+               UiToggleAction runner = new UiToggleAction(this.showJoinState, this.searchState, 3);
+               composer.updateRememberedValue(runner);
                remembered = runner;
             }
 
             Function0 onConfirm = (Function0) remembered;
-            composer.p(false);
+            composer.endReplaceGroup();
             HomeDialogsKt.JoinGroupDialog(onConfirm, composer, 0);
          }
 
-         composer.p(false);
+         composer.endReplaceGroup();
          State showLeave = this.showLeaveState;
          if ((Boolean) showLeave.getValue()) {
-            composer.W(-1746271574);
-            boolean changed = composer.i(coroutineScope) | composer.i(appContainer);
-            Object remembered = composer.L();
+            composer.startReplaceGroup(-1746271574);
+            boolean changed = composer.changedInstance(coroutineScope) | composer.changedInstance(appContainer);
+            Object remembered = composer.rememberedValue();
             // Rebuilt only on scope or container changes; this action doesn't capture groupId.
             if (changed || remembered == empty) {
                remembered = new DispatchAction(coroutineScope, showLeave, appContainer, 6);
-               composer.g0(remembered);
+               composer.updateRememberedValue(remembered);
             }
 
             Function0 onConfirm = (Function0) remembered;
-            composer.p(false);
+            composer.endReplaceGroup();
             HomeDialogsKt.LeaveGroupDialog(onConfirm, composer, 0);
          }
       }

@@ -1,9 +1,9 @@
 package app.home
 
-import app.AppContainer
+import app.di.AppContainer
 import androidx.compose.runtime.MutableState
 
-private suspend fun joinGroupCoroutine(
+suspend fun joinGroupCoroutine(
     container: AppContainer,
     inviteCode: String,
     successState: MutableState<String?>,
@@ -19,7 +19,7 @@ private suspend fun joinGroupCoroutine(
         // With no signed-in user it returns silently; finally still clears loading.
         val uid = container.session.currentUid() ?: return
         // First try to find by code
-        val group = container.firestore.findGroupsByInviteCode(inviteCode)
+        val group = container.firestore.findGroupByInviteCode(inviteCode)
         // A code with no matching group falls back to the joinByCode function.
         if (group?.id != null) {
             container.firestore.addMemberToGroup(group.id!!, uid)

@@ -1,6 +1,6 @@
 package app.home
 
-import app.AppContainer
+import app.di.AppContainer
 import com.vallazo.app.data.model.AppUser
 import androidx.compose.runtime.MutableState
 

@@ -33,6 +33,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.layout.ColumnScope
+import app.components.PrimaryButton
+import app.theme.AppColors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -40,7 +43,8 @@ import kotlinx.coroutines.launch
  * Page order follows this list: the pager's page count, the indicator dots and the last-page check
  * all read FEATURES, so adding an entry adds a page with no other edits.
  */
-private val FEATURES = listOf(
+@JvmField
+val FEATURES = listOf(
 	Feature("🍸", listOf(
 		"Private groups for your nights out — invite-only, no strangers.",
 		"Everything your crew posts lives in the group, not on a public feed.",
@@ -78,7 +82,7 @@ fun WelcomeFlowSheet(onFinish: () -> Unit) {
  * Declared on ModalSheetScope so it can only be called inside a modal sheet's content block.
  */
 @Composable
-private fun ModalSheetScope.WelcomeFlowContent(
+private fun ColumnScope.WelcomeFlowContent(
 	pagerState: PagerState,
 	onFinish: () -> Unit,
 	scope: CoroutineScope,
@@ -93,7 +97,7 @@ private fun ModalSheetScope.WelcomeFlowContent(
 				Modifier.fillMaxWidth().padding(horizontal = 28.dp, vertical = 8.dp),
 				horizontalAlignment = Alignment.CenterHorizontally,
 			) {
-				Text(feature.emoji, fontSize = 64.sp)
+				Text(feature.icon, fontSize = 64.sp)
 				Spacer(Modifier.height(18.dp))
 				Text(
 					feature.title,
@@ -134,7 +138,7 @@ private fun ModalSheetScope.WelcomeFlowContent(
 		}
 		// animateScrollToPage suspends, so it is launched in the remembered scope. The last page
 		// calls onFinish instead of advancing, so currentPage + 1 never goes past lastIndex.
-		FilledTextButton(
+		PrimaryButton(
 			onClick = { if (lastPage) onFinish() else scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) } },
 			text = if (lastPage) "Let's go" else "Next",
 			modifier = Modifier.fillMaxWidth().padding(top = 18.dp),

@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.CinzelDecorative
-import app.ui.theme.TextPrimary
+import app.theme.AppFonts.display as CinzelDecorative
+import app.theme.AppColors.textPrimary as TextPrimary
 
 @Composable
 private fun PagerPageContent(page: Int) {

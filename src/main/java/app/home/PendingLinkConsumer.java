@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState;
 import app.actions.HomeActionsKt;
 import app.di.AppContainer;
 import app.links.PendingLinks;
-import g6.D_2;
-import j6.Y_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -59,9 +59,9 @@ public final class PendingLinkConsumer extends SuspendLambda implements Function
     AppContainer appContainer = this.container;
     PendingLinks links = appContainer.pendingLinks;
     // each pending value is read once and cleared
-    Y_2 pending = (Y_2) links.pendingDeepLink;
+    MutableStateFlow pending = links.pendingDeepLink;
     String deepLink = (String) pending.getValue();
-    pending.g(null);
+    pending.setValue(null);
     MutableState link = this.linkState;
     Unit unit = Unit.INSTANCE;
     // When a deep link is present, the notification and invite slots are neither read nor cleared;
@@ -70,22 +70,21 @@ public final class PendingLinkConsumer extends SuspendLambda implements Function
       link.setValue(deepLink);
       HomeActionsKt.openLink(this.scope, this.sessionState, appContainer, this.groupState, this.eventState, deepLink);
     } else {
-      pending = (Y_2) links.pendingNotificationLink;
+      pending = links.pendingNotificationLink;
       String notificationLink = (String) pending.getValue();
-      pending.g(null);
+      pending.setValue(null);
       // Links are stored in linkState before openLink runs; the invite-code path below never
       // touches linkState.
       if (notificationLink != null) {
         link.setValue(notificationLink);
         HomeActionsKt.openLink(this.scope, this.sessionState, appContainer, this.groupState, this.eventState, notificationLink);
       } else {
-        pending = (Y_2) links.pendingInviteCode;
+        pending = links.pendingInviteCode;
         String inviteCode = (String) pending.getValue();
-        pending.g(null);
+        pending.setValue(null);
         if (inviteCode != null) {
           // Acceptance gets the same session, group and event states that openLink uses.
-          AcceptInviteCoroutine acceptInvite = new AcceptInviteCoroutine(appContainer, inviteCode, this.sessionState, this.groupState, this.eventState, null);
-          D_2.z(this.scope, null, acceptInvite, 3);
+          BuildersKt.launch$default(this.scope, null, null, (s, c) -> AcceptInviteCoroutineKt.acceptInviteCoroutine(appContainer, inviteCode, this.sessionState, this.groupState, this.eventState, c), 3, null);
         }
       }
     }

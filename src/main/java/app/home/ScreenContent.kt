@@ -11,6 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.theme.AppColors
 
 /**
  * Each entry is itself a no-argument composable, so it can fill any composable slot, such as a

@@ -1,7 +1,7 @@
 package app.home;
 
 import app.di.AppContainer;
-import j6.Y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -29,8 +29,8 @@ public final class SessionAction implements Function0 {
         case 1:
           {
             // bump the counter by one
-            Y_2 counterFlow = (Y_2) this.container.refreshSignals.counter;
-            counterFlow.h(null, ((Number) counterFlow.getValue()).intValue() + 1);
+            MutableStateFlow counterFlow = this.container.refreshSignals.counter;
+            counterFlow.setValue(((Number) counterFlow.getValue()).intValue() + 1);
             return Unit.INSTANCE;
           }
         // Unrecognised kinds fall through to the same sign-out as kind 0.

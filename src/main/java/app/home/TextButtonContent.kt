@@ -5,6 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
+import app.theme.AppColors
 
 /**
  * Each entry is itself a RowScope composable, so it can be passed directly as a TextButton's

@@ -1,14 +1,14 @@
 package app.init;
 
-import app.container.AppContainer;
-import app.game.actions.CreateGameSession;
+import app.di.AppContainer;
+import app.game.actions.CreateGameSessionKt;
 
 import androidx.compose.runtime.MutableState;
 
 import com.vallazo.app.data.model.AppUser;
 import com.vallazo.app.data.model.PartyGroup;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -75,15 +75,14 @@ public final class AuthSubmitAction implements Function0 {
                 if (email.length() == 0 || ((String) this.passwordState.getValue()).length() == 0) {
                     errorState.setValue("Enter your email and password.");
                 } else {
-                    EmailSignInTask signInTask = new EmailSignInTask(this.viewModel, email, this.confirmState, userState, this.passwordState, doneState, errorState, null);
-                    CoroutineBuilders.launch(this.scope, null, signInTask, 3);
+                    BuildersKt.launch$default(this.scope, null, null, (scope, cont) -> AuthSubmitAction2Kt.AuthSubmitAction2(this.viewModel, email, this.confirmState, userState, this.passwordState, doneState, errorState, cont), 3, null);
                 }
                 return Unit.INSTANCE;
 
             default:
                 PartyGroup group = (PartyGroup) this.group;
                 Function1 function12 = (Function1) this.onDone;
-                AppUser user = this.viewModel.session.getCurrentUser();
+                AppUser user = this.viewModel.session.currentUser();
                 // With no signed-in user, no user id or no group id, nothing is launched and no
                 // error is set, so the click is silently ignored.
                 if (user != null) {
@@ -91,8 +90,7 @@ public final class AuthSubmitAction implements Function0 {
                     if (userId != null) {
                         String groupId = group.getId();
                         if (groupId != null) {
-                            CreateGameSession createGameSession = new CreateGameSession(groupId, group, userId, user, function12, this.errorState, this.emailState, this.passwordState, this.confirmState, this.viewModel, null);
-                            CoroutineBuilders.launch(this.scope, null, createGameSession, 3);
+                            BuildersKt.launch$default(this.scope, null, null, (scope, cont) -> CreateGameSessionKt.CreateGameSession(groupId, group, userId, user, function12, this.errorState, this.emailState, this.passwordState, this.confirmState, this.viewModel, cont), 3, null);
                         }
                     }
                 }

@@ -1,33 +1,35 @@
 package app.init
 
-import J0.X_2
-import app.core.AppContainer
+import androidx.compose.runtime.MutableState
+import app.di.AppContainer
+import app.ui.group.setBooleanState
+import app.ui.party.PartyScreens.authErrorMessage
 
 suspend fun AuthSubmitAction2(
     viewModel: AppContainer,
     email: String,
-    loadingState: X_2,
-    isSignUp: X_2,
-    passwordState: X_2,
-    nameState: X_2,
-    errorState: X_2,
+    loadingState: MutableState<Boolean>,
+    isSignUp: MutableState<Boolean>,
+    passwordState: MutableState<String>,
+    nameState: MutableState<String>,
+    errorState: MutableState<String?>,
 ) {
     val repository = viewModel.authRepository
-    setShowDialog(loadingState, true)
+    setBooleanState(loadingState, true)
     try {
-        if (isSignUp.getValue() as Boolean) {
-            val password = passwordState.getValue() as String
+        if (isSignUp.value as Boolean) {
+            val password = passwordState.value as String
             // Only the name is trimmed; the email arrives as the caller passed it, and the
             // password is sent as typed.
-            val name = (nameState.getValue() as String).trim()
+            val name = (nameState.value as String).trim()
             repository.signUpWithEmail(email, password, name)
         } else {
-            repository.signInWithEmail(email, passwordState.getValue() as String)
+            repository.signInWithEmail(email, passwordState.value as String)
         }
     } catch (e: Exception) {
-        errorState.setValue(authErrorMessage(e))
+        errorState.value = authErrorMessage(e)
     } finally {
         // Cleared in finally, so the buttons re-enable after success and failure alike.
-        setShowDialog(loadingState, false)
+        setBooleanState(loadingState, false)
     }
 }

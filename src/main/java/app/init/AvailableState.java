@@ -4,7 +4,7 @@ package app.init;
  * Singleton status. equals matches any AvailableState and hashCode is a fixed constant, so all
  * instances behave as one value in sets and maps.
  */
-public final class AvailableState implements AvailabilityStatus {
+public final class AvailableState implements UsernameStatus {
     public static final AvailableState INSTANCE = new AvailableState();
 
     @Override

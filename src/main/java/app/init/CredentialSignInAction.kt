@@ -1,24 +1,26 @@
 package app.init
 
-import J0.X_2
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import androidx.credentials.exceptions.GetCredentialCancellationException
-import app.core.AppContainer
+import app.di.AppContainer
+import app.ui.group.setBooleanState
+import app.ui.party.PartyScreens.authErrorMessage
 
 suspend fun CredentialSignInAction(
     viewModel: AppContainer,
     context: Context,
-    loadingState: X_2,
-    errorState: X_2,
+    loadingState: MutableState<Boolean>,
+    errorState: MutableState<String?>,
 ) {
-    setShowDialog(loadingState, true)
+    setBooleanState(loadingState, true)
     try {
         viewModel.authRepository.signInWithGoogle(context)
     } catch (e: GetCredentialCancellationException) {
         // The user dismissed the credential picker; nothing to report
     } catch (e: Exception) {
-        errorState.setValue(authErrorMessage(e))
+        errorState.value = authErrorMessage(e)
     } finally {
-        setShowDialog(loadingState, false)
+        setBooleanState(loadingState, false)
     }
 }

@@ -1,10 +1,10 @@
 package app.init;
 
-import app.container.AppContainer;
-import app.feed.DeleteCommentTask;
-import app.feed.PostCallbackCoroutine;
+import app.di.AppContainer;
+import app.feed.DeleteCommentTaskKt;
+import app.feed.PostCallbackCoroutineKt;
 import app.game.actions.MarkDareDoneAndNotifyCoroutine;
-import app.home.LoginCheckCoroutine;
+import app.home.JoinGroupCoroutineKt;
 
 import androidx.compose.runtime.MutableState;
 
@@ -14,7 +14,7 @@ import com.vallazo.app.data.model.Comment;
 import com.vallazo.app.data.model.GameDare;
 import com.vallazo.app.data.model.Post;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -90,8 +90,7 @@ public final class DeferredActionRunner implements Function0 {
                 // The error is cleared before launching, so an earlier failure message does not
                 // linger during the new attempt.
                 errorState.setValue((Object) null);
-                CredentialSignInAction credentialSignInAction = new CredentialSignInAction(this.viewModel, context, loadingState, errorState, null);
-                CoroutineBuilders.launch(this.scope, null, credentialSignInAction, 3);
+                BuildersKt.launch$default(this.scope, null, null, (scope, cont) -> CredentialSignInActionKt.CredentialSignInAction(this.viewModel, context, loadingState, errorState, cont), 3, null);
                 break;
             }
             case 1: {
@@ -103,8 +102,7 @@ public final class DeferredActionRunner implements Function0 {
                 // launched and the click does nothing else.
                 errorState2.setValue((Object) null);
                 if (id != null) {
-                    DeleteCommentTask deleteCommentTask = new DeleteCommentTask(this.viewModel, postId, id, null);
-                    CoroutineBuilders.launch(this.scope, null, deleteCommentTask, 3);
+                    BuildersKt.launch$default(this.scope, null, null, (scope, cont) -> DeleteCommentTaskKt.deleteCommentTask(this.viewModel, postId, id, cont), 3, null);
                 }
                 return Unit.INSTANCE;
             }
@@ -112,16 +110,15 @@ public final class DeferredActionRunner implements Function0 {
                 String text = (String) this.first;
                 Function0 onDone = (Function0) this.second;
                 Post post = (Post) this.extra;
-                PostCallbackCoroutine postCallbackCoroutine = new PostCallbackCoroutine(text, onDone, this.viewModel, post, null);
-                CoroutineBuilders.launch(this.scope, null, postCallbackCoroutine, 3);
+                BuildersKt.launch$default(this.scope, null, null, (scope, cont) -> PostCallbackCoroutineKt.postCallback(text, onDone, this.viewModel, post, cont), 3, null);
                 break;
             }
             case 3: {
                 Function0 onDone = (Function0) this.first;
                 String text = (String) this.second;
                 GameDare dare = (GameDare) this.extra;
-                MarkDareDoneAndNotifyCoroutine markDareDone = new MarkDareDoneAndNotifyCoroutine(onDone, this.viewModel, text, dare, null);
-                CoroutineBuilders.launch(this.scope, null, markDareDone, 3);
+                MarkDareDoneAndNotifyCoroutine markDareDone = new MarkDareDoneAndNotifyCoroutine(onDone, this.viewModel, text, dare);
+                BuildersKt.launch$default(this.scope, null, null, (scope, cont) -> markDareDone.run(cont), 3, null);
                 break;
             }
             default: {
@@ -130,8 +127,7 @@ public final class DeferredActionRunner implements Function0 {
                 MutableState resultState = (MutableState) this.second;
                 // The flag is reset to false before the check is launched, not after it completes.
                 flagState.setValue(Boolean.FALSE);
-                LoginCheckCoroutine loginCheckCoroutine = new LoginCheckCoroutine(resultState, null, text, this.viewModel);
-                CoroutineBuilders.launch(this.scope, null, loginCheckCoroutine, 3);
+                BuildersKt.launch$default(this.scope, null, null, (scope, cont) -> JoinGroupCoroutineKt.joinGroupCoroutine(this.viewModel, text, resultState, resultState, flagState, cont), 3, null);
                 break;
             }
         }

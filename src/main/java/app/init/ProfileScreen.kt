@@ -37,16 +37,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.GameDare
-import components.AppTextField
-import components.Avatar
-import components.PrimaryButton
+import app.components.AppTextField
+import app.components.Avatar
+import app.components.PrimaryButton
 import profile.ProfileStats
 import repository.AppRepository
-import theme.Accent
-import theme.DisplayFont
-import theme.Foreground
-import theme.Muted
-import theme.Panel
+import app.theme.AppColors.accent as Accent
+import app.theme.AppFonts.display as DisplayFont
+import app.theme.AppColors.textPrimary as Foreground
+import app.theme.AppColors.textMuted as Muted
+import app.theme.AppColors.surface as Panel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -110,7 +110,7 @@ fun usernamePickerContent(
                         color = Accent,
                         strokeWidth = 2.dp,
                     )
-                    UsernameAvailable -> Icon(
+                    AvailableState.INSTANCE -> Icon(
                         Icons.Filled.CheckCircle,
                         contentDescription = null,
                         tint = Color(0xFF4CD964),
@@ -131,7 +131,7 @@ fun usernamePickerContent(
         // line is drawn.
         val message = when (val current = status.value) {
             // The text uses the field's current value, whatever name the status was computed for.
-            UsernameAvailable -> "@${username.value} is available" to Color(0xFF4CD964)
+            AvailableState.INSTANCE -> "@${username.value} is available" to Color(0xFF4CD964)
             UsernameTaken -> "@${username.value} is taken" to Accent
             is UsernameFailed -> current.message to Accent
             else -> null
@@ -146,7 +146,7 @@ fun usernamePickerContent(
         }
         PrimaryButton(
             text = if (saving.value) "Saving\u2026" else "Continue",
-            enabled = status.value == UsernameAvailable && !saving.value,
+            enabled = status.value == AvailableState.INSTANCE && !saving.value,
             onClick = {
                 scope.launch {
                     // The flag goes up before the claim so the button reads "Saving…" and turns
@@ -168,41 +168,6 @@ fun usernamePickerContent(
                 }
             },
         )
-    }
-}
-
-// Action buttons under an open dare.
-fun dareActionsItem(
-    onProve: () -> Unit,
-    dare: GameDare,
-    scope: CoroutineScope,
-    groupId: String,
-    repository: AppRepository,
-): @Composable LazyItemScope.() -> Unit = {
-    Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        // The proof request is launched and not awaited, so onProve runs right away, before
-        // startDareProof finishes.
-        PrimaryButton(
-            text = "Prove it 📸",
-            onClick = {
-                scope.launch { repository.startDareProof(groupId, dare) }
-                onProve()
-            },
-        )
-        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            // Each launch here is not awaited and this item shows no result of the call.
-            PrimaryButton(
-                text = "Done ✅",
-                modifier = Modifier.weight(1f),
-                onClick = { scope.launch { repository.completeDare(groupId, dare) } },
-            )
-            PrimaryButton(
-                text = "Pass 😅",
-                modifier = Modifier.weight(1f),
-                secondary = false,
-                onClick = { scope.launch { repository.passDare(groupId, dare) } },
-            )
-        }
     }
 }
 

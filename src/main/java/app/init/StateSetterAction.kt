@@ -1,17 +1,18 @@
 package app.init
 
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.MutableState
 import app.screens.ChoiceRowContent
-import app.components.GridItemFunction
-import app.screens.PhotoMedia
+import app.screens.Photo
 import app.ui.group.DetailAction
-import app.ui.group.GroupScreenKt
-import app.avatar.AvatarKt
+import app.ui.group.vibeEmojis
+import app.avatar.normalizeInput
 import com.vallazo.app.data.model.Drink
 import com.vallazo.app.data.model.PartyGroup
 import android.graphics.Bitmap
 
 internal class StateSetterAction(
-    private val target: J0.X_2<Any?>,
+    private val target: MutableState<Any?>,
     private val opcode: Int,
 ) : Function1<Any?, Unit> {
     /**
@@ -26,13 +27,12 @@ internal class StateSetterAction(
 
             3 -> {
                 target.value =
-                    AvatarKt
-                        .normalizeInput(value as String)
+                    normalizeInput(value as String)
             }
 
             4 -> {
                 target.value =
-                    PhotoMedia(
+                    Photo(
                         bitmap = value as Bitmap,
                     )
             }
@@ -41,7 +41,7 @@ internal class StateSetterAction(
                 // Opcodes 5 and 26 never assign target here; it is handed to ChoiceRowContent,
                 // built from the same list whose size is passed as the item count.
                 val selectable = Drink.selectable
-                (value as r0.j_2).o(selectable.size, null, GridItemFunction(0, selectable), R0.d_2(699646206, ChoiceRowContent(selectable, target, 0), true))
+                (value as LazyGridScope).items(selectable.size) { index -> ChoiceRowContent(selectable, target, 0)(this, index) }
                 return
             }
 
@@ -54,8 +54,8 @@ internal class StateSetterAction(
             }
 
             11, 13, 16, 19 -> {
-                // The string is passed through e6.i.u0 with 280 before it is stored.
-                target.value = e6.i.u0(280, value as String)
+                // The string is cut to its first 280 characters before it is stored.
+                target.value = (value as String).take(280)
             }
 
             14, 15, 17, 18 -> {
@@ -69,23 +69,20 @@ internal class StateSetterAction(
             23 -> {
                 target.value =
                     DetailAction(
-                        data = value as PartyGroup,
+                        group = value as PartyGroup,
                     )
             }
 
             24, 27 -> {
-                // Uppercased first, then passed through e6.i.u0 with 8.
+                // Uppercased first, then cut to its first 8 characters.
                 target.value =
-                    e6.i.u0(
-                        8,
-                        (value as String)
-                            .uppercase(),
-                    )
+                    (value as String)
+                        .uppercase()
+                        .take(8)
             }
 
             26 -> {
-                val vibeEmojis = GroupScreenKt.vibeEmojis
-                (value as r0.j_2).o(vibeEmojis.size, null, GridItemFunction(7, vibeEmojis), R0.d_2(699646206, ChoiceRowContent(vibeEmojis, target, 2), true))
+                (value as LazyGridScope).items(vibeEmojis.size) { index -> ChoiceRowContent(vibeEmojis, target, 2)(this, index) }
                 return
             }
 

@@ -13,21 +13,22 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.vallazo.app.data.model.AppUser
-import components.PrimaryButton
-import di.AppContainer
+import com.vallazo.app.data.model.InviteCode
+import app.components.PrimaryButton
+import app.di.AppContainer
 import kotlinx.coroutines.CoroutineScope
-import theme.AppColors
+import app.theme.AppColors
 
 @Composable
-private fun LazyItemScope.InviteLinkItem(
+internal fun LazyItemScope.InviteLinkItem(
     invitesLeft: Int,
     scope: CoroutineScope,
     repository: AppContainer,
     user: AppUser,
     loading: MutableState<Boolean>,
     error: MutableState<String?>,
-    link: MutableState<String?>,
-    limit: MutableState<Int?>
+    link: MutableState<List<InviteCode>>,
+    limit: MutableState<List<AppUser>>
 ) {
     Column(
         horizontalAlignment = Alignment.Start,

@@ -3,16 +3,16 @@ package app.invite
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import app.camera.ui.fetchUserList
-import app.data.AuthRepository
+import app.firestore.listeners.FirestoreRepository as AuthRepository
 import com.vallazo.app.data.model.AppUser
+import com.vallazo.app.data.model.InviteCode
 
 // Runs fetchUserList for the user with the given states.
 @Composable
 internal fun InviteSyncEffect(
     user: AppUser,
     authRepo: AuthRepository,
-    invitesState: MutableState<List<String>>,
+    invitesState: MutableState<List<InviteCode>>,
     inviteesState: MutableState<List<AppUser>>,
 ) {
     // The fetch restarts only when user changes by equals, and it is cancelled when this effect

@@ -6,33 +6,36 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
-import app.camera.ui.sectionHeader
-import app.data.AuthRepository
-import app.ui.theme.AppColors
+import app.di.AppContainer
+import app.feed.InviteCodeListLambda
+import app.theme.AppColors
+import app.ui.group.MemberRow
+import app.ui.group.SectionTitle as sectionHeader
 import com.vallazo.app.data.model.AppUser
+import com.vallazo.app.data.model.InviteCode
 import kotlinx.coroutines.CoroutineScope
 
 // LazyColumn content of the invites screen.
 internal fun LazyListScope.invitesContent(
-    tabIndex: Int,
+    invitesLeft: Int,
     scope: CoroutineScope,
-    authRepo: AuthRepository,
+    repository: AppContainer,
     currentUser: AppUser,
-    showQr: MutableState<Boolean>,
-    linkCopied: MutableState<Boolean>,
-    invitesState: MutableState<List<String>>,
+    loading: MutableState<Boolean>,
+    error: MutableState<String?>,
+    invitesState: MutableState<List<InviteCode>>,
     inviteesState: MutableState<List<AppUser>>,
     context: Context,
 ) {
     item {
-        InviteLinkItem(tabIndex, scope, authRepo, currentUser, showQr, linkCopied, invitesState, inviteesState)
+        InviteLinkItem(invitesLeft, scope, repository, currentUser, loading, error, invitesState, inviteesState)
     }
     // With no invites, both the header and the section are left out entirely.
     if (invitesState.value.isNotEmpty()) {
         item { sectionHeader("Your invites") }
-        // Lazy list keys must be unique, so each invite string may appear only once here.
-        items(invitesState.value, key = { it }) { invite ->
-            InviteRow(invite, context)
+        // Lazy list keys must be unique; each code is its document id, so it appears only once.
+        items(invitesState.value.size, key = { invitesState.value[it].code }) { index ->
+            InviteCodeListLambda(1, invitesState.value, context)(this, index)
         }
     }
     // Unlike the invites header, this header is always shown, so the empty message below has a
@@ -48,8 +51,8 @@ internal fun LazyListScope.invitesContent(
         }
     } else {
         // Keyed by user id; two invitees sharing an id would break key uniqueness.
-        items(inviteesState.value, key = { it.id }) { user ->
-            InviteeRow(user)
+        items(inviteesState.value, key = { it.id.orEmpty() }) { user ->
+            MemberRow(user, user.username?.let { "@$it" }, "", {}) {}
         }
     }
 }

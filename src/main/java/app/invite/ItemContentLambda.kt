@@ -22,11 +22,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.camera.ui.showFriendRequest
-import app.data.AuthRepository
+import app.firestore.listeners.FirestoreRepository as AuthRepository
 import app.feed.FeedViewModel
-import app.ui.common.RemoteImage
-import app.ui.common.playIcon
-import app.ui.theme.AppColors
+import coil3.compose.AsyncImage
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayArrow
+import app.theme.AppColors
 import com.vallazo.app.data.model.FriendRequest
 import com.vallazo.app.data.model.Post
 import kotlinx.coroutines.CoroutineScope
@@ -50,20 +51,20 @@ internal fun LazyGridScope.postGridItems(
                 .background(AppColors.surfaceVariant)
                 .clickable { selectedIndex.value = allPosts.indexOf(post) },
         ) {
-            RemoteImage(post.imageURL, Modifier.fillMaxSize(), ContentScale.Crop)
+            AsyncImage(post.imageURL, null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
             if (post.isVideo) {
                 // The null content description means accessibility services skip the play icon.
                 Icon(
-                    playIcon,
+                    Icons.Filled.PlayArrow,
                     null,
                     Modifier.align(Alignment.Center).size(28.dp),
                     tint = Color.White,
                 )
             }
-            // Keyed on the post id, onPostShown runs once per entry into composition rather than
+            // Keyed on the post id, onPostVisible runs once per entry into composition rather than
             // on every recomposition; scrolling the cell away and back runs it again.
             LaunchedEffect(post.id) {
-                viewModel.onPostShown(post)
+                viewModel.onPostVisible(post)
             }
         }
     }

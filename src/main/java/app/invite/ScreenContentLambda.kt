@@ -21,12 +21,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.data.AuthRepository
-import app.feed.FeedUiState
+import app.firestore.listeners.FirestoreRepository as AuthRepository
+import app.feed.FeedState as FeedUiState
 import app.feed.FeedViewModel
-import app.ui.common.EmptyState
-import app.ui.common.ScreenHeader
-import app.ui.theme.AppColors
+import app.ui.group.TopBar as ScreenHeader
+import app.theme.AppColors
+import app.ui.party.ProfilePreview
+import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.FriendRequest
 import com.vallazo.app.data.model.GroupInvite
 import com.vallazo.app.data.model.Post
@@ -38,9 +39,8 @@ internal fun BoxScope.PostGridContent(
     viewModel: FeedViewModel,
     selectedIndex: MutableState<Int>,
     overlayVisible: MutableState<Boolean>,
-    showMenu: MutableState<Boolean>,
+    user: MutableState<AppUser?>,
     onBack: () -> Unit,
-    userId: String,
     posts: ArrayList<Post>,
 ) {
     // statusBarsPadding keeps the top row of the three-column grid below the status bar.
@@ -49,7 +49,7 @@ internal fun BoxScope.PostGridContent(
         modifier = Modifier.fillMaxSize().statusBarsPadding(),
         contentPadding = PaddingValues(2.dp),
     ) {
-        postGridSections(viewModel, selectedIndex, overlayVisible, showMenu, onBack, userId, posts)
+        postGridSections(viewModel, selectedIndex, overlayVisible, user, onBack, posts)
     }
     // Box draws later children on top, so the spinner sits over the grid, which stays composed
     // while loading.
@@ -66,7 +66,7 @@ internal fun BoxScope.PostGridContent(
         enter = fadeIn() + scaleIn(),
         exit = fadeOut() + scaleOut(),
     ) {
-        PostOverlay(overlayVisible, userId, selectedIndex)
+        ProfilePreview(user.value) { overlayVisible.value = false }
     }
 }
 

@@ -3,7 +3,7 @@ package app.invite
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.ui.theme.AppColors
+import app.theme.AppColors
 
 // Single-instance TextButton labels.
 internal val saveButtonLabel: @Composable RowScope.() -> Unit = {

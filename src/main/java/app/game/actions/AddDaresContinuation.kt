@@ -2,7 +2,7 @@ package app.game.actions
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.AppContainer
+import app.di.AppContainer
 import com.vallazo.app.data.model.GameDare
 import kotlinx.coroutines.CoroutineScope
 
@@ -21,10 +21,10 @@ class AddDaresContinuation(
         for (dare in dares) {
             // A failed insert is skipped so the remaining dares are still added
             runCatching {
-                repositoryHolder.firestoreRepository.addDare(
+                repositoryHolder.firestore.addDare(
                     groupTitle,
                     GameDare(
-                        sessionId = sessionTitle,
+                        authorId = sessionTitle,
                         text = dare.take(140),
                     ),
                 )

@@ -1,7 +1,8 @@
 package app.game.actions
 
-import app.AppContainer
+import app.di.AppContainer
 import com.vallazo.app.data.model.GameSession
+import com.vallazo.app.data.model.GameType
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.AdvanceRound(
@@ -12,16 +13,18 @@ suspend fun CoroutineScope.AdvanceRound(
     sessionId: String
 ) {
     if (allReady) {
-        startRound(session, readyPlayers)
+        // Round 0 opens on the first prompt of the session's deck (none for the dare pool).
+        val prompts = client.questionDeck.promptsFor(session.type, session.isSpicy, session.deckSeed)
+        client.firestore.startRound(sessionId, readyPlayers, if (session.type == GameType.DARES) null else prompts.firstOrNull())
     } else {
         // Not everyone is ready, so this moves roundIndex up by one and resets readyPlayers to
         // every player id. Write errors are swallowed.
         runCatching {
-            client.repository.updateRound(
-                sessionId = sessionId,
+            client.firestore.updateRound(
+                gameId = sessionId,
                 roundIndex = session.roundIndex + 1,
-                readyPlayers = session.playerIds,
-                status = null
+                roundPlayerIds = session.playerIds,
+                roundPrompt = null
             )
         }
     }

@@ -1,7 +1,7 @@
 package app.game.actions
 
 import app.ui.game.saveRoundResults
-import com.vallazo.app.AppContainer
+import app.di.AppContainer
 import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.GameDare
 import com.vallazo.app.data.model.GameSession
@@ -19,9 +19,9 @@ suspend fun AdvanceRoundCoroutine(
     // Does nothing unless autoAdvance is on and the game is not complete; an empty queue never
     // saves.
     if (autoAdvance && !complete) {
-        // Only once every queued question has been played
+        // Only once every queued question has been played; the points come from the played dares.
         if (queue.isNotEmpty() && currentQuestion >= queue.size) {
-            saveRoundResults(autoAdvance, complete, repository, sessionId, safeSession, players)
+            saveRoundResults(autoAdvance, complete, repository, sessionId, safeSession, queue)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.game.actions
 
 import androidx.compose.runtime.MutableState
-import app.AppContainer
+import app.di.AppContainer
 import com.vallazo.app.data.model.GameSession
 import kotlinx.coroutines.CoroutineScope
 
@@ -20,7 +20,7 @@ class AdvanceTurnAction(
         // The deck wraps around once every prompt has been used.
         val prompt = if (prompts.isEmpty()) null else prompts[nextIndex % prompts.size]
         runCatching {
-            appContainer.gameRepository.updateRound(gameId, nextIndex, session.playerIds, prompt)
+            appContainer.firestore.updateRound(gameId, nextIndex, session.playerIds, prompt)
         }
         // Reached even when updateRound fails, since runCatching absorbs the error.
         loadingState.value = false

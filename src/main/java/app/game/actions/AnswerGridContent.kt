@@ -3,8 +3,7 @@ package app.game.actions
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.items
-import com.vallazo.app.AppContainer
-import com.vallazo.app.data.model.AppUser
+import app.di.AppContainer
 import com.vallazo.app.data.model.GameAnswer
 import com.vallazo.app.data.model.GameSession
 import kotlinx.coroutines.CoroutineScope
@@ -13,8 +12,8 @@ fun LazyGridScope.AnswerGridContent(
     session: GameSession,
     roundIndex: Int,
     myAnswer: GameAnswer?,
-    players: ArrayList<AppUser>,
-    partyId: String,
+    players: List<Pair<String, String>>,
+    playerId: String,
     sessionId: String,
     answers: ArrayList<GameAnswer>,
     myText: String,
@@ -24,7 +23,7 @@ fun LazyGridScope.AnswerGridContent(
     scope: CoroutineScope
 ) {
     item(span = { GridItemSpan(maxLineSpan) }) {
-        RoundHeader(roundIndex, session, repository, myText)
+        LeadInTextItem(roundIndex, session, repository, myText)(this)
     }
 
     // Branches follow the declaration order of the game types
@@ -33,7 +32,7 @@ fun LazyGridScope.AnswerGridContent(
             val myTargetId = myAnswer?.targetId
             // Voting locks as soon as results are shown.
             val canVote = canAnswer && !showResults
-            val onSelect = SelectionCallback(0, roundIndex, partyId, sessionId, scope, repository)
+            val onSelect = SelectionCallback(0, roundIndex, sessionId, playerId, scope, repository)
             // Counts votes per target id and ignores answers with no target.
             val votes = LinkedHashMap<String, Int>()
             for (answer in answers) {
@@ -46,24 +45,24 @@ fun LazyGridScope.AnswerGridContent(
             val maxVotes = votes.values.maxOrNull() ?: 0
             // Sorting by votes happens only once results show, so the grid keeps its order while
             // people vote.
-            val ranked = if (showResults) players.sortedByDescending { votes[it.id] ?: 0 } else players
-            items(ranked, span = { GridItemSpan(1) }) { player ->
-                PlayerVoteCell(player, votes, showResults, maxVotes, myTargetId, canVote, onSelect)
+            val ranked = if (showResults) players.sortedByDescending { votes[it.first] ?: 0 } else players
+            items(ranked.size, span = { GridItemSpan(1) }) { index ->
+                PlayerRowItem(ranked, votes, showResults, maxVotes, myTargetId ?: "", canVote, onSelect)(this, index)
             }
         }
         1 -> {
             val myChoice = myAnswer?.choice
             val canChoose = canAnswer && !showResults
-            val onSelect = SelectionCallback(1, roundIndex, partyId, sessionId, scope, repository)
+            val onSelect = SelectionCallback(1, roundIndex, sessionId, playerId, scope, repository)
             // The picker shows while answering and the results show afterwards, each spanning a
             // full row.
             if (!showResults) {
                 item(span = { GridItemSpan(maxLineSpan) }) {
-                    ChoicePicker(myChoice, canChoose, onSelect)
+                    DareItemContent(myChoice ?: "", canChoose, onSelect)(this)
                 }
             } else {
                 item(span = { GridItemSpan(maxLineSpan) }) {
-                    ChoiceResults(players, answers)
+                    DareSectionContent(1, players, answers).Content()
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.game.actions
 
-import app.AppContainer
+import app.di.AppContainer
 import kotlinx.coroutines.CoroutineScope
 
 class ClearAnswersAction(
@@ -9,8 +9,9 @@ class ClearAnswersAction(
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         runCatching {
-            // Clearing goes through endGame with null, and any failure is swallowed.
-            appContainer.gameRepository.endGame(gameId, null)
+            // Ends the game through endGame with null, which keeps the scores; any failure is
+            // swallowed.
+            appContainer.firestore.endGame(gameId, null)
         }
     }
 }

@@ -1,8 +1,10 @@
 package app.game.actions
 
 import androidx.compose.runtime.MutableState
-import com.vallazo.app.AppContainer
+import app.di.AppContainer
+import app.firestore.listeners.AnswerObserver
 import com.vallazo.app.data.model.GameAnswer
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun CollectLoadingState(
@@ -13,6 +15,6 @@ suspend fun CollectLoadingState(
 ) {
     // Cleared first so the previous round's answers never show while the new stream loads.
     state.value = emptyList()
-    repository.repository.observeAnswers(sessionId, roundIndex)
+    callbackFlow { AnswerObserver(repository.firestore, sessionId, roundIndex).observe(this) }
         .collectLatest { state.value = it }
 }

@@ -1,19 +1,20 @@
 package app.game.actions
 
-import app.AppContainer
+import app.di.AppContainer
 import app.firestore.listeners.DaresSnapshotFlow
 import androidx.compose.runtime.MutableState
-import com.vallazo.app.data.model.GameSession
+import com.vallazo.app.data.model.GameDare
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun CollectSessionUpdates(
-    sessionState: MutableState<GameSession?>,
+    sessionState: MutableState<List<GameDare>>,
     sessionId: String,
     client: AppContainer
 ) {
-    val repo = client.repository
-    val flow = app.firestore.listeners.DaresSnapshotFlow(sessionId)
+    val repo = client.firestore
+    val flow = callbackFlow<List<GameDare>> { DaresSnapshotFlow(sessionId, repo)(this) }
     // collectLatest cancels a collector still running when a newer snapshot arrives, so only the
     // latest one is fully processed.
-    flow.collectLatest(PlayerListCollector(sessionState))
+    flow.collectLatest { sessionState.value = it }
 }

@@ -1,6 +1,6 @@
 package app.game.actions
 
-import app.AppContainer
+import app.di.AppContainer
 import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.GameSession
 import com.vallazo.app.data.model.GameType
@@ -29,14 +29,14 @@ suspend fun CreateGameSession(
         gameType = selectedGameType.value.raw,
         hostId = userId,
         hostName = user.displayName,
-        spicyVotes = if (spicyVotes.value) "spicy" else "chill",
+        spiceLevel = if (spicyVotes.value) "spicy" else "chill",
         playerIds = listOf(userId),
-        players = mapOf(userId to user.displayName),
-        pin = (1..1000000).random(),
+        playerNames = mapOf(userId to user.displayName),
+        deckSeed = (1..1000000).random(),
     )
     // Any throwable maps to null, so a failure and a null result both show the retry message.
     val created = try {
-        client.repository.createGameSession(game)
+        client.firestore.createGameSession(game)
     } catch (e: Throwable) { null }
     if (created != null) {
         onCreated(created)

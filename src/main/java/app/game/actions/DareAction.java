@@ -1,17 +1,23 @@
 package app.game.actions;
 
-import app.core.AppContainer;
+import app.di.AppContainer;
 
 import com.vallazo.app.data.model.GameDare;
 
-public final class DareAction implements W5.a {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class DareAction implements Function0 {
     public final int kind;
-    public final g6.B_2 scope;
+    public final CoroutineScope scope;
     public final AppContainer viewModel;
     public final String groupName;
     public final GameDare dare;
 
-    public DareAction(g6.B_2 scope, AppContainer viewModel, String groupName, GameDare dare, int kind) {
+    public DareAction(CoroutineScope scope, AppContainer viewModel, String groupName, GameDare dare, int kind) {
         this.kind = kind;
         this.scope = scope;
         this.viewModel = viewModel;
@@ -25,19 +31,18 @@ public final class DareAction implements W5.a {
         switch (kind) {
             case 0:
                 {
-                    // Both branches hand a coroutine built from the same view model, group name
-                    // and dare to g6.D_2.z.
-                    MarkDareDoneCoroutine coroutine = new MarkDareDoneCoroutine(viewModel, groupName, dare, null);
-                    g6.D_2.z(scope, null, coroutine, 3);
+                    // Both branches launch a coroutine built from the same view model, group name
+                    // and dare.
+                    MarkDareDoneCoroutine coroutine = new MarkDareDoneCoroutine(viewModel, groupName, dare);
+                    BuildersKt.launch$default(scope, null, null, (s, c) -> coroutine.run(c), 3, null);
                     break;
                 }
             default:
                 {
-                    MarkDarePassed passed = new MarkDarePassed(viewModel, groupName, dare, null);
-                    g6.D_2.z(scope, null, passed, 3);
+                    BuildersKt.launch$default(scope, null, null, (s, c) -> MarkDarePassedKt.MarkDarePassed(s, viewModel, groupName, dare, c), 3, null);
                     break;
                 }
         }
-        return H5.o_2.a;
+        return Unit.INSTANCE;
     }
 }

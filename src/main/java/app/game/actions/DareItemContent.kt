@@ -18,9 +18,9 @@ import androidx.compose.ui.unit.sp
 import com.vallazo.app.data.model.GameDare
 import com.vallazo.app.data.model.GameSession
 import com.vallazo.app.data.model.GameType
-import components.Chip
-import theme.AppColors
-import ui.cardBackground
+import app.components.surfaceCard as cardBackground
+import app.theme.AppColors
+import app.ui.game.Chip
 
 /**
  * List item content: 0 → the current dare card, 1 → the finale summary header,
@@ -40,7 +40,7 @@ class DareItemContent private constructor(
     constructor(session: GameSession, ranked: List<Pair<String, Int>>, isWinner: Boolean) : this(1, isWinner, session, ranked)
 
     /** answer chips: [subject]=current answer, [flag]=passed to both chips, [data]=answer handler. */
-    constructor(iHave: String, flag: Boolean, onAnswer: AnswerHandler) : this(2, flag, iHave, onAnswer)
+    constructor(iHave: String, flag: Boolean, onAnswer: (String) -> Unit) : this(2, flag, iHave, onAnswer)
 
     /**
      * The casts below are unchecked; each branch relies on the public constructor that chose kind
@@ -69,14 +69,14 @@ class DareItemContent private constructor(
                         style = MaterialTheme.typography.labelMedium,
                     )
                     Text(
-                        text = dare.getText(),
+                        text = dare.text,
                         modifier = Modifier.padding(top = 12.dp),
                         color = AppColors.textPrimary,
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.titleLarge,
                     )
-                    val outcome = dare.getOutcome()
+                    val outcome = dare.outcome
                     // A null outcome means the dare has not been resolved yet. Any value other
                     // than "done" is shown as passed.
                     if (outcome != null) {
@@ -100,7 +100,7 @@ class DareItemContent private constructor(
                 ) {
                     Text("\uD83C\uDFC1", fontSize = 56.sp)
                     Text(
-                        text = session.getType().getTitle(),
+                        text = session.type.title,
                         color = AppColors.textPrimary,
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.headlineSmall,
@@ -112,7 +112,7 @@ class DareItemContent private constructor(
                     // list or all scores at zero, neither this line nor the wrap line appears.
                     if (isWinner && winner != null && winner.second > 0) {
                         Text(
-                            text = when (session.getType()) {
+                            text = when (session.type) {
                                 GameType.NEVER_EVER -> "\uD83D\uDE4A ${winner.first} — most confessions"
                                 GameType.DARES -> "\uD83D\uDE08 ${winner.first} — dare champion"
                                 else -> "\uD83D\uDC51 ${winner.first} takes the crown"
@@ -132,13 +132,13 @@ class DareItemContent private constructor(
             }
             else -> {
                 val iHave = subject as String
-                val onAnswer = data as AnswerHandler
+                val onAnswer = data as (String) -> Unit
                 // This branch handles kind 2, the answer chips.
                 Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                     // Selection comes from comparing iHave with "have" or "never"; any other value
                     // leaves both chips unselected. The same flag goes to both chips.
-                    Chip("\uD83D\uDE4B", "I have", iHave == "have", flag) { onAnswer.onHave() }
-                    Chip("\uD83D\uDE07", "Never", iHave == "never", flag) { onAnswer.onNever() }
+                    Chip("\uD83D\uDE4B", "I have", iHave == "have", flag) { HintAction(onAnswer, 0).invoke() }
+                    Chip("\uD83D\uDE07", "Never", iHave == "never", flag) { HintAction(onAnswer, 1).invoke() }
                 }
             }
         }

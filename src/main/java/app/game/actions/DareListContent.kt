@@ -3,7 +3,7 @@ package app.game.actions
 import androidx.compose.foundation.lazy.LazyListScope
 import com.vallazo.app.data.model.GameDare
 import com.vallazo.app.data.model.GameSession
-import com.vallazo.app.di.AppContainer
+import app.di.AppContainer
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -15,7 +15,7 @@ class DareListContent(
     private val isActive: Boolean,
     private val dare: GameDare,
     private val session: GameSession,
-    private val players: List<PlayerRef>,
+    private val queue: List<GameDare>,
     private val currentPlayerId: String?,
     private val scope: CoroutineScope,
     private val repository: AppContainer,
@@ -24,20 +24,20 @@ class DareListContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyList: LazyListScope) {
         lazyList.item {
-            // Kind 0 selects the progress line, and the size of players gives the total M.
+            // Kind 0 selects the progress line, and the size of the dealt queue gives the total M.
             DareSectionContent(
                 0,
                 session,
-                players,
+                queue,
             ).Content()
         }
 
         lazyList.item {
-            DareCard(
-                isActive = isActive,
-                currentPlayerId = currentPlayerId,
+            DareItemContent(
+                isMine = isActive,
+                name = session.playerNames[dare.assignedTo] ?: "Player",
                 dare = dare,
-            )
+            )(this)
         }
 
         // The response row shows only while this screen is active and the dare is unresolved. Once

@@ -1,35 +1,26 @@
 package app.game.actions
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.theme.AppColors.accent as AccentPrimary
+import app.theme.AppColors.secondary as AccentSecondary
+import app.theme.AppColors.textMuted as TextMuted
 import com.vallazo.app.data.model.GameAnswer
 import com.vallazo.app.data.model.GameSession
 
 /**
- * Renders one of three cells, picked by [kind]:
+ * Renders one of two cells, picked by [kind]:
  *
  * * `0` – the "Dare N of M" progress line.
  * * `1` – splits the players into "I have" and "Never" groups by their answers.
- * * anything else – the friends screen: header, then a loading indicator, an
- *   empty note or the friend list.
  */
 class DareSectionContent(
     private val kind: Int,
@@ -86,52 +77,6 @@ class DareSectionContent(
                         items = neverReplies,
                         color = AccentSecondary,
                     )
-                }
-            }
-
-            else -> {
-                val onBack = dataOrSession as () -> Unit
-                // The value is nullable on purpose: null means still loading, and an empty list
-                // means loaded with no friends.
-                val friendsState = listOrState as State<List<*>?>
-
-                Column(
-                    modifier =
-                        Modifier
-                            .fillMaxSize()
-                            .statusBarsPadding()
-                            .padding(horizontal = 16.dp),
-                ) {
-                    SectionTitle("Friends", onBack)
-                    // Reading value during composition subscribes to the state, so the screen
-                    // recomposes when loading finishes.
-                    val friends = friendsState.value
-                    // Check for null before isEmpty, so that loading is never shown as the empty
-                    // note.
-                    if (friends == null) {
-                        // Still loading
-                        Box(
-                            modifier = Modifier.fillMaxSize(),
-                            contentAlignment = Alignment.Center,
-                        ) {
-                            CircularProgressIndicator(color = AccentPrimary)
-                        }
-                    } else if (friends.isEmpty()) {
-                        EmptyFriendsNote(
-                            emoji = "\uD83E\udec2",
-                            title = "No friends yet",
-                            subtitle = "Open a group and add the people there as friends.",
-                        )
-                    } else {
-                        LazyColumn(
-                            contentPadding = PaddingValues(top = 6.dp, bottom = 110.dp),
-                            verticalArrangement = Arrangement.spacedBy(12.dp),
-                        ) {
-                            items(friends) { friend ->
-                                FriendRow(friend)
-                            }
-                        }
-                    }
                 }
             }
         }

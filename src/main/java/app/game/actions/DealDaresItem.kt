@@ -3,7 +3,9 @@ package app.game.actions
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import com.vallazo.app.data.model.AppUser
+import app.components.PrimaryButton as ActionButton
+import app.di.AppContainer
+import com.vallazo.app.data.model.GameDare
 import com.vallazo.app.data.model.GameSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -13,8 +15,9 @@ fun LazyItemScope.DealDaresItem(
     session: GameSession,
     canDeal: Boolean,
     dealt: MutableState<Boolean>,
-    players: List<AppUser>,
-    scope: CoroutineScope
+    dares: List<GameDare>,
+    scope: CoroutineScope,
+    container: AppContainer
 ) {
     // dealt is set before launching, so the button disables at once and a second tap cannot start
     // another deal.
@@ -23,7 +26,7 @@ fun LazyItemScope.DealDaresItem(
         onClick = {
             dealt.value = true
             scope.launch {
-                DealDaresToPlayersAction(session, players)
+                DealDaresToPlayersAction(container, session, dares)
             }
         },
         enabled = canDeal && !dealt.value

@@ -1,6 +1,6 @@
 package app.game.actions
 
-import di.AppContainer
+import app.di.AppContainer
 import kotlinx.coroutines.tasks.await
 
 /**
@@ -13,7 +13,7 @@ class DeleteSessionCoroutine(
     suspend fun run() {
         // Any exception from the delete is swallowed, so callers get no signal of failure.
         runCatching {
-            container.repository.gameSessionsCollection().document(sessionId).delete().await()
+            container.firestore.gameSessionsCollection.document(sessionId).delete().await()
         }
     }
 }

@@ -15,7 +15,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.AppContainer
+import app.di.AppContainer
+import com.vallazo.app.data.model.GameSession
 import com.vallazo.app.data.model.GameType
 import com.vallazo.app.data.model.PartyGroup
 import kotlinx.coroutines.CoroutineScope
@@ -26,10 +27,10 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class GameTypeListContent(
     private val selectedGameType: MutableState<GameType>,
-    private val headerState: MutableState<String>,
-    private val dareTextState: MutableState<String>,
+    private val headerState: MutableState<Boolean>,
+    private val dareTextState: MutableState<String?>,
     private val loadingState: MutableState<Boolean>,
-    private val onSelected: (GameType) -> Unit,
+    private val onSelected: (GameSession) -> Unit,
     private val group: PartyGroup,
     private val scope: CoroutineScope,
     private val client: AppContainer
@@ -49,17 +50,16 @@ internal class GameTypeListContent(
                 // handles selection, and the radio just reflects the current value.
                 RadioButton(selected = selectedGameType.value == type, onClick = null)
                 Column {
-                    Text(type.displayName, style = MaterialTheme.typography.titleSmall)
-                    Text(type.description, style = MaterialTheme.typography.bodySmall, color = Color.Gray)
+                    Text(type.title, style = MaterialTheme.typography.titleSmall)
+                    Text(type.blurb, style = MaterialTheme.typography.bodySmall, color = Color.Gray)
                 }
             }
         }
         listScope.item { HeaderItem(headerState) }
-        listScope.item(
-            content = LobbyContentLambda(
+        val lobby = LobbyContentLambda(
                 dareTextState, loadingState, selectedGameType, headerState,
                 onSelected, group, scope, client
             )
-        )
+        listScope.item { lobby(this) }
     }
 }

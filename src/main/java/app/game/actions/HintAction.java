@@ -2,6 +2,7 @@ package app.game.actions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that sends a fixed answer to onAnswer: variant 0 sends "have", any other value
@@ -11,9 +12,9 @@ public final class HintAction implements Function0 {
 
     public final int variant;
 
-    public final DayPostsContent onAnswer;
+    public final Function1 onAnswer;
 
-    public HintAction(DayPostsContent onAnswer, int variant) {
+    public HintAction(Function1 onAnswer, int variant) {
         this.variant = variant;
         this.onAnswer = onAnswer;
     }

@@ -1,13 +1,19 @@
 package app.game.actions;
 
-import app.core.AppContainer;
+import app.di.AppContainer;
 
 import com.vallazo.app.data.model.GameSession;
 
 import java.util.List;
 
-public final class LaunchGameAction implements W5.a {
-    public final g6.B_2 scope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class LaunchGameAction implements Function0 {
+    public final CoroutineScope scope;
     public final boolean publicOnly;
     public final GameSession session;
     public final List players;
@@ -18,7 +24,7 @@ public final class LaunchGameAction implements W5.a {
      * Constructor parameter order differs from the field order and from AdvanceRound's, so match
      * arguments by name.
      */
-    public LaunchGameAction(GameSession session, g6.B_2 scope, String label, List players, AppContainer viewModel, boolean publicOnly) {
+    public LaunchGameAction(GameSession session, CoroutineScope scope, String label, List players, AppContainer viewModel, boolean publicOnly) {
         this.scope = scope;
         this.publicOnly = publicOnly;
         this.session = session;
@@ -29,10 +35,8 @@ public final class LaunchGameAction implements W5.a {
 
     @Override
     public final Object invoke() {
-        // Every invocation builds a new AdvanceRound from the stored fields and passes it to
-        // g6.D_2.z.
-        AdvanceRound advance = new AdvanceRound(publicOnly, session, players, viewModel, label, null);
-        g6.D_2.z(scope, null, advance, 3);
-        return H5.o_2.a;
+        // Every invocation launches a new AdvanceRound from the stored fields.
+        BuildersKt.launch$default(scope, null, null, (s, c) -> AdvanceRoundKt.AdvanceRound(s, publicOnly, session, players, viewModel, label, c), 3, null);
+        return Unit.INSTANCE;
     }
 }

@@ -1,25 +1,28 @@
 package app.game.actions;
 
-import container.AppContainer;
+import app.di.AppContainer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
- * Click handler whose variant picks the action handed to g6.D_2.z: 0 clears answers, any other
- * value deletes the session.
+ * Click handler whose variant picks the action it launches: 0 ends the game, any other value
+ * deletes the session.
  */
 public final class LaunchRoundAction implements Function0 {
 
     public final int variant;
 
-    public final g6.B_2 scope;
+    public final CoroutineScope scope;
 
     public final AppContainer container;
 
     public final String id;
 
-    public LaunchRoundAction(g6.B_2 scope, AppContainer container, String id, int variant) {
+    public LaunchRoundAction(CoroutineScope scope, AppContainer container, String id, int variant) {
         this.variant = variant;
         this.scope = scope;
         this.container = container;
@@ -30,11 +33,12 @@ public final class LaunchRoundAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                // The container and id go in unchanged, with null as the last argument.
-                g6.D_2.z(this.scope, null, new ClearAnswersAction(this.container, this.id, null), 3);
+                // The container and id go in unchanged.
+                BuildersKt.launch$default(this.scope, null, null, new ClearAnswersAction(this.container, this.id), 3, null);
                 return Unit.INSTANCE;
             default:
-                g6.D_2.z(this.scope, null, new DeleteSessionCoroutine(this.container, this.id, null), 3);
+                DeleteSessionCoroutine delete = new DeleteSessionCoroutine(this.container, this.id);
+                BuildersKt.launch$default(this.scope, null, null, (s, c) -> delete.run(c), 3, null);
                 return Unit.INSTANCE;
         }
     }

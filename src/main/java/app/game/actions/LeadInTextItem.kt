@@ -2,7 +2,7 @@ package app.game.actions
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
-import app.AppContainer
+import app.di.AppContainer
 import app.ui.game.RoundHeader
 import com.vallazo.app.data.model.GameSession
 

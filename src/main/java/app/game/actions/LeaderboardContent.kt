@@ -11,6 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.components.Avatar
+import app.components.surfaceCard
+import app.theme.AppColors
 import com.vallazo.app.data.model.GameSession
 
 /**
@@ -22,7 +25,7 @@ fun LazyListScope.LeaderboardContent(
     showMedals: Boolean
 ) {
     item {
-        LeaderboardHeader(session, entries, showMedals)
+        DareItemContent(session, entries, showMedals)(this)
     }
 
     items(entries.size) { rank ->
@@ -38,7 +41,7 @@ fun LazyListScope.LeaderboardContent(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .cardSurface(18)
+                .surfaceCard(18.dp)
                 .padding(horizontal = 16.dp, vertical = 10.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -51,7 +54,7 @@ fun LazyListScope.LeaderboardContent(
                     modifier = Modifier.padding(end = 12.dp),
                 )
             }
-            PlayerAvatar(null, player, 40)
+            Avatar(null, player, 40.dp)
             // weight(1f) gives the name the leftover width, which pushes the score to the row's
             // end.
             Text(

@@ -1,10 +1,15 @@
 package app.game.actions;
 
 import com.vallazo.app.data.model.GameSession;
-import container.AppContainer;
+import app.di.AppContainer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Click handler that passes the captured round, container, session, state and id to a new
@@ -12,7 +17,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LoadRoundAction implements Function0 {
 
-    public final g6.B_2 scope;
+    public final CoroutineScope scope;
 
     public final int round;
 
@@ -20,15 +25,15 @@ public final class LoadRoundAction implements Function0 {
 
     public final GameSession session;
 
-    public final J0.X_2 state;
+    public final MutableState state;
 
     public final String id;
 
-    public LoadRoundAction(g6.B_2 scope,
+    public LoadRoundAction(CoroutineScope scope,
                            int round,
                            AppContainer container,
                            GameSession session,
-                           J0.X_2 state,
+                           MutableState state,
                            String id) {
         this.scope = scope;
         this.round = round;
@@ -41,8 +46,8 @@ public final class LoadRoundAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // The argument order differs from this constructor: round comes first and scope is not
-        // passed. The last argument is null.
-        g6.D_2.z(this.scope, null, new AdvanceTurnAction(this.round, this.container, this.session, this.state, this.id, null), 3);
+        // passed.
+        BuildersKt.launch$default(this.scope, null, null, new AdvanceTurnAction(this.round, this.container, this.session, this.state, this.id), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.game.actions
 
 import com.vallazo.app.data.model.GameDare
-import di.AppContainer
+import app.di.AppContainer
 
 /**
  * Marks the dare as done, ignoring failures, then calls [onDone].
@@ -15,7 +15,7 @@ class MarkDareDoneAndNotifyCoroutine(
     suspend fun run() {
         runCatching {
             // A null dare id throws here, and runCatching swallows it, so no write happens.
-            container.repository.setDareOutcome(sessionId, (dare.getId()!!), "done")
+            container.firestore.updateDareOutcome(sessionId, (dare.id!!), "done")
         }
         // Runs whether or not the write succeeded.
         onDone.invoke()

@@ -1,7 +1,7 @@
 package app.game.actions
 
 import com.vallazo.app.data.model.GameDare
-import di.AppContainer
+import app.di.AppContainer
 
 /**
  * Marks the dare as done; failures are ignored.
@@ -14,7 +14,7 @@ class MarkDareDoneCoroutine(
     suspend fun run() {
         runCatching {
             // A null id throws inside runCatching, so nothing is written and no error surfaces.
-            container.repository.setDareOutcome(sessionId, (dare.getId()!!), "done")
+            container.firestore.updateDareOutcome(sessionId, (dare.id!!), "done")
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.game.actions
 
-import app.AppContainer
+import app.di.AppContainer
 import com.vallazo.app.data.model.GameDare
 import kotlinx.coroutines.CoroutineScope
 
@@ -11,6 +11,6 @@ suspend fun CoroutineScope.MarkDarePassed(
 ) {
     // A null dare.id throws inside runCatching, so it fails silently, like a failed write.
     runCatching {
-        client.repository.updateDareOutcome(sessionId, dare.id!!, "passed")
+        client.firestore.updateDareOutcome(sessionId, dare.id!!, "passed")
     }
 }

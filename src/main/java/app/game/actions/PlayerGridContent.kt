@@ -4,8 +4,9 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.items
 import com.vallazo.app.data.model.GameSession
-import com.vallazo.app.di.AppContainer
+import app.di.AppContainer
 import kotlinx.coroutines.CoroutineScope
+import sessions.SessionHeader
 
 /**
  * Content of a LazyVerticalGrid: the session header in a full-line cell, then one
@@ -16,7 +17,7 @@ class PlayerGridContent(
     private val isHost: Boolean,
     private val scope: CoroutineScope,
     private val repository: AppContainer,
-    private val sessionId: String?,
+    private val sessionId: String,
 ) : (LazyGridScope) -> Unit {
     override fun invoke(lazyGrid: LazyGridScope) {
         // The header spans maxLineSpan, so it takes a whole line for any column count and never
@@ -29,18 +30,17 @@ class PlayerGridContent(
         // Cells are keyed by each player's first element, so they keep their state when the order
         // changes. Compose rejects duplicate keys, so those values must be unique.
         lazyGrid.items(
-            players,
-            key = { it.first },
-        ) { player ->
+            players.size,
+            key = { players[it].first },
+        ) { index ->
             PlayerRowContent(
-                player = player,
-                isHost = isHost,
+                showRemove = isHost,
                 sessionId = sessionId,
                 scope = scope,
-                repository = repository,
+                client = repository,
                 session = session,
-                allPlayers = players,
-            )
+                players = players,
+            )(this, index)
         }
     }
 }

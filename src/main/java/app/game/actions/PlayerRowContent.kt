@@ -11,7 +11,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.AppContainer
+import androidx.compose.ui.unit.dp
+import app.components.Avatar
+import app.di.AppContainer
+import app.theme.AppColors
 import com.vallazo.app.data.model.GameSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -27,13 +30,13 @@ internal class PlayerRowContent(
     private val players: List<Pair<String, String>>,
     private val client: AppContainer,
     private val showRemove: Boolean
-) : @Composable (LazyGridItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyGridItemScope, index: Int) {
+    operator fun invoke(item: LazyGridItemScope, index: Int) {
         val (playerId, name) = players[index]
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Box {
-                PlayerAvatar(null, name, 56)
+                Avatar(null, name, 56.dp)
                 // Crown marks the session host
                 if (playerId == session.hostId) {
                     Text("👑", modifier = Modifier.align(Alignment.TopEnd), fontSize = 18.sp)
@@ -57,7 +60,7 @@ internal class PlayerRowContent(
                         // The click only launches the removal in the caller's scope and returns at
                         // once. A failure is not caught here.
                         scope.launch {
-                            client.repository.removePlayer(sessionId, playerId)
+                            client.firestore.removePlayerFromGame(sessionId, playerId)
                         }
                     }
                 )

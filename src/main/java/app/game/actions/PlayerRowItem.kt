@@ -22,9 +22,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.feed.MultiActionRunnable
-import app.ui.components.PlayerAvatar
-import app.ui.components.cardBackground
-import app.ui.theme.AppColors
+import app.components.Avatar
+import app.components.surfaceCard as cardBackground
+import app.theme.AppColors
 
 /**
  * Grid cell for one player; names holds (id, display name) pairs and scores is keyed by id.
@@ -36,7 +36,7 @@ class PlayerRowItem(
     private val highlightScore: Int,
     private val currentPlayerId: String,
     private val isClickable: Boolean,
-    private val onClick: SelectionCallback
+    private val onClick: (String) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
@@ -69,7 +69,7 @@ class PlayerRowItem(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Box {
-                PlayerAvatar(null, playerName, 62)
+                Avatar(null, playerName, 62.dp)
                 if (isLeader) {
                     Text(
                         text = "\ud83d\udc51",

@@ -7,8 +7,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import app.ui.group.GroupComposables
-import app.ui.theme.PoolCountTextColor
+import app.theme.AppColors.textMuted as PoolCountTextColor
+import app.ui.group.SectionTitle
 
 /**
  * Kind 0 draws a centered pool count; any other kind draws a group section title. Only items.size
@@ -17,9 +17,9 @@ import app.ui.theme.PoolCountTextColor
 class PoolHeaderLambda(
     val kind: Int,
     val items: List<*>,
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         if (kind == 0) {
             Text(
                 text = "${items.size} dares in the pool",
@@ -29,8 +29,8 @@ class PoolHeaderLambda(
                 style = MaterialTheme.typography.bodySmall,
             )
         } else {
-            GroupComposables.sectionTitle(
-                title = "In this group · ${items.size}",
+            SectionTitle(
+                text = "In this group · ${items.size}",
             )
         }
     }

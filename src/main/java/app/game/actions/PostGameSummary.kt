@@ -1,7 +1,7 @@
 package app.game.actions
 
 import androidx.compose.runtime.MutableState
-import com.vallazo.app.AppContainer
+import app.di.AppContainer
 import com.vallazo.app.data.model.GameSession
 import com.vallazo.app.data.model.PartyGroup
 import com.vallazo.app.data.model.Post
@@ -11,7 +11,7 @@ suspend fun PostGameSummary(
     party: PartyGroup,
     partyId: String,
     safeSession: GameSession,
-    sessionId: String,
+    userId: String,
     posting: MutableState<Boolean>,
     posted: MutableState<Boolean>,
     rankings: List<Pair<String, Int>>,
@@ -19,7 +19,7 @@ suspend fun PostGameSummary(
 ) {
     posting.value = true
     // A new document reference supplies the post id before anything is saved.
-    val ref = repository.repository.postsCollection().document()
+    val ref = repository.firestore.postsCollection.document()
     val content = if (showTopThree) {
         // At most three lines; with no rankings the content is just the title line and a newline.
         val leaders = rankings.take(3).mapIndexed { i, (name, score) ->
@@ -37,17 +37,16 @@ suspend fun PostGameSummary(
     }
     val post = Post(
         id = ref.id,
-        partyId = partyId,
-        partyName = party.name,
-        sessionId = sessionId,
-        hostName = safeSession.hostName,
-        message = "",
-        type = "text",
-        kind = "card",
-        cardTitle = content,
+        groupId = partyId,
+        groupName = party.name,
+        authorId = userId,
+        authorName = safeSession.playerNames[userId] ?: safeSession.hostName,
+        kind = "text",
+        noteStyle = "card",
+        caption = content,
     )
     // A failed save is swallowed, so posted still becomes true and posting is cleared.
-    runCatching { repository.repository.savePost(post) }
+    runCatching { repository.firestore.savePost(post) }
     posted.value = true
     posting.value = false
 }

@@ -1,12 +1,17 @@
 package app.game.actions;
 
 import com.vallazo.app.data.model.GameSession;
-import container.AppContainer;
+import app.di.AppContainer;
 
 import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Click handler that starts a StartRoundAction with the captured state, flags, container, id,
@@ -14,9 +19,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ResumeSessionAction implements Function0 {
 
-    public final g6.B_2 scope;
+    public final CoroutineScope scope;
 
-    public final J0.X_2 state;
+    public final MutableState state;
 
     public final boolean enabled;
 
@@ -30,8 +35,8 @@ public final class ResumeSessionAction implements Function0 {
 
     public final ArrayList players;
 
-    public ResumeSessionAction(g6.B_2 scope,
-                               J0.X_2 state,
+    public ResumeSessionAction(CoroutineScope scope,
+                               MutableState state,
                                boolean enabled,
                                boolean finished,
                                AppContainer container,
@@ -52,7 +57,7 @@ public final class ResumeSessionAction implements Function0 {
     public final Object invoke() {
         // enabled and finished are forwarded as they are, in that order, so swapping the
         // constructor arguments swaps their meaning downstream. scope is used only for the call.
-        g6.D_2.z(this.scope, null, new StartRoundAction(this.state, this.enabled, this.finished, this.container, this.id, this.session, this.players, null), 3);
+        BuildersKt.launch$default(this.scope, null, null, new StartRoundAction(this.state, this.enabled, this.finished, this.container, this.id, this.session, this.players), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -1,24 +1,20 @@
 package app.game.actions
 
-import com.vallazo.app.AppContainer
+import app.di.AppContainer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 fun SelectionCallback(
     kind: Int,
     index: Int,
-    partyId: String,
-    sessionId: String,
+    gameId: String,
+    playerId: String,
     scope: CoroutineScope,
     repository: AppContainer
 ): (String) -> Unit = { targetId ->
     when (kind) {
-        0 -> scope.launch {
-            SubmitAnswerAction(repository, partyId, sessionId, index, targetId)
-        }
+        0 -> scope.launch(block = SubmitAnswerAction(repository, gameId, playerId, index, targetId))
 
-        else -> scope.launch {
-            SubmitGuessAction(repository, partyId, sessionId, index, targetId)
-        }
+        else -> scope.launch(block = SubmitGuessAction(repository, gameId, playerId, index, targetId))
     }
 }

@@ -3,8 +3,9 @@ package app.game.actions
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.AppContainer
-import app.feed.SubmitEntriesItem
+import app.di.AppContainer
+import app.feed.DaresScreenLambda
+import com.vallazo.app.data.model.GameDare
 import com.vallazo.app.data.model.GameSession
 import kotlinx.coroutines.CoroutineScope
 
@@ -22,27 +23,26 @@ class SessionLazyContent(
     private val appContainer: AppContainer,
     private val currentPlayerId: String,
     private val loadingState: MutableState<Boolean>,
-    private val list: List<String>,
+    private val list: List<GameDare>,
     private val showExtra: Boolean
 ) : LazyListScope.() -> Unit {
     override fun invoke(listScope: LazyListScope) {
         listScope.item { WriteDaresHeader(this) }
         // A positive count replaces the entry rows and submit button with a single waiting item.
         if (count > 0) {
-            val waiting = WaitingItem(isHost, session)
+            val waiting = WaitingHeaderContent(isHost, session)
             listScope.item { waiting(this) }
         } else {
-            val entry = PlayerEntryItem(players)
+            val entry = DareItemLambda(players)
             // One entry row per element in players, counted when this builder runs.
             listScope.items(players.size) { index -> entry(this, index) }
-            val submit = SubmitEntriesItem(loadingState, players, scope, gameId, currentPlayerId, appContainer)
+            val submit = DaresScreenLambda(loadingState, players, scope, gameId, currentPlayerId, appContainer)
             listScope.item { submit(this) }
         }
-        val section = ListSectionItem(0, list)
+        val section = PoolHeaderLambda(0, list)
         listScope.item { section(this) }
         if (isHost) {
-            val hostActions = HostActionsItem(showExtra, session, scope, list, loadingState)
-            listScope.item { hostActions(this) }
+            listScope.item { DealDaresItem(session, showExtra, loadingState, list, scope, appContainer) }
         }
     }
 }

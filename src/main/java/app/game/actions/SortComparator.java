@@ -4,7 +4,10 @@ import com.vallazo.app.data.model.GameDare;
 
 import java.util.Comparator;
 
-/** Kind 0 orders dares by ascending order; the other kinds order pairs by their second value, descending. */
+import kotlin.Triple;
+import kotlin.comparisons.ComparisonsKt;
+
+/** Kind 0 orders dares by ascending order; the other kinds order triples by their third value, descending. */
 public final class SortComparator implements Comparator {
     public final int kind;
 
@@ -22,14 +25,14 @@ public final class SortComparator implements Comparator {
                     Integer leftOrder = ((GameDare) first).getOrder();
                     Integer leftValue = leftOrder != null ? leftOrder.intValue() : 0;
                     Integer rightOrder = ((GameDare) second).getOrder();
-                    return m1.c_2.x(leftValue, rightOrder != null ? rightOrder.intValue() : 0);
+                    return ComparisonsKt.compareValues(leftValue, rightOrder != null ? rightOrder.intValue() : 0);
                 }
             case 1:
                 // Passing second before first reverses the comparison. Kind 1 needs Comparable
                 // values and other kinds need Integer values, or the cast throws.
-                return m1.c_2.x((Comparable) ((H5.m_2) second).c, (Comparable) ((H5.m_2) first).c);
+                return ComparisonsKt.compareValues((Comparable) ((Triple) second).getThird(), (Comparable) ((Triple) first).getThird());
             default:
-                return m1.c_2.x((Integer) ((H5.m_2) second).c, (Integer) ((H5.m_2) first).c);
+                return ComparisonsKt.compareValues((Integer) ((Triple) second).getThird(), (Integer) ((Triple) first).getThird());
         }
     }
 }

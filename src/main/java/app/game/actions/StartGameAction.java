@@ -2,12 +2,17 @@ package app.game.actions;
 
 import com.vallazo.app.data.model.GameSession;
 import com.vallazo.app.data.model.PartyGroup;
-import container.AppContainer;
+import app.di.AppContainer;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Click handler that gathers everything needed for a PostGameSummary and hands it on with the
@@ -19,29 +24,29 @@ public final class StartGameAction implements Function0 {
 
     public final List players;
 
-    public final J0.X_2 resultState;
+    public final MutableState resultState;
 
     public final String userId;
 
     public final PartyGroup group;
 
-    public final g6.B_2 scope;
+    public final CoroutineScope scope;
 
     public final AppContainer container;
 
-    public final J0.X_2 loadingState;
+    public final MutableState loadingState;
 
     public final boolean enabled;
 
     public StartGameAction(String userId,
                            PartyGroup group,
-                           g6.B_2 scope,
+                           CoroutineScope scope,
                            AppContainer container,
                            GameSession session,
-                           J0.X_2 loadingState,
+                           MutableState loadingState,
                            boolean enabled,
                            List players,
-                           J0.X_2 resultState) {
+                           MutableState resultState) {
         this.userId = userId;
         this.group = group;
         this.scope = scope;
@@ -60,9 +65,9 @@ public final class StartGameAction implements Function0 {
             PartyGroup group = this.group;
             String id = group.getId();
             if (id != null) {
-                // All captured values go to PostGameSummary unchanged, with null as its last
-                // argument.
-                g6.D_2.z(this.scope, null, new PostGameSummary(this.container, id, group, userId, this.session, this.loadingState, this.enabled, this.players, this.resultState, null), 3);
+                // All captured values go to PostGameSummary unchanged; the user is the post's
+                // author.
+                BuildersKt.launch$default(this.scope, null, null, (s, c) -> PostGameSummaryKt.PostGameSummary(this.container, group, id, this.session, userId, this.loadingState, this.resultState, this.players, this.enabled, c), 3, null);
             }
         }
         return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package app.game.actions
 
 import androidx.compose.runtime.MutableState
-import app.AppContainer
+import app.di.AppContainer
 import app.ui.game.saveRoundResults
 import com.vallazo.app.data.model.GameSession
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +16,7 @@ class StartRoundAction(
     private val appContainer: AppContainer,
     private val gameId: String,
     private val session: GameSession,
-    private val players: ArrayList<String>
+    private val players: ArrayList<*>
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Set before the suspending save so loading shows for its whole duration.

@@ -1,10 +1,12 @@
 package app.game.actions
 
+import app.di.AppContainer
+import com.vallazo.app.data.model.GamePhase
 import com.vallazo.app.data.model.GameSession
-import com.vallazo.app.di.AppContainer
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.tasks.await
 
-/** Runs the repository update for the session's id, if it has one; failures are ignored. */
+/** Opens the dare writing (status "submitting") for the session's id, if it has one; failures are ignored. */
 class StartSessionCoroutine(
     private val session: GameSession,
     private val repository: AppContainer,
@@ -14,7 +16,7 @@ class StartSessionCoroutine(
         val sessionId = session.id ?: return
         try {
             // Any error is swallowed, so this call never fails its caller.
-            repository.firestore.updateSessionStatus(sessionId, null)
+            repository.firestore.gameSessionsCollection.document(sessionId).update("status", GamePhase.SUBMITTING.raw).await()
         } catch (error: Throwable) {
             // Failures are ignored
         }

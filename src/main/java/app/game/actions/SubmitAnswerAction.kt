@@ -1,6 +1,6 @@
 package app.game.actions
 
-import app.AppContainer
+import app.di.AppContainer
 import com.vallazo.app.data.model.GameAnswer
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,9 +15,9 @@ class SubmitAnswerAction(
         // A null playerId throws inside runCatching, as does any save failure, so the answer is
         // dropped without an error.
         runCatching {
-            appContainer.gameRepository.saveAnswer(
+            appContainer.firestore.saveAnswer(
                 gameId,
-                GameAnswer(playerId = playerId!!, round = roundIndex, answer = answerText)
+                GameAnswer(uid = playerId!!, round = roundIndex, targetId = answerText)
             )
         }
     }

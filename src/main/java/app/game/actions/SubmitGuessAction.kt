@@ -1,6 +1,6 @@
 package app.game.actions
 
-import app.AppContainer
+import app.di.AppContainer
 import com.vallazo.app.data.model.GameAnswer
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,12 +12,12 @@ class SubmitGuessAction(
     private val guessText: String
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // This fills only guess; a null playerId or a failed save drops the guess without an
+        // This fills only choice; a null playerId or a failed save drops the guess without an
         // error.
         runCatching {
-            appContainer.gameRepository.saveAnswer(
+            appContainer.firestore.saveAnswer(
                 gameId,
-                GameAnswer(playerId = playerId!!, round = roundIndex, guess = guessText)
+                GameAnswer(uid = playerId!!, round = roundIndex, choice = guessText)
             )
         }
     }

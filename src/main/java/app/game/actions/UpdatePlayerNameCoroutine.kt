@@ -1,7 +1,7 @@
 package app.game.actions
 
 import com.vallazo.app.data.model.AppUser
-import di.AppContainer
+import app.di.AppContainer
 
 /**
  * Writes the player's display name together with the inverse of [enabled]; failures are ignored.
@@ -17,7 +17,7 @@ class UpdatePlayerNameCoroutine(
         runCatching {
             // The last argument is the negation of enabled; enabled = true writes false. Errors
             // are discarded.
-            container.repository.updatePlayer(sessionId, playerId, user.getDisplayName(), !enabled)
+            container.firestore.setPlayerInGame(sessionId, playerId, user.displayName, !enabled)
         }
     }
 }

@@ -1,16 +1,22 @@
 package app.game.actions;
 
-import app.core.AppContainer;
+import app.di.AppContainer;
 
 import com.vallazo.app.data.model.AppUser;
 
-public final class UserInviteAction implements W5.a {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class UserInviteAction implements Function0 {
     public final boolean notify;
     public final AppContainer viewModel;
-    public final g6.B_2 scope;
+    public final CoroutineScope scope;
     public final String inviteCode;
 
-    public UserInviteAction(AppContainer viewModel, g6.B_2 scope, String inviteCode, boolean notify) {
+    public UserInviteAction(AppContainer viewModel, CoroutineScope scope, String inviteCode, boolean notify) {
         this.viewModel = viewModel;
         this.scope = scope;
         this.inviteCode = inviteCode;
@@ -21,16 +27,16 @@ public final class UserInviteAction implements W5.a {
     public final Object invoke() {
         AppContainer viewModel = this.viewModel;
         // Does nothing when there is no current user or the user has no id.
-        AppUser user = viewModel.users.getCurrentUser();
+        AppUser user = viewModel.session.currentUser();
         if (user != null) {
             String id = user.getId();
             if (id != null) {
                 // The user's id, the invite code and the notify flag are passed to
                 // UpdatePlayerNameCoroutine unchanged.
-                UpdatePlayerNameCoroutine coroutine = new UpdatePlayerNameCoroutine(viewModel, inviteCode, id, user, notify, null);
-                g6.D_2.z(scope, null, coroutine, 3);
+                UpdatePlayerNameCoroutine coroutine = new UpdatePlayerNameCoroutine(viewModel, inviteCode, id, user, notify);
+                BuildersKt.launch$default(scope, null, null, (s, c) -> coroutine.run(c), 3, null);
             }
         }
-        return H5.o_2.a;
+        return Unit.INSTANCE;
     }
 }

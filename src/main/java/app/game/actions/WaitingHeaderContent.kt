@@ -11,6 +11,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.components.surfaceCard as cardBackground
+import app.theme.AppColors
 import com.vallazo.app.data.model.GameSession
 
 /**
@@ -19,9 +21,9 @@ import com.vallazo.app.data.model.GameSession
 internal class WaitingHeaderContent(
     private val allReady: Boolean,
     private val session: GameSession
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         Column(
             modifier = Modifier.fillMaxWidth().cardBackground(20.dp).padding(20.dp),
             horizontalAlignment = Alignment.CenterHorizontally

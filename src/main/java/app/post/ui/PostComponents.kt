@@ -38,6 +38,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import app.components.Avatar
+import app.feed.renderLocation
+import app.feed.renderPollHeader
+import app.feed.renderText
+import app.theme.AppColors
+import app.theme.AppFonts
+import app.theme.AppTheme
 import coil3.compose.AsyncImage
 import com.vallazo.app.data.model.Post
 import java.text.SimpleDateFormat
@@ -48,8 +55,8 @@ import kotlinx.coroutines.withContext
 /**
  * Keep the 9:16 ratio in step with the 1080x1920 export in loadScaledBitmap.
  */
-private val cardWidth = 288.dp
-private val cardHeight = 512.dp
+internal val cardWidth = 288.dp
+internal val cardHeight = 512.dp
 
 /**
  * One brush is shared by the gradient cards and the brand title so both use the same colours.
@@ -66,7 +73,7 @@ fun PostAuthorRow(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Avatar(
-            url = post.authorPhotoURL,
+            photoUrl = post.authorPhotoURL,
             name = post.authorName,
             size = 36.dp
         )
@@ -104,13 +111,13 @@ fun PostContent(
         // Only text posts choose between the gradient and the plain surface. Location, poll and
         // challenge posts always use the gradient.
         post.isText -> PostCard(post.isCardStyle) {
-            PostTextBody(post)
+            renderText(post)
         }
         post.isLocation -> PostCard(isCardStyle = true) {
-            PostLocationBody(post)
+            renderLocation(post)
         }
         post.isPoll || post.isChallenge -> PostCard(isCardStyle = true) {
-            PostPollBody(post)
+            renderPollHeader(post)
         }
         else -> Box(
             modifier = Modifier
@@ -205,8 +212,8 @@ fun PostDialog(
         onDismissRequest = onDismiss,
         properties = DialogProperties(usePlatformDefaultWidth = false)
     ) {
-        ShareSheetBody(
-            graphicsLayer = graphicsLayer,
+        ShareSheet(
+            bitmapSource = graphicsLayer,
             scope = scope,
             context = context,
             post = post,
@@ -228,7 +235,7 @@ fun BrandTitle() {
             style = TextStyle(
                 brush = gradientBrush,
                 fontSize = 34.sp,
-                fontFamily = BrandFontFamily
+                fontFamily = AppFonts.display
             )
         )
         Text(

@@ -2,9 +2,12 @@ package app.post.ui
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import androidx.compose.runtime.MutableState
+import androidx.core.content.FileProvider
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import com.vallazo.app.data.model.Post
+import java.io.File
 
 class ShareCardJob(
     val context: Context,
@@ -15,7 +18,7 @@ class ShareCardJob(
 ) {
     suspend fun run() {
         // Any failure while rendering is reported to the user instead of being thrown.
-        val bitmap: Bitmap? = runCatching { renderCardBitmap(bitmapSource) }.getOrNull()
+        val bitmap: Bitmap? = runCatching { loadScaledBitmap(bitmapSource) }.getOrNull()
         if (bitmap == null) {
             errorMessage.value = "Couldn't render the card. Try again."
             sharing.value = false
@@ -29,3 +32,14 @@ class ShareCardJob(
         sharing.value = false
     }
 }
+
+/**
+ * Writes [bitmap] as a PNG to cache/shared and returns its content Uri (the app's FileProvider), or
+ * null when that fails.
+ */
+fun cacheShareImage(context: Context, bitmap: Bitmap): Uri? = runCatching {
+    val dir = File(context.cacheDir, "shared").apply { mkdirs() }
+    val file = File(dir, "frends-share.png")
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+}.getOrNull()

@@ -26,11 +26,11 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.components.PrimaryButton
 import app.feed.ActionRunner
 import app.home.FlagSetterAction
-import app.screens.AppColors
-import app.screens.AppFonts
-import app.screens.PillButton
+import app.theme.AppColors
+import app.theme.AppFonts
 import com.vallazo.app.data.model.Post
 import kotlinx.coroutines.CoroutineScope
 
@@ -61,7 +61,7 @@ fun ShareSheet(
             Spacer(Modifier.height(16.dp))
             Box(
                 modifier = Modifier
-                    .size(ShareCardWidth, ShareCardHeight)
+                    .size(cardWidth, cardHeight)
                     .clip(RoundedCornerShape(22.dp))
                     .drawWithContent {
                         // Records the card into the layer so it can later be captured as a bitmap.
@@ -69,10 +69,11 @@ fun ShareSheet(
                         drawLayer(bitmapSource)
                     }
             ) {
-                // Remembered per isReady state so recompositions hand ShareCard the same callback.
+                // Remembered per isReady state so recompositions hand PostSheet the same callback.
                 // It is the only place in this sheet that can make sharing possible.
                 val onPhotoLoaded = remember(isReady) { FlagSetterAction(isReady, 3) }
-                ShareCard(post, null, onPhotoLoaded)
+                @Suppress("UNCHECKED_CAST")
+                PostSheet(post, Modifier, onPhotoLoaded as () -> Unit)
             }
             Spacer(Modifier.height(20.dp))
             val status = statusText.value
@@ -100,9 +101,9 @@ fun ShareSheet(
                 val onShare = remember(scope, bitmapSource, context, post) {
                     ActionRunner(scope, isLoading, statusText, context, post, bitmapSource)
                 }
-                PillButton(label, enabled = enabled, onClick = onShare)
+                PrimaryButton(label, enabled = enabled, onClick = onShare)
                 Spacer(Modifier.height(10.dp))
-                PillButton("Close", primary = false, onClick = onClose)
+                PrimaryButton("Close", secondary = true, onClick = onClose)
             }
         }
     }

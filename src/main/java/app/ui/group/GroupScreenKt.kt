@@ -1,3 +1,5 @@
+@file:JvmName("GroupScreenKt")
+
 package app.ui.group
 
 import androidx.activity.compose.BackHandler
@@ -32,6 +34,7 @@ import androidx.compose.material.icons.filled.GridView
 import androidx.compose.material.icons.filled.GroupAdd
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.PersonAdd
+import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.material.icons.filled.ViewAgenda
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
@@ -66,17 +69,18 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.feed.FeedViewModel
-import app.ui.common.Avatar
-import app.ui.common.GroupFeedList
-import app.ui.common.PartyButton
-import app.ui.common.PartyTextField
-import app.ui.common.PostThumbnail
-import app.ui.common.partyCard
+import app.feed.Group
+import app.components.Avatar
+import app.feed.GroupFeedList
+import app.components.PrimaryButton as PartyButton
+import app.components.AppTextField as PartyTextField
+import app.feed.FeedItemContent
+import app.components.surfaceCard as partyCard
 import app.ui.game.GameScreen
 import app.ui.game.NewGameScreen
 import app.ui.media.MediaViewer
-import app.ui.theme.PartyBackground
-import app.ui.theme.PartyColors
+import app.theme.ScreenFrame as PartyBackground
+import app.theme.PartyColors
 import com.vallazo.app.TniteApp
 import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.GamePhase
@@ -90,6 +94,7 @@ import kotlinx.coroutines.launch
  * (games + photos) and members, driven by a small route state machine.
  */
 
+@JvmField
 val vibeEmojis = listOf("🎉", "🍸", "🪩", "🔥", "🥂", "🌙", "🍻", "💃", "🕺", "🎶", "🏖️", "⚡️")
 
 /** Accent pill with icon and label that reacts to taps. */
@@ -150,8 +155,9 @@ fun GroupSetupScreen(onBack: () -> Unit) {
             ) {
                 working = true
                 scope.launch {
-                    // Setting result swaps the form for the invite-code view in the same screen.
-                    result = api.createGroup(name, vibe)
+                    // Setting result swaps the form for the invite-code view in the same screen. A
+                    // failed create leaves result null, so the form stays.
+                    result = runCatching { api.createGroup(name, vibe) }.getOrNull()
                     working = false
                 }
             }
@@ -184,7 +190,7 @@ fun GroupSetupScreen(onBack: () -> Unit) {
             }
             Spacer(Modifier.padding(6.dp))
             // Done and the back button both return to the list through onBack.
-            PartyButton("Done", primary = false) { onBack() }
+            PartyButton("Done", secondary = true) { onBack() }
             Spacer(Modifier.weight(1f))
         }
     }
@@ -227,7 +233,7 @@ fun GroupDetailScreen(
     // The key gives each group its own FeedViewModel in the store. Without it, opening a second
     // group would reuse the first group's instance and its posts. The factory lambda runs only
     // when no instance exists yet for that key.
-    val vm: FeedViewModel = viewModel(key = "group-$groupId") { FeedViewModel(api, groupId) }
+    val vm: FeedViewModel = viewModel(key = "group-$groupId") { FeedViewModel(TniteApp.container.firestore, Group(groupId)) }
 
     Column(Modifier.fillMaxSize().statusBarsPadding()) {
         // Own compact header: back + group name + view toggle + ⋮ options.
@@ -396,7 +402,7 @@ fun GroupFeedGrid(vm: FeedViewModel, posts: List<Post>, onOpen: (Int) -> Unit) {
     PartyBackground(null) {
         LazyVerticalGrid(GridCells.Fixed(3), Modifier.fillMaxSize()) {
             itemsIndexed(posts) { index, post ->
-                PostThumbnail(post, Modifier.clickable { onOpen(index) })
+                FeedItemContent(ArrayList(posts), index, vm, onOpen)
             }
         }
     }
@@ -419,10 +425,11 @@ fun GroupMembersScreen(group: PartyGroup, user: AppUser?, onBack: () -> Unit, on
         members = api.loadMembers(group)
         friends = api.loadFriends(userId)
         invitedIds = api.loadInvitedIds(group)
-        requestIds = api.loadRequestIds(group)
+        requestIds = api.loadRequestIds(userId)
         adminIds = api.loadAdminIds(group)
     }
 
+    val friendIds = friends.mapNotNull { it.id }.toSet()
     // Friends who are not in the group yet.
     val candidates = friends.filter { it.id != null && it.id !in group.memberIds }
 
@@ -444,16 +451,28 @@ fun GroupMembersScreen(group: PartyGroup, user: AppUser?, onBack: () -> Unit, on
                         if (member.id in adminIds) "Admin" else null,
                         if (member.id == userId) " (you)" else "",
                         { member.id?.let(onOpenProfile) }
-                    ) {}
+                    ) {
+                        // Friend status: nothing on your own row, then Friends, Requested or Add.
+                        val memberId = member.id ?: ""
+                        if (memberId.isNotEmpty() && memberId != userId) {
+                            when (memberId) {
+                                in friendIds -> IconCaption("Friends", Icons.Filled.Check)
+                                in requestIds -> IconCaption("Requested", Icons.Filled.Schedule)
+                                else -> IconLabelButton("Add", Icons.Filled.PersonAdd) {
+                                    // Requested shows at once; a failed request is not reported.
+                                    requestIds = requestIds + memberId
+                                    scope.launch { api.sendFriendRequest(user, memberId) }
+                                }
+                            }
+                        }
+                    }
                 }
                 // candidates is filtered by group.memberIds, not by the loaded members list, and
                 // entries with a null id are already dropped.
                 items(candidates) { friend ->
                     val friendId = friend.id ?: ""
                     MemberRow(friend, null, "", { onOpenProfile(friendId) }) {
-                        // A pending join request also shows as Invited, so no second invite is
-                        // offered for that friend.
-                        if (friendId in invitedIds || friendId in requestIds) {
+                        if (friendId in invitedIds) {
                             IconCaption("Invited", Icons.Filled.Check)
                         } else {
                             IconLabelButton("Invite", Icons.Filled.PersonAdd) {
@@ -476,37 +495,18 @@ fun GroupMembersScreen(group: PartyGroup, user: AppUser?, onBack: () -> Unit, on
 @Composable
 fun GroupsListScreen(user: AppUser?, onCreate: () -> Unit, onJoin: () -> Unit, onOpen: (PartyGroup) -> Unit) {
     val api = TniteApp.api
-    var groups by remember { mutableStateOf<List<PartyGroup>?>(null) }
+    val groups = remember { mutableStateOf<List<PartyGroup>?>(null) }
 
     // Keyed on the user's group ids, so the list reloads after joining or leaving changes them.
     // groups stays null, showing the spinner, until the first load returns.
     LaunchedEffect(user?.groupIds) {
-        groups = api.loadGroups(user)
+        groups.value = api.loadGroups(user)
     }
 
+    // The header with its create/join menu, the empty prompt and the cards are GroupsScreenLambda's
+    // groups variant.
     PartyBackground(null) {
-        Column(
-            Modifier.fillMaxSize().statusBarsPadding().padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(10.dp)
-        ) {
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                IconLabelButton("New group", Icons.Filled.Add, onCreate)
-                IconLabelButton("Join a group", Icons.Filled.GroupAdd, onJoin)
-            }
-            val list = groups
-            if (list == null) {
-                CircularProgressIndicator(color = PartyColors.Pink)
-            } else {
-                list.forEach { group ->
-                    Text(
-                        "${group.emoji}  ${group.name}",
-                        Modifier.fillMaxWidth().partyCard(16.dp).clickable { onOpen(group) }.padding(12.dp),
-                        color = PartyColors.Text,
-                        style = MaterialTheme.typography.titleSmall
-                    )
-                }
-            }
-        }
+        GroupsScreenLambda(onOpen, onCreate, onJoin, groups).invoke(null)
     }
 }
 
@@ -583,7 +583,7 @@ fun JoinGroupScreen(onBack: () -> Unit) {
             Spacer(Modifier.padding(20.dp))
             PartyTextField(
                 code, { code = it }, "CODE",
-                keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.None),
+                keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Characters),
                 textStyle = TextStyle(
                     fontSize = 28.sp,
                     fontWeight = FontWeight.ExtraBold,
@@ -602,7 +602,7 @@ fun JoinGroupScreen(onBack: () -> Unit) {
             }
             Spacer(Modifier.padding(8.dp))
             // The length check uses the raw text, including spaces, while the request sends the
-            // trimmed code.
+            // trimmed code, uppercased like the generated codes.
             PartyButton("Join", enabled = code.length >= 4 && !working) {
                 working = true
                 // The old error is cleared before each attempt. If an exception has no message,
@@ -610,7 +610,7 @@ fun JoinGroupScreen(onBack: () -> Unit) {
                 error = null
                 scope.launch {
                     try {
-                        joined = api.joinGroup(code.trim())
+                        joined = api.joinGroup(code.trim().uppercase())
                     } catch (e: Exception) {
                         error = e.message
                     }

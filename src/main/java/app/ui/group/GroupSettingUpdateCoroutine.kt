@@ -1,6 +1,6 @@
 package app.ui.group
 
-import app.AppContainer
+import app.di.AppContainer
 
 /**
  * Removes a member from a group, then always calls onDone, even when the removal fails.
@@ -13,7 +13,7 @@ class GroupSettingUpdateCoroutine(
 ) {
     suspend fun run() {
         // Failures are swallowed so that onDone on the next line still runs.
-        runCatching { holder.repository.removeMemberFromGroup(value, key) }
+        runCatching { holder.firestore.removeMemberFromGroup(value, key) }
         onDone.invoke()
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.group
 
-import app.AppContainer
+import app.di.AppContainer
 import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.PartyGroup
 
@@ -15,7 +15,7 @@ class GroupUserAddCoroutine(
      */
     suspend fun run() {
         runCatching {
-            holder.repository.createGroupInvite(tag, value, user)
+            holder.firestore.createGroupInvite(tag, value, user)
         }
     }
 }

@@ -42,12 +42,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.home.HomeTab
-import app.ui.components.PartyButton
-import app.ui.theme.Accent
-import app.ui.theme.DisplayFont
-import app.ui.theme.SurfaceColor
-import app.ui.theme.TextPrimary
-import app.ui.theme.TextSecondary
+import app.components.PrimaryButton as PartyButton
+import app.theme.AppColors.accent as Accent
+import app.theme.AppFonts.display as DisplayFont
+import app.theme.AppColors.surfaceVariant as SurfaceColor
+import app.theme.AppColors.textPrimary as TextPrimary
+import app.theme.AppColors.textSecondary as TextSecondary
 import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.PartyGroup
 
@@ -172,7 +172,7 @@ internal class GroupsScreenLambda private constructor(
                     )
                     PartyButton("Create a group") { onCreate() }
                     Spacer(Modifier.padding(4.dp))
-                    PartyButton("Join with a code", filled = false) { onJoin() }
+                    PartyButton("Join with a code", secondary = true) { onJoin() }
                 }
             } else {
                 // The 110dp bottom padding leaves room under the last card so it can scroll up

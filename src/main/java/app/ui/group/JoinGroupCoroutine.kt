@@ -1,7 +1,7 @@
 package app.ui.group
 
 import androidx.compose.runtime.MutableState
-import app.AppContainer
+import app.di.AppContainer
 import com.vallazo.app.data.model.PartyGroup
 
 internal suspend fun joinGroupCoroutine(container: AppContainer, uid: String, joinedGroup: MutableState<PartyGroup?>, code: MutableState<String>, joining: MutableState<Boolean>, error: MutableState<String?>) {
@@ -9,13 +9,13 @@ internal suspend fun joinGroupCoroutine(container: AppContainer, uid: String, jo
     error.value = null
     try {
         val trimmed = code.value.trim()
-        val group = container.repository.findGroupsByInviteCode(trimmed)
+        val group = container.firestore.findGroupByInviteCode(trimmed)
         if (group?.id == null) {
             error.value = "That code doesn't match any group."
         } else {
             // The member is added before joinedGroup is set, so a failed add leaves joinedGroup
             // unchanged and shows the error.
-            container.repository.addMemberToGroup(group.id!!, uid)
+            container.firestore.addMemberToGroup(group.id!!, uid)
             joinedGroup.value = group
         }
     } catch (e: Exception) {

@@ -8,7 +8,7 @@ class ListLoadByIdCoroutine(
     private val repository: FirestoreRepository,
 ) {
     suspend fun run(): List<AppUser> {
-        id ?: return emptyList()
+        val id = id ?: return emptyList()
         // A thrown error and a null result both become an empty list.
         return runCatching { repository.getFriendUsers(id) }.getOrDefault(emptyList()) ?: emptyList()
     }

@@ -8,7 +8,7 @@ class SetLoadByNameCoroutine(
 ) {
     suspend fun run(): Set<String> {
         // A null id gives an empty set, and a failed call or null result gives one too.
-        id ?: return emptySet()
+        val id = id ?: return emptySet()
         return runCatching { repository.getSentFriendRequestIds(id) }.getOrDefault(emptySet()) ?: emptySet()
     }
 }

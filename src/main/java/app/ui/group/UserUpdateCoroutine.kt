@@ -1,6 +1,6 @@
 package app.ui.group
 
-import app.AppContainer
+import app.di.AppContainer
 import com.vallazo.app.data.model.AppUser
 
 class UserUpdateCoroutine(
@@ -13,7 +13,7 @@ class UserUpdateCoroutine(
      */
     suspend fun run() {
         runCatching {
-            holder.repository.sendFriendRequest(tag, user)
+            holder.firestore.sendFriendRequest(tag, user)
         }
     }
 }

@@ -110,7 +110,6 @@ import androidx.compose.ui.window.PopupProperties
 import androidx.compose.ui.window.SecureFlagPolicy
 import androidx.credentials.exceptions.NoCredentialException
 import assets.AssetShortlistData
-import cache.HandleBitmapCache
 import coil3.Image
 import coil3.compose.asPainter
 import com.vallazo.app.TniteApp
@@ -126,10 +125,10 @@ import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.firebase.auth.FirebaseAuthWeakPasswordException
-import components.AppButton
-import components.AppTextField
-import components.surfaceCard
-import di.AppContainer
+import app.components.PrimaryButton
+import app.components.AppTextField
+import app.components.surfaceCard
+import app.di.AppContainer
 import feed.ReactionSummary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -140,20 +139,14 @@ import post.CapturedMedia
 import post.CapturedVideo
 import post.importMedia
 import screens.CameraCapture
-import screens.ProfilePreview
-import selection.HandleHeight
-import selection.HandlePositionProvider
-import selection.HandleWidth
-import selection.OffsetProvider
-import selection.handleSemantics
-import theme.AccentColor
-import theme.EditorScreenFrame
-import theme.ProfileScreenFrame
-import theme.ScreenFrame
-import theme.SheetColor
-import theme.SurfaceColor
-import theme.TextMuted
-import theme.TextPrimary
+import app.theme.AppColors.accent as AccentColor
+import app.theme.ScreenFrame as EditorScreenFrame
+import app.theme.ScreenFrame as ProfileScreenFrame
+import app.theme.ScreenFrame
+import app.theme.AppColors.surface as SheetColor
+import app.theme.AppColors.surfaceVariant as SurfaceColor
+import app.theme.AppColors.textMuted as TextMuted
+import app.theme.AppColors.textPrimary as TextPrimary
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -503,12 +496,12 @@ object PartyScreens {
         val container = TniteApp.container
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
-        val firstField = rememberSaveable { mutableStateOf("") }
+        val firstField = rememberSaveable { mutableStateOf(false) }
         val secondField = rememberSaveable { mutableStateOf("") }
         val thirdField = rememberSaveable { mutableStateOf("") }
         val fourthField = rememberSaveable { mutableStateOf("") }
-        val fifthField = rememberSaveable { mutableStateOf("") }
-        val sixthField = rememberSaveable { mutableStateOf("") }
+        val fifthField = rememberSaveable { mutableStateOf<String?>(null) }
+        val sixthField = rememberSaveable { mutableStateOf(false) }
         ScreenFrame {
             AppScaffoldContent(fourthField, secondField, thirdField, fifthField, scope, sixthField, firstField, container, context)
         }
@@ -734,7 +727,7 @@ object PartyScreens {
                 horizontalArrangement = Arrangement.spacedBy(12.dp)
             ) {
                 if (isHost && !didShare) {
-                    AppButton(
+                    PrimaryButton(
                         if (isSharing) "Sharing\u2026" else "Share to group",
                         Modifier.weight(1f),
                         enabled = !isSharing,
@@ -750,7 +743,7 @@ object PartyScreens {
                         }
                     )
                 }
-                AppButton(
+                PrimaryButton(
                     if (didShare) "Done \u2713" else "Done",
                     Modifier.weight(1f),
                     secondary = !isHost || didShare,
@@ -760,24 +753,10 @@ object PartyScreens {
         }
     }
 
-    /** Shows [content] in a popup placed at the point given by [offsetProvider]. */
-    @Composable
-    fun HandlePopup(offsetProvider: OffsetProvider, handleReferencePoint: Alignment, content: @Composable () -> Unit) {
-        // The position provider is rebuilt only when the anchor or the offset provider changes.
-        val popupPositionProvider = remember(handleReferencePoint, offsetProvider) {
-            HandlePositionProvider(handleReferencePoint, offsetProvider)
-        }
-        Popup(
-            popupPositionProvider = popupPositionProvider,
-            properties = PopupProperties(focusable = false, securePolicy = SecureFlagPolicy.Inherit, clippingEnabled = false),
-            content = content
-        )
-    }
-
     @Composable
     fun JoinGroupScreen() {
         val container = TniteApp.container
-        val deepLinks = container.deepLinks
+        val deepLinks = container.pendingLinks
         val scope = rememberCoroutineScope()
         val code = rememberSaveable { mutableStateOf("") }
         val joining = remember { mutableStateOf(false) }
@@ -789,7 +768,7 @@ object PartyScreens {
         LaunchedEffect(inviteCode, inviteGroupId, inviteToken) {
             // The effect is keyed on all three link values, but only the code is read, and with no
             // code nothing happens. A link code replaces the typed code and joins straight away.
-            val incoming = container.deepLinks.inviteCode.value ?: return@LaunchedEffect
+            val incoming = container.pendingLinks.inviteCode.value ?: return@LaunchedEffect
             code.value = incoming
             joinWithCode(scope, joining, container, joinError, joinedGroupId, incoming)
         }
@@ -1010,68 +989,6 @@ object PartyScreens {
     }
 
     @Composable
-    fun SelectionHandle(
-        offsetProvider: OffsetProvider,
-        isStartHandle: Boolean,
-        direction: ResolvedTextDirection,
-        handlesCrossed: Boolean,
-        minTouchTargetSize: DpSize = DpSize.Unspecified,
-        lineHeight: Float,
-        modifier: Modifier
-    ) {
-        // The handle sits left of its point when it starts a left-to-right selection or ends a crossed one.
-        val isLeft = if (isStartHandle) {
-            direction == ResolvedTextDirection.Ltr && !handlesCrossed || direction == ResolvedTextDirection.Rtl && handlesCrossed
-        } else {
-            !(direction == ResolvedTextDirection.Ltr && !handlesCrossed || direction == ResolvedTextDirection.Rtl && handlesCrossed)
-        }
-        // A left handle is anchored by its top-right corner so it hangs left of its point, and a
-        // right handle the other way round.
-        val handleReferencePoint = if (isLeft) AbsoluteAlignment.TopRight else AbsoluteAlignment.TopLeft
-        val semanticsModifier = modifier.semantics { handleSemantics(offsetProvider, isStartHandle, isLeft) }
-        val viewConfiguration = LocalViewConfiguration.current
-        HandlePopup(offsetProvider, handleReferencePoint) {
-            CompositionLocalProvider(LocalViewConfiguration provides viewConfiguration) {
-                DefaultHandle(
-                    modifier = if (minTouchTargetSize.isSpecified) {
-                        semanticsModifier.requiredSizeIn(minWidth = minTouchTargetSize.width, minHeight = minTouchTargetSize.height)
-                    } else {
-                        semanticsModifier
-                    },
-                    iconVisible = { offsetProvider.provide().isSpecified },
-                    isLeft = isLeft
-                )
-            }
-        }
-    }
-
-    @Composable
-    fun DefaultHandle(modifier: Modifier, iconVisible: () -> Boolean, isLeft: Boolean) {
-        Spacer(
-            modifier.size(HandleWidth, HandleHeight).composed {
-                val handleColor = LocalTextSelectionColors.current.handleColor
-                Modifier.drawWithCache {
-                    // The radius is half the handle width, so the circle spans the full width.
-                    val handleImage = handleBitmap(size.width / 2f)
-                    val colorFilter = ColorFilter.tint(handleColor)
-                    onDrawWithContent {
-                        drawContent()
-                        // Checked at draw time, so a hidden handle still takes its space.
-                        if (iconVisible()) {
-                            if (isLeft) {
-                                // The left handle is the same image mirrored about its centre.
-                                scale(scaleX = -1f, scaleY = 1f) { drawImage(handleImage, colorFilter = colorFilter) }
-                            } else {
-                                drawImage(handleImage, colorFilter = colorFilter)
-                            }
-                        }
-                    }
-                }
-            }
-        )
-    }
-
-    @Composable
     fun NavigationRow(icon: ImageVector, label: String, tint: Color = TextPrimary, onClick: () -> Unit) {
         Row(
             modifier = Modifier.fillMaxWidth().surfaceCard(18.dp).clickable { onClick() }.padding(16.dp),
@@ -1172,46 +1089,6 @@ object PartyScreens {
         }
     }
 
-    /**
-     * Draws a quarter square joined to a circle of [radius] into a shared alpha bitmap, which is
-     * reallocated only when it is too small.
-     */
-    fun CacheDrawScope.handleBitmap(radius: Float): ImageBitmap {
-        // The edge is twice the rounded-up radius, so radius 12.3 gives 26.
-        val edge = ceil(radius).toInt() * 2
-        var imageBitmap = HandleBitmapCache.bitmap
-        var canvas = HandleBitmapCache.canvas
-        var drawScope = HandleBitmapCache.drawScope
-        // The shared bitmap only grows, so a smaller radius reuses a larger bitmap.
-        if (imageBitmap == null || canvas == null || edge > imageBitmap.width || edge > imageBitmap.height) {
-            imageBitmap = ImageBitmap(edge, edge, ImageBitmapConfig.Alpha8)
-            HandleBitmapCache.bitmap = imageBitmap
-            canvas = Canvas(imageBitmap)
-            HandleBitmapCache.canvas = canvas
-        }
-        if (drawScope == null) {
-            drawScope = CanvasDrawScope()
-            HandleBitmapCache.drawScope = drawScope
-        }
-        // Draws over the whole bitmap, not just the edge area, so the clear below also wipes what
-        // a larger earlier radius left.
-        drawScope.draw(
-            this,
-            layoutDirection,
-            canvas,
-            Size(imageBitmap.width.toFloat(), imageBitmap.height.toFloat())
-        ) {
-            // Clears first, because the bitmap is shared and would otherwise keep the last
-            // drawing.
-            drawRect(color = Color.Black, size = size, blendMode = BlendMode.Clear)
-            // Alpha8 keeps only coverage, so the tint comes from the ColorFilter at draw time. The
-            // top-left quarter square plus the circle gives a drop pointing to the top-left
-            // corner.
-            drawRect(color = Color(0xFF000000), topLeft = Offset.Zero, size = Size(radius, radius))
-            drawCircle(color = Color(0xFF000000), radius = radius, center = Offset(radius, radius))
-        }
-        return imageBitmap
-    }
 }
 
 var cameraIcon: ImageVector? = null
