@@ -1,5 +1,7 @@
 package app.firestore.listeners
 
+import com.vallazo.app.data.model.GameAnswer
+import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.QuerySnapshot
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -14,15 +16,15 @@ class AnswerObserver(
      * rather than return right away.
      */
     suspend fun observe(
-        consumer: ProducerScope<QuerySnapshot>
+        consumer: ProducerScope<List<GameAnswer>>
     ) {
         // Only answers for this round are delivered.
-        val reg = repository.gameSessionsCollection()
+        val reg = repository.gameSessionsCollection
             .document(sessionId)
             .collection("answers")
             .whereEqualTo("round", roundNumber)
             .addSnapshotListener(
-                SnapshotDispatcher(consumer, repository, 2)
+                SnapshotDispatcher(consumer as ProducerScope<Any?>, repository, 2) as EventListener<QuerySnapshot>
             )
         // Keeps the listener registered until the consumer closes.
         consumer.awaitClose(

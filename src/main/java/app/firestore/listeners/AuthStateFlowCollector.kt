@@ -1,5 +1,6 @@
 package app.firestore.listeners
 
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -14,7 +15,7 @@ class AuthStateFlowCollector(
      * Flow completes when the collector is cancelled.
      */
     fun collect(): Flow<FirebaseUser?> = callbackFlow {
-        val listener = AuthStateForwarder(this)
+        val listener = FirebaseAuth.AuthStateListener { trySend(it.currentUser) }
         repository.auth.addAuthStateListener(listener)
         // Removing the listener when the collector is cancelled stops FirebaseAuth from keeping it
         // registered and calling back into a closed channel.

@@ -11,7 +11,7 @@ import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
 /** Makes authenticated HTTP requests to this project's Cloud Functions. */
-class CloudFunctionsClient {
+class CloudFunctionsClient(private val baseUrl: String = "https://functions.example") {
     private val auth = FirebaseAuth.getInstance()
 
     /**
@@ -29,8 +29,8 @@ class CloudFunctionsClient {
             (0 until codesArray.length()).map { codesArray.getString(it) }
         } else emptyList()
         return GeneratedInvites(
-            remaining = response.optInt("remaining", 0),
-            codes = codes
+            response.optInt("remaining", 0),
+            codes
         )
     }
 
@@ -40,7 +40,7 @@ class CloudFunctionsClient {
         // Passing false reuses the cached ID token unless it has expired; a null token counts as
         // signed out.
         val token = user.getIdToken(false).await().token ?: throw CloudFunctionException("You're not signed in.")
-        val url = "https://functions.example/$name"
+        val url = "$baseUrl/$name"
         val request = Request.Builder()
             .url(url)
             .header("Authorization", "Bearer $token")
@@ -51,7 +51,9 @@ class CloudFunctionsClient {
         // main thread; use closes the response.
         return kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
             httpClient.newCall(request).execute().use { response ->
-                JSONObject(response.body!!.string())
+                val json = JSONObject(response.body!!.string())
+                if (!response.isSuccessful) throw CloudFunctionException(json.optString("error", "Request failed (${response.code})."))
+                json
             }
         }
     }
@@ -59,6 +61,10 @@ class CloudFunctionsClient {
     suspend fun redeemAccessCode(code: String) {
         callFunction("redeemAccessCode", mapOf("code" to code))
     }
+
+    /** Joins the group with invite code [code]; returns its id. */
+    suspend fun joinByCode(code: String): String =
+        callFunction("joinByCode", mapOf("code" to code)).getString("groupId")
 
     companion object {
         private val JSON_MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()

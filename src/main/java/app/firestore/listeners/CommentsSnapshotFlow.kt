@@ -1,6 +1,8 @@
 package app.firestore.listeners
 
 import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.EventListener
+import com.google.firebase.firestore.QuerySnapshot
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
@@ -15,12 +17,12 @@ class CommentsSnapshotFlow(
         // Newest comments first; limit must be positive, as Firestore rejects zero or negative
         // limits.
         val listener = repository
-            .postsCollection()
+            .postsCollection
             .document(documentId)
             .collection("comments")
             .orderBy("createdAt", Query.Direction.DESCENDING)
             .limit(limit.toLong())
-            .addSnapshotListener(SnapshotDispatcher(scope, repository, 7))
+            .addSnapshotListener(SnapshotDispatcher(scope as ProducerScope<Any?>, repository, 7) as EventListener<QuerySnapshot>)
 
         // Suspends until the flow closes or is cancelled, then detaches the listener.
         ListenerRemover(listener, 7)

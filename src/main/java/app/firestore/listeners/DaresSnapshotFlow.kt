@@ -1,5 +1,7 @@
 package app.firestore.listeners
 
+import com.google.firebase.firestore.EventListener
+import com.google.firebase.firestore.QuerySnapshot
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
@@ -10,10 +12,10 @@ class DaresSnapshotFlow(
     suspend operator fun invoke(
         scope: ProducerScope<*>
     ) {
-        val listener = repository.gameSessionsCollection()
+        val listener = repository.gameSessionsCollection
             .document(documentId)
             .collection("dares")
-            .addSnapshotListener(SnapshotDispatcher(scope, repository, 3))
+            .addSnapshotListener(SnapshotDispatcher(scope as ProducerScope<Any?>, repository, 3) as EventListener<QuerySnapshot>)
 
         // Suspends until the flow closes or is cancelled, then runs ListenerRemover to detach the
         // listener.

@@ -1,5 +1,7 @@
 package app.firestore.listeners
 
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.EventListener
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
@@ -12,9 +14,9 @@ class DocumentSnapshotFlow(
     ) {
         // Listens to the session document itself, not one of its subcollections.
         val listener = repository
-            .gameSessionsCollection()
+            .gameSessionsCollection
             .document(documentId)
-            .addSnapshotListener(SnapshotDispatcher(scope, 4))
+            .addSnapshotListener(SnapshotDispatcher(scope as ProducerScope<Any?>, 4) as EventListener<DocumentSnapshot>)
 
         // Suspends until the flow closes or is cancelled, then detaches the listener.
         ListenerRemover(listener, 4)

@@ -61,7 +61,7 @@ class FirestoreRepository {
             displayName = displayName,
             username = username,
             photoURL = photoURL,
-            inviteCount = 0
+            inviteLevel = 0
         )
         // The user doc is written before the username mapping. If the mapping write fails, that
         // failure is swallowed, so the user doc can hold a username with no usernames entry.
@@ -87,7 +87,7 @@ class FirestoreRepository {
             id = docRef.id,
             name = name,
             emoji = emoji,
-            creatorId = creatorId,
+            createdBy = creatorId,
             inviteCode = inviteCode,
             memberIds = listOf(creatorId)
         )
@@ -294,7 +294,7 @@ class FirestoreRepository {
         // An existing request is left untouched, so its createdAt stays unchanged.
         if (docRef.get().await().exists()) return // already requested
         docRef.set(FriendRequest(fromId = fromId, fromName = fromUser.displayName,
-            fromPhoto = fromUser.photoURL, toId = toId, createdAt = Timestamp.now())).await()
+            fromPhotoURL = fromUser.photoURL, toId = toId, createdAt = Timestamp.now())).await()
     }
 
     suspend fun getSentFriendRequestIds(userId: String): Set<String> {

@@ -3,7 +3,7 @@ package app.firestore.listeners;
 import java.util.List;
 
 public final class GeneratedInvites {
-    public final Object codes;
+    public final List<String> codes;
     public final int remaining;
     public GeneratedInvites(int remaining, List<String> codes) { this.codes = codes; this.remaining = remaining; }
     @Override public final boolean equals(Object o) {

@@ -4,13 +4,13 @@ import com.google.firebase.firestore.ListenerRegistration;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ListenerRemover implements Function0 {
+public final class ListenerRemover implements Function0<Unit> {
     public final int kind;
     public final ListenerRegistration $registration;
     public ListenerRemover(ListenerRegistration registration, int kind) { this.kind = kind; $registration = registration; }
     // Shared by several merged lambdas; every variant removes the registration.
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // kind only picks a branch; every value, including ones outside 0 to 8, ends in remove(),
         // so no kind is a no-op.
         switch (kind) {

@@ -2,6 +2,8 @@ package app.firestore.listeners
 
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.EventListener
+import com.google.firebase.firestore.QuerySnapshot
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
@@ -15,12 +17,12 @@ class NotificationsSnapshotFlow(
         // Keeps only the newest 60 by createdAt; documents without createdAt never appear, since
         // orderBy skips them.
         val listener: ListenerRegistration = repository
-            .usersCollection()
+            .usersCollection
             .document(documentId)
             .collection("notifications")
             .orderBy("createdAt", Query.Direction.DESCENDING)
             .limit(60.toLong())
-            .addSnapshotListener(SnapshotDispatcher(scope, repository, 5))
+            .addSnapshotListener(SnapshotDispatcher(scope as ProducerScope<Any?>, repository, 5) as EventListener<QuerySnapshot>)
 
         // Suspends until the flow closes or is cancelled, then detaches the listener.
         ListenerRemover(listener, 5)

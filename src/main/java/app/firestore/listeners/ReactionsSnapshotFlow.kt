@@ -1,5 +1,7 @@
 package app.firestore.listeners
 
+import com.google.firebase.firestore.EventListener
+import com.google.firebase.firestore.QuerySnapshot
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
@@ -12,10 +14,10 @@ class ReactionsSnapshotFlow(
     ) {
         // Every reaction under the post, with no ordering or limit, arrives in each snapshot.
         val listener = repository
-            .postsCollection()
+            .postsCollection
             .document(documentId)
             .collection("reactions")
-            .addSnapshotListener(SnapshotDispatcher(scope, repository, 6))
+            .addSnapshotListener(SnapshotDispatcher(scope as ProducerScope<Any?>, repository, 6) as EventListener<QuerySnapshot>)
 
         // Suspends until the flow closes or is cancelled, then detaches the listener.
         ListenerRemover(listener, 6)

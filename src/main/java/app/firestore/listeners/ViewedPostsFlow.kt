@@ -1,6 +1,8 @@
 package app.firestore.listeners
 
-import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.EventListener
+import com.google.firebase.firestore.QuerySnapshot
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -9,10 +11,10 @@ import kotlinx.coroutines.flow.callbackFlow
 class ViewedPostsFlow(private val owner: FirestoreRepository,
     private val documentId: String
 ) {
-    fun collect(): Flow<DocumentSnapshot> = callbackFlow {
+    fun collect(): Flow<Set<String>> = callbackFlow {
         val registration = owner.usersCollection.document(documentId)
             .collection("viewedPosts")
-            .addSnapshotListener(SnapshotDispatcher(this, 9))
+            .addSnapshotListener(SnapshotDispatcher(this as ProducerScope<Any?>, 9) as EventListener<QuerySnapshot>)
         // The registration is removed on close, so the subcollection listener lives only as long
         // as the collector.
         awaitClose { registration.remove() }

@@ -42,6 +42,6 @@ data class GameSession(
     /**
      * Players without a name show as "Player". Sorting ignores case, so "amy" comes before "Bob".
      */
-    val orderedPlayers: List<Pair<String, String>>
+    @get:Exclude val orderedPlayers: List<Pair<String, String>>
         get() = playerIds.map { it to (playerNames[it] ?: "Player") }.sortedBy { it.second.lowercase() }
 }

@@ -35,16 +35,16 @@ data class TripTransport(
     var createdAt: Timestamp = Timestamp.now()
 ) {
     // Route shown as "from → to".
-    @Exclude val route: String get() = "$from → $to"
+    @get:Exclude val route: String get() = "$from → $to"
 
     // Unknown/null modes render as flight.
-    @Exclude val transportMode: Mode get() = Mode.from(mode)
+    @get:Exclude val transportMode: Mode get() = Mode.from(mode)
     /**
      * Only the exact string "confirmed" counts; null or any other status reads as a proposal.
      */
-    @Exclude val isConfirmed: Boolean get() = status == "confirmed"
+    @get:Exclude val isConfirmed: Boolean get() = status == "confirmed"
     // A set return time marks a round trip.
-    @Exclude val isRoundTrip: Boolean get() = returnAt != null
+    @get:Exclude val isRoundTrip: Boolean get() = returnAt != null
 
     /**
      * Transport kinds. [raw] is the value stored in the Firestore `mode`
