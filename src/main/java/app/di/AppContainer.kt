@@ -5,6 +5,8 @@ import app.firestore.listeners.AuthRepository
 import app.firestore.listeners.CloudFunctionsClient
 import app.firestore.listeners.FirestoreRepository
 import app.firestore.listeners.MediaUploader
+import app.functions.stub.FunctionsServer
+import com.google.firebase.FirebaseApp
 import app.links.PendingLinks
 import app.prefs.TutorialPrefs
 import com.vallazo.app.data.model.AppUser
@@ -12,10 +14,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /** The app's one container: each real object once, created by [com.vallazo.app.TniteApp]. */
 class AppContainer(context: Context) {
+    init {
+        // Storage keeps its files under this context's files dir.
+        FirebaseApp.initializeApp(context)
+    }
+
     @JvmField val contextHolder = ContextHolder(context.applicationContext)
     @JvmField val authRepository = AuthRepository()
     @JvmField val firestore = FirestoreRepository()
-    @JvmField val functions = CloudFunctionsClient()
+    // The Cloud Functions stand-in on this machine's loopback address.
+    @JvmField val functions = CloudFunctionsClient(FunctionsServer.baseUrl())
     @JvmField val uploader = MediaUploader()
     @JvmField val session = Session(authRepository)
     @JvmField val pushTokens = PushTokens(firestore)
