@@ -26,7 +26,7 @@ fun ProfileStats(user: AppUser?) {
         val origin = when {
             user == null -> null
             user.isFoundingMember -> "Founding member"
-            else -> "Invited by " + (user.inviterUsername?.let { "@$it" } ?: user.inviterName.orEmpty())
+            else -> (user.inviterUsername?.let { "@$it" } ?: user.inviterName)?.let { "Invited by $it" }
         }
         if (origin != null) {
             Text(origin, Modifier.padding(top = 6.dp), color = AppColors.textSecondary, style = MaterialTheme.typography.bodySmall)

@@ -17,7 +17,7 @@ class LoadGroupMembersCoroutine(
      */
     suspend operator fun invoke() {
         // Any failure leaves an empty member list.
-        val members = runCatching { repository.userRepository.getUsersByIds(group.memberIds) }
+        val members = runCatching { repository.firestore.getUsersByIds(group.memberIds) }
             .getOrDefault(emptyList())
         membersState.value = members
     }

@@ -25,6 +25,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -43,8 +44,8 @@ import com.vallazo.app.data.model.PartyGroup
 import app.components.AppTextField
 import app.components.Avatar
 import app.components.PrimaryButton
-import app.components.cardSurface
-import app.di.appContainer
+import app.components.surfaceCard as cardSurface
+import com.vallazo.app.TniteApp
 import app.theme.AppColors
 import app.theme.AppFonts
 import app.feed.extractMentions
@@ -120,9 +121,9 @@ fun postForm(
     onDone: () -> Unit,
     onCancel: () -> Unit,
 ) {
-    val container = appContainer()
+    val container = TniteApp.container
     val scope = rememberCoroutineScope()
-    val me = container.userRepository.currentUser()
+    val me = container.session.currentUser()
     var type by remember { mutableStateOf(PostType.NOTE) }
     var textValue by remember { mutableStateOf("") }
     var gameValue by remember { mutableStateOf("") }
@@ -130,15 +131,17 @@ fun postForm(
     var optionDrink by remember { mutableStateOf(Drink.NONE) }
     var optionCoins by remember { mutableStateOf(0) }
     var optionHours by remember { mutableStateOf(24) }
-    var voterIds by remember { mutableStateOf(setOf<String>()) }
-    var members by remember { mutableStateOf(emptyList<AppUser>()) }
+    val voterIdsState = remember { mutableStateOf(setOf<String>()) }
+    var voterIds by voterIdsState
+    val membersState = remember { mutableStateOf(emptyList<AppUser>()) }
+    var members by membersState
     var posting by remember { mutableStateOf(false) }
     var error: String? by remember { mutableStateOf(null) }
     // Keyed on the group id, so members are fetched again if the group changes. Until the fetch
     // returns, the list is empty, so the dare list shows nobody and createPost receives no
     // members.
     LaunchedEffect(group.id) {
-        members = container.groupRepository.members(group.id)
+        LoadGroupMembersCoroutine(container, group, membersState)()
     }
     // Without a signed-in user, the balance shown and used for filtering falls back to 100.
     val coins = me?.auraPoints ?: 100
@@ -256,7 +259,7 @@ fun postForm(
                             Modifier
                                 .fillMaxWidth()
                                 .cardSurface(16.dp)
-                                .clickable { voterIds = if (picked) voterIds - m.id else voterIds + m.id }
+                                .clickable { SetUpdateAction(m, picked, voterIdsState as MutableState<Any?>)() }
                                 .padding(12.dp),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
@@ -292,7 +295,7 @@ fun postForm(
                                 // another type, such as a stake, a drink or challenged ids, still
                                 // reach createPost. optionHours is sent even when no stake was
                                 // chosen and its picker was hidden.
-                                container.postRepository.createPost(
+                                createPost(container,
                                     group = group,
                                     author = me,
                                     type = type,

@@ -1,15 +1,13 @@
 package app.feed
 
-import app.AppContainer
+import app.di.AppContainer
 import app.access.SubmitCodeAction
-import app.actions.MultiTaskFunction
-import app.home.ComposableHolder
+import app.components.AppTextField
+import app.components.PrimaryButton
+import app.home.TextButtonContent
 import app.invite.CloseSheetAction
 import app.theme.AppColors
 import app.theme.AppFonts
-import app.ui.group.CodeTextField
-import app.ui.group.GroupActionHandler
-import app.ui.party.SearchPicker
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -38,12 +36,12 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Composable content shared by three call sites; [kind] picks which:
- * - 0: the bottom sheet's picker;
+ * Composable content shared by two call sites; [kind] picks which:
  * - 1: the dare list footer with "+ Add another" and the submit button;
  * - 2: the invite-only gate asking for an invite or access code.
+ * Call it as `DaresScreenLambda(...)(scope)`.
  */
-class DaresScreenLambda : ContentLambda {
+class DaresScreenLambda {
     /**
      * Set by the chosen constructor. invoke casts the untyped fields below according to this
      * value, so each field's real type depends on it.
@@ -55,24 +53,6 @@ class DaresScreenLambda : ContentLambda {
     val appContainer: AppContainer
     val repositoryHolder: Any
     val currentSessionProvider: Any
-
-    // case 0 (bottom sheet content)
-    constructor(
-        phase: MutableState<String>,
-        groupByLot: MutableState<String>,
-        joinBarState: CoroutineScope,
-        repositoryHolder: String,
-        currentSessionProvider: String,
-        appContainer: AppContainer,
-    ) {
-        this.kind = 0
-        this.groupByLot = groupByLot
-        this.repositoryHolder = repositoryHolder
-        this.joinBarState = joinBarState
-        this.currentSessionProvider = currentSessionProvider
-        this.appContainer = appContainer
-        this.phase = phase
-    }
 
     // case 1 (dare list footer)
     constructor(
@@ -111,37 +91,20 @@ class DaresScreenLambda : ContentLambda {
     }
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: Any?,
-        composer: Any?,
-        changed: Any?,
+        composer: Any? = null,
+        changed: Any? = null,
     ) {
         // Each branch casts the fields to the types its own constructor accepted. A field built
         // for a different kind would fail here with ClassCastException.
         when (kind) {
-            0 -> {
-                val baseUrl = repositoryHolder as String
-                // Rebuilt only when one of the listed keys changes. Otherwise SearchPicker gets
-                // the same action object on every recomposition.
-                val searchQuery =
-                    remember(baseUrl, phase, joinBarState, appContainer, currentSessionProvider) {
-                        ReactionAndInviteLambda(
-                            groupByLot as MutableState<*>,
-                            phase,
-                            joinBarState,
-                            baseUrl,
-                            currentSessionProvider as String,
-                            appContainer,
-                        )
-                    }
-                SearchPicker(searchQuery)
-            }
             1 -> {
                 val group = groupByLot as SnapshotStateList<String>
                 // With no keys, the function is built once for this spot and keeps the list it
                 // first saw.
                 val onWrapText =
-                    remember { MultiTaskFunction(group, 4) }
+                    remember { { group.add(""); Unit } }
                 Text(
                     text = "+ Add another",
                     modifier =
@@ -164,7 +127,7 @@ class DaresScreenLambda : ContentLambda {
                 val submitRequest =
                     remember(repositoryHolder, joinBarState, appContainer, currentSessionProvider) {
                         SubmitDaresAction(
-                            phase,
+                            phase as MutableState<Boolean>,
                             group,
                             joinBarState,
                             repositoryHolder as String,
@@ -172,7 +135,7 @@ class DaresScreenLambda : ContentLambda {
                             appContainer,
                         )
                     }
-                GroupActionHandler(onFinish, null, onEnd, false, submitRequest)
+                PrimaryButton(onFinish, Modifier, onEnd, false, onClick = submitRequest)
             }
             else -> {
                 // For kind 2 the fields hold, in order, the error line, the info notice, the flag
@@ -217,11 +180,11 @@ class DaresScreenLambda : ContentLambda {
                         }
                     // There is no auto-capitalization, so the code is kept exactly as typed. The
                     // entry check below counts those raw characters.
-                    CodeTextField(
+                    AppTextField(
                         show14,
                         onTextChange,
                         "CODE",
-                        null,
+                        Modifier,
                         null,
                         false,
                         KeyboardOptions(capitalization = KeyboardCapitalization.None),
@@ -259,13 +222,13 @@ class DaresScreenLambda : ContentLambda {
                         remember(callback, joinBarState, appContainer) {
                             SubmitCodeAction(callback, isBeingSpec, playerList, notice, joinBarState, appContainer)
                         }
-                    GroupActionHandler("Enter", null, show24, false, onCodeComplete)
+                    PrimaryButton("Enter", Modifier, show24, false, onClick = onCodeComplete)
                     Spacer(Modifier.weight(1f))
                     val cs =
                         remember(joinBarState, appContainer) {
                             CloseSheetAction(joinBarState, appContainer, 1)
                         }
-                    TextButton(onClick = cs, content = ComposableHolder.composable)
+                    TextButton(onClick = cs) { TextButtonContent.SignOutButton(this) }
                 }
             }
         }

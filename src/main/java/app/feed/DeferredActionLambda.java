@@ -12,7 +12,9 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class DeferredActionLambda implements Function0 {
@@ -31,21 +33,21 @@ public final class DeferredActionLambda implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                BuildersKt.launch$default(scope, null, null, (s, c) -> DeletePostCoroutineKt.deletePost((Post) this.target, (Function0) this.argument, (AppContainer) this.holder, c), 3, null);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> DeletePostCoroutineKt.deletePost((Post) this.target, (Function0) this.argument, (AppContainer) this.holder, c));
                 break;
             case 1:
-                BuildersKt.launch$default(scope, null, null, (s, c) -> PostActionCoroutineKt.postAction((String) this.argument, (AppContainer) this.holder, (Post) this.target, c), 3, null);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> PostActionCoroutineKt.postAction((String) this.argument, (AppContainer) this.holder, (Post) this.target, c));
                 break;
             case 2:
                 // For kind 2, holder is a MutableState; for every other kind it is an
                 // AppContainer.
                 GameSessionCoroutine startGame = new GameSessionCoroutine((GameSession) this.target, (List) this.argument, (MutableState) this.holder);
-                BuildersKt.launch$default(scope, null, null, (s, c) -> startGame.run(c), 3, null);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> startGame.run(c));
                 break;
             default:
                 // Any kind outside 0 to 2 ends up here.
                 ContainerStateCoroutine restore = new ContainerStateCoroutine((AppContainer) this.holder, (MutableState) this.target, (MutableState) this.argument);
-                BuildersKt.launch$default(scope, null, null, (s, c) -> restore.run(c), 3, null);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> restore.run(c));
                 break;
         }
         return Unit.INSTANCE;

@@ -16,14 +16,15 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Notifications
+import androidx.compose.material.icons.filled.People
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,16 +34,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.actions.MultiTaskFunction
+import app.components.PrimaryButton
 import app.screens.IndexedAction
+import app.theme.AppColors
+import app.theme.AppFonts
 import com.vallazo.app.data.model.Post
-import com.vallazo.app.ui.theme.AppColors
-import com.vallazo.app.ui.theme.AppFonts
 
 /**
  * Feed screen body. An optional header row holds the friends and notification buttons, followed by
  * a section chosen by the view model's feed state. The list inputs are passed through unchanged to
- * PullToRefreshContent.
+ * PullToRefreshContent. Call it from a BoxScope as `FeedHeaderContent(...).invoke(this, currentComposer, 0)`.
  */
 class FeedHeaderContent(
     private val showStats: Boolean,
@@ -51,16 +52,16 @@ class FeedHeaderContent(
     private val friendCount: Int,
     private val onActivityClick: () -> Unit,
     private val activityCount: Int,
-    private val sheetVisibleState: MutableState<Boolean>,
     private val items: ArrayList<Post>,
-    private val selectedEmoji: String,
+    private val currentUserId: String?,
     private val refreshing: Boolean,
-    private val onReact: (String, String) -> Unit,
+    private val onOpenProfile: (String) -> Unit,
     private val itemContent: (Post) -> Unit
-) : Function3<BoxScope, Composer, Int, Unit>
+)
 {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    override fun invoke(headerScope: BoxScope, composer: Composer, changed: Int) {
+    fun invoke(headerScope: BoxScope, composer: Composer, changed: Int) {
         // Keeps the header below the status bar. Filling the size lets the loading and error
         // sections centre in the remaining space.
         Column(modifier = Modifier.fillMaxSize().statusBarsPadding()) {
@@ -85,14 +86,14 @@ class FeedHeaderContent(
                         Box(
                             modifier = Modifier.size(42.dp).clip(CircleShape).background(AppColors.Surface).clickable(
                                 onClick = remember(onFriendsClick) {
-                                    IndexedAction(6, onFriendsClick)
+                                    IndexedAction(6, onFriendsClick) as () -> Unit
                                 }
                             ),
                             contentAlignment = Alignment.Center
                         ) {
                             Icon(
-                                imageVector = D.r_2.w(),
-                                contentDescription = "Activity",
+                                imageVector = Icons.Filled.People,
+                                contentDescription = "Friends",
                                 modifier = Modifier.size(22.dp),
                                 tint = AppColors.TextPrimary
                             )
@@ -118,7 +119,7 @@ class FeedHeaderContent(
                         Box(
                             modifier = Modifier.size(42.dp).clip(CircleShape).background(AppColors.Surface).clickable(
                                 onClick = remember(onActivityClick) {
-                                    IndexedAction(7, onActivityClick)
+                                    IndexedAction(7, onActivityClick) as () -> Unit
                                 }
                             ),
                             contentAlignment = Alignment.Center
@@ -157,7 +158,7 @@ class FeedHeaderContent(
                         CircularProgressIndicator(color = AppColors.Accent)
                     }
                 }
-                is FeedState.Error -> {
+                is FeedState.ErrorState -> {
                     Column(
                         modifier = Modifier.fillMaxSize().padding(30.dp),
                         verticalArrangement = Arrangement.Center,
@@ -178,28 +179,26 @@ class FeedHeaderContent(
                         PrimaryButton(
                             text = "Try again",
                             isLoading = false,
-                            onClick = remember(state) { MultiTaskFunction(state, 2) }
+                            onClick = remember(state) { { state.refresh() } }
                         )
                     }
                 }
                 FeedState.Empty -> {
                     EmptyFeed()
                 }
-                FeedState.Loaded -> {
-                    // Only the Loaded state can be pulled to refresh. The indicator follows
-                    // sheetVisibleState, while refreshing is only passed down to the list.
+                FeedState.Content -> {
+                    // Only the Content state can be pulled to refresh. The indicator follows
+                    // refreshing, which is also passed down to the list.
                     PullToRefreshBox(
-                        isRefreshing = sheetVisibleState.value,
+                        isRefreshing = refreshing,
                         onRefresh = remember(state) {
-                            SheetDismissLambda(
-                                state, sheetVisibleState, 0
-                            )
+                            { state.refresh() }
                         }
                     ) {
                         // Invoked directly inside the box content, reusing this box scope and the
                         // header's composer.
                         PullToRefreshContent(
-                            items, state, selectedEmoji, refreshing, onReact, itemContent
+                            items, state, currentUserId, refreshing, onOpenProfile, itemContent
                         ).invoke(
                             this,
                             composer,

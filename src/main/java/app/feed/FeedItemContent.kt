@@ -26,6 +26,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.components.Avatar
+import app.components.surfaceCard
+import app.theme.AppColors
+import coil3.compose.AsyncImage
 import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.Post
 
@@ -51,7 +55,7 @@ fun LazyItemScope.FeedItemContent(
         modifier =
             Modifier
                 .fillMaxWidth()
-                .cardStyle(18.dp)
+                .surfaceCard(18.dp)
                 .clickable { onClick(person) }
                 .padding(12.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -107,10 +111,10 @@ fun FeedItemContent(
 
 ) {
     val post = posts[index]
-    // Keyed on post.id, so the effect restarts only when this slot shows a different post. It is
-    // cancelled when the item leaves composition.
+    // Keyed on post.id, so the effect restarts only when this slot shows a different post: the
+    // view model loads the next page when this is one of the last posts.
     LaunchedEffect(post.id) {
-        DeletePostCoroutine(viewModel, post)
+        viewModel.onPostVisible(post)
     }
     // The tile is a square, and it passes its list index to onClick, not the post.
     Box(
@@ -123,8 +127,9 @@ fun FeedItemContent(
     ) {
         AsyncImage(
             post.imageURL,
+            null,
             Modifier.fillMaxSize(),
-            ContentScale.Crop
+            contentScale = ContentScale.Crop
         )
         // The play badge appears only for videos, over a 45% black circle so the icon stays
         // visible on the image.

@@ -3,7 +3,9 @@ package app.feed;
 import app.di.AppContainer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -31,11 +33,11 @@ public final class LaunchActionRunnable implements Function0 {
         switch (kind) {
             case 0: {
                 // Each invoke launches its own coroutine, so repeated clicks never share one.
-                BuildersKt.launch$default(scope, null, null, (s, c) -> ReactionSetTaskKt.setReactionTask(repository, firstArg, secondArg, c), 3, null);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ReactionSetTaskKt.setReactionTask(repository, firstArg, secondArg, c));
                 break;
             }
             default: {
-                BuildersKt.launch$default(scope, null, null, (s, c) -> ReactionClearTaskKt.clearReactionTask(repository, firstArg, secondArg, c), 3, null);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ReactionClearTaskKt.clearReactionTask(repository, firstArg, secondArg, c));
             }
         }
         return Unit.INSTANCE;

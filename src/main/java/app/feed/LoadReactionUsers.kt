@@ -3,6 +3,7 @@ package app.feed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import app.di.AppContainer
 import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.Reaction
 
@@ -10,7 +11,7 @@ import com.vallazo.app.data.model.Reaction
 internal fun LoadReactionUsers(
     reactionsState: MutableState<List<Reaction>>,
     usersState: MutableState<Map<String, AppUser>>,
-    repository: VallaZoRepository,
+    repository: AppContainer,
     emojiState: MutableState<String?>,
 ) {
     // Keyed on the reaction list, so the effect restarts, cancelling any fetch still running,

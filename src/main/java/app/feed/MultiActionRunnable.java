@@ -4,16 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.compose.runtime.MutableState;
-import app.game.actions.SelectionCallback;
-import app.ui.group.GroupScreenKt;
 import com.vallazo.app.data.model.GameType;
 import com.vallazo.app.data.model.InviteCode;
 import com.vallazo.app.data.model.PartyGroup;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-
-import java.util.List;
 
 /**
  * The meaning and types of firstArg and secondArg depend on kind. A mismatched pair throws
@@ -37,11 +33,11 @@ public final class MultiActionRunnable implements Function0 {
         // of the order used by kinds 0, 1 and 4.
         switch (kind) {
             case 0: {
-                ((Function1) firstArg).invoke(((PersonRow) secondArg).userId);
+                ((Function1) firstArg).invoke(((PersonRow) secondArg).getUserId());
                 return Unit.INSTANCE;
             }
             case 1: {
-                ((SelectionCallback) firstArg).invoke((String) secondArg);
+                ((Function1) firstArg).invoke((String) secondArg);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -49,7 +45,6 @@ public final class MultiActionRunnable implements Function0 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                List items = GroupScreenKt.items;
                 ((MutableState) secondArg).setValue((String) firstArg);
                 return Unit.INSTANCE;
             }

@@ -31,7 +31,7 @@ class PostAction : () -> Unit {
     constructor(
         posts: ArrayList<Post>,
         post: Post,
-        state: MutableState<Pair<Int, ArrayList<Post>>>,
+        state: MutableState<Pair<Int, ArrayList<Post>>?>,
     ) {
         this.kind = 1
         this.shopHead = posts
@@ -59,7 +59,7 @@ class PostAction : () -> Unit {
                     }
                 }
                 if (index >= 0) {
-                    val indx = block as MutableState<Pair<Int, ArrayList<Post>>>
+                    val indx = block as MutableState<Pair<Int, ArrayList<Post>>?>
                     // The index is published together with the list it was found in, so the two
                     // always refer to each other.
                     indx.value = index to posts

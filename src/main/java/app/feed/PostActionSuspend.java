@@ -1,6 +1,6 @@
 package app.feed;
 
-import app.ui.util.ClickableKt;
+import kotlin.ResultKt;
 import com.vallazo.app.data.model.Post;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,11 +13,11 @@ import kotlinx.coroutines.CoroutineScope;
  * A suspend block that reports one post as visible. It finishes in a single step and never
  * suspends.
  */
-public final class PostActionSuspend extends SuspendLambda implements Function2 {
-    public final FeedState viewModel;
+public final class PostActionSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final FeedViewModel viewModel;
     public final Post post;
 
-    public PostActionSuspend(FeedState viewModel, Post post, Continuation continuation) {
+    public PostActionSuspend(FeedViewModel viewModel, Post post, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.post = post;
@@ -47,7 +47,7 @@ public final class PostActionSuspend extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object o1) {
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ClickableKt.throwOnFailure(o1);
+        ResultKt.throwOnFailure(o1);
         viewModel.onPostVisible(post);
         return Unit.INSTANCE;
     }

@@ -16,20 +16,20 @@ import com.vallazo.app.data.model.Post
 class PullToRefreshContent(
     private val items: ArrayList<Post>,
     private val state: FeedViewModel,
-    private val selectedEmoji: String,
+    private val currentUserId: String?,
     private val refreshing: Boolean,
-    private val onReact: (String, String) -> Unit,
+    private val onOpenProfile: (String) -> Unit,
     private val itemContent: (Post) -> Unit,
-) : Function3<BoxScope, Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         pullBox: BoxScope, pullComposer: Composer, pullChanged: Int,
     ) {
         // Keyed on all six inputs, so the list builder is rebuilt only when one of them changes,
         // not on every recomposition.
-        val dayGroupedFeed = remember(items, state, selectedEmoji, refreshing, onReact, itemContent) {
+        val dayGroupedFeed = remember(items, state, currentUserId, refreshing, onOpenProfile, itemContent) {
             DayGroupedFeedLambda(
-                items, state, selectedEmoji, refreshing, onReact, itemContent
+                items, state, currentUserId, refreshing, onOpenProfile, itemContent
             )
         }
         // The bottom padding is 110dp against 4dp at the top, leaving extra scroll room below the

@@ -1,6 +1,6 @@
 package app.feed;
 
-import app.ui.util.ClickableKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,9 +11,9 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * A suspend block with no suspension points. Calling it refreshes the feed only when it is empty.
  */
-public final class RefreshSuspendLambda extends SuspendLambda implements Function2 {
-    public final FeedState viewModel;
-    public RefreshSuspendLambda(FeedState viewModel, Continuation continuation) {
+public final class RefreshSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final FeedViewModel viewModel;
+    public RefreshSuspendLambda(FeedViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
     }
@@ -42,7 +42,7 @@ public final class RefreshSuspendLambda extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ClickableKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         viewModel.refreshIfEmpty();
         return Unit.INSTANCE;
     }

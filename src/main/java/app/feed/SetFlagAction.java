@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SetFlagAction implements Function0 {
     public final int kind;
-    public final FeedState viewModel;
+    public final FeedViewModel viewModel;
     public final MutableState flagState;
 
-    public SetFlagAction(FeedState viewModel, MutableState flagState, int kind) {
+    public SetFlagAction(FeedViewModel viewModel, MutableState flagState, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.flagState = flagState;

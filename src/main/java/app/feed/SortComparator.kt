@@ -27,7 +27,7 @@ class SortComparator(
                     (o2 as AppUser).displayName.lowercase()
                 )
             }
-            2 -> compareValues((o2 as CountEntry).count, (o1 as CountEntry).count)
+            2 -> compareValues((o2 as Chip).count, (o1 as Chip).count)
             3 -> compareValues(
                 (o2 as Pair<*, *>).second as Comparable<Any?>?,
                 (o1 as Pair<*, *>).second as Comparable<Any?>?

@@ -13,13 +13,13 @@ public class StateUpdateCallback(
       0 -> {
         // The state is set to false before the choice is forwarded, so callback runs with it
         // already false.
-        state.setValue(false)
+        state.value = false
         callback(it)
       }
       else -> {
         // Whatever callback returns must be a String, and it becomes the new state value.
         val result: String = callback(it) as String
-        state.setValue(result)
+        state.value = result
       }
     }
   }

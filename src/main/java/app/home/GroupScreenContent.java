@@ -9,7 +9,6 @@ import app.init.UiToggleAction;
 import app.init.StateSetterAction;
 import app.ui.group.ResetStateAction;
 import app.di.AppContainer;
-import app.game.actions.DispatchAction;
 import app.groups.GroupDialogsKt;
 import app.feed.SetFlagAction;
 import app.invite.DeactivatedScreenContent;
@@ -21,7 +20,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.List;
 
@@ -247,7 +249,12 @@ public final class GroupScreenContent implements Function2 {
             Object remembered = composer.rememberedValue();
             // Rebuilt only on scope or container changes; this action doesn't capture groupId.
             if (changed || remembered == empty) {
-               remembered = new DispatchAction(coroutineScope, showLeave, appContainer, 6);
+               // DispatchAction kind 6: hides the prompt, then sets the signed-in context up again.
+               remembered = (Function0) () -> {
+                  ((MutableState) showLeave).setValue(Boolean.FALSE);
+                  BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new ContextSetupCoroutine(appContainer).run(c));
+                  return Unit.INSTANCE;
+               };
                composer.updateRememberedValue(remembered);
             }
 

@@ -11,9 +11,9 @@ import app.theme.AppColors
 fun JoinGroupDialog(onConfirm: () -> Unit) {
     AlertDialog(
         onDismissRequest = onConfirm,
-        confirmButton = { TextButton(onClick = onConfirm, content = TextButtonContent.BrowseGroupsButton) },
-        title = ScreenContent.JoinGroupHint,
-        text = ScreenContent.SharePhotosNotice,
+        confirmButton = { TextButton(onClick = onConfirm, content = { TextButtonContent.BrowseGroupsButton(this) }) },
+        title = { ScreenContent.JoinGroupHint() },
+        text = { ScreenContent.SharePhotosNotice() },
         containerColor = AppColors.surface,
     )
 }

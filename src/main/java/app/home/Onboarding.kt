@@ -147,7 +147,7 @@ private fun ColumnScope.WelcomeFlowContent(
 		TextButton(
 			modifier = Modifier.fillMaxWidth().padding(top = 6.dp),
 			onClick = onFinish,
-			content = TextButtonContent.SkipButton,
+			content = { TextButtonContent.SkipButton(this) },
 		)
 		Spacer(Modifier.height(18.dp))
 	}

@@ -4,7 +4,9 @@ import androidx.compose.runtime.MutableState;
 import app.actions.HomeActionsKt;
 import app.di.AppContainer;
 import app.links.PendingLinks;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -18,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Consumes at most one pending item per run, in priority order: deep link, then notification link,
  * then invite code.
  */
-public final class PendingLinkConsumer extends SuspendLambda implements Function2 {
+public final class PendingLinkConsumer extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AppContainer container;
    public final MutableState linkState;
    public final CoroutineScope scope;
@@ -84,7 +86,7 @@ public final class PendingLinkConsumer extends SuspendLambda implements Function
         pending.setValue(null);
         if (inviteCode != null) {
           // Acceptance gets the same session, group and event states that openLink uses.
-          BuildersKt.launch$default(this.scope, null, null, (s, c) -> AcceptInviteCoroutineKt.acceptInviteCoroutine(appContainer, inviteCode, this.sessionState, this.groupState, this.eventState, c), 3, null);
+          BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> AcceptInviteCoroutineKt.acceptInviteCoroutine(appContainer, inviteCode, this.sessionState, this.groupState, this.eventState, c));
         }
       }
     }

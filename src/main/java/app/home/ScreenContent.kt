@@ -14,10 +14,10 @@ import androidx.compose.ui.Modifier
 import app.theme.AppColors
 
 /**
- * Each entry is itself a no-argument composable, so it can fill any composable slot, such as a
- * label or icon parameter, without a wrapping lambda.
+ * Each entry draws one small piece of screen content, such as a label or an icon, in whatever
+ * composable slot calls it.
  */
-enum class ScreenContent(private vararg val actions: @Composable () -> Unit) : @Composable () -> Unit {
+enum class ScreenContent(private vararg val actions: @Composable () -> Unit) {
 	CameraLabel(
 		{ Text("Camera") },
 	),
@@ -63,7 +63,7 @@ enum class ScreenContent(private vararg val actions: @Composable () -> Unit) : @
 	;
 
 	@Composable
-	override fun invoke() {
+	operator fun invoke() {
 		// Runs the stored lambdas in declaration order. An entry with several lambdas emits them
 		// as siblings in the parent layout.
 		actions.forEach { action ->

@@ -8,10 +8,10 @@ import androidx.compose.ui.text.font.FontWeight
 import app.theme.AppColors
 
 /**
- * Each entry is itself a RowScope composable, so it can be passed directly as a TextButton's
- * content, as Onboarding does with SkipButton.
+ * Each entry draws a button label inside a RowScope, such as a TextButton's content, as Onboarding
+ * does with SkipButton.
  */
-enum class TextButtonContent(private vararg val actions: @Composable RowScope.() -> Unit) : @Composable RowScope.() -> Unit {
+enum class TextButtonContent(private vararg val actions: @Composable RowScope.() -> Unit) {
 	SkipButton(
 		{ Text("Skip", color = AppColors.Muted, fontWeight = FontWeight.Bold) }),
 	NotNowButton(
@@ -29,7 +29,7 @@ enum class TextButtonContent(private vararg val actions: @Composable RowScope.()
 	;
 
 	@Composable
-	override fun invoke(scope: RowScope) {
+	operator fun invoke(scope: RowScope) {
 		// Emits every stored lambda in declaration order inside the caller's row. Each entry
 		// currently stores one.
 		actions.forEach { action ->

@@ -4,7 +4,22 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import app.invite.ActivityScreen
+import app.invite.getFriendRequestsTo
+import app.invite.getGroupInvitesTo
+import com.vallazo.app.TniteApp
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
@@ -41,14 +56,48 @@ class UserScreenContent(
         val openProfile: (String) -> Unit = { (titleState as MutableState<String?>).value = it }
         Box(Modifier.fillMaxSize().padding(padding)) {
             when (tab.value) {
-                HomeTab.FEED -> HomeFeed(navigator, currentUser, openProfile, onOpenPosts = { index, posts ->
-                    (itemsState as MutableState<Pair<Int, List<Post>>?>).value = index to posts
-                })
+                HomeTab.FEED -> FeedTab(openProfile)
                 HomeTab.GROUPS -> GroupsScreen(
                     currentUser, blockedState.value as Set<String>, viewedState.value as Set<String>, openProfile
                 )
                 HomeTab.PROFILE -> PartyScreens.ProfileScreen(currentUser) { tab.value = HomeTab.FEED }
             }
+        }
+    }
+
+    /** The home feed, or the activity screen over it; the notifications open as a sheet. */
+    @Composable
+    private fun FeedTab(openProfile: (String) -> Unit) {
+        val container = TniteApp.container
+        val uid = currentUser.id ?: ""
+        val scope = rememberCoroutineScope()
+        val openPosts: (Int, List<Post>) -> Unit = { index, posts ->
+            (itemsState as MutableState<Pair<Int, List<Post>>?>).value = index to posts
+        }
+        val notifications by remember(uid) { notificationsOf(container, uid) }.collectAsState(emptyList())
+        var friendCount by remember { mutableIntStateOf(0) }
+        val showActivity = rememberSaveable { mutableStateOf(false) }
+        val showNotifications = remember { mutableStateOf(false) }
+        LaunchedEffect(uid, showActivity.value) {
+            friendCount = runCatching {
+                container.firestore.getFriendRequestsTo(uid).size + container.firestore.getGroupInvitesTo(uid).size
+            }.getOrDefault(0)
+        }
+        if (showActivity.value) {
+            BackHandler { showActivity.value = false }
+            ActivityScreen { showActivity.value = false }
+        } else {
+            HomeFeed(
+                navigator, currentUser, blockedState.value as Set<String>, viewedState.value as Set<String>,
+                friendCount, notifications.count { !it.read }, openProfile,
+                { showActivity.value = true }, { showNotifications.value = true }, openPosts
+            )
+        }
+        if (showNotifications.value) {
+            NotificationsSheet(container, uid, onOpenPost = { postId ->
+                showNotifications.value = false
+                scope.launch { container.firestore.getPost(postId)?.let { openPosts(0, listOf(it)) } }
+            }) { showNotifications.value = false }
         }
     }
 }

@@ -8,9 +8,13 @@ import androidx.compose.runtime.MutableState;
 import com.vallazo.app.data.model.AppUser;
 import com.vallazo.app.data.model.PartyGroup;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
@@ -75,7 +79,7 @@ public final class AuthSubmitAction implements Function0 {
                 if (email.length() == 0 || ((String) this.passwordState.getValue()).length() == 0) {
                     errorState.setValue("Enter your email and password.");
                 } else {
-                    BuildersKt.launch$default(this.scope, null, null, (scope, cont) -> AuthSubmitAction2Kt.AuthSubmitAction2(this.viewModel, email, this.confirmState, userState, this.passwordState, doneState, errorState, cont), 3, null);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> AuthSubmitAction2Kt.AuthSubmitAction2(this.viewModel, email, this.confirmState, userState, this.passwordState, doneState, errorState, cont));
                 }
                 return Unit.INSTANCE;
 
@@ -90,7 +94,7 @@ public final class AuthSubmitAction implements Function0 {
                     if (userId != null) {
                         String groupId = group.getId();
                         if (groupId != null) {
-                            BuildersKt.launch$default(this.scope, null, null, (scope, cont) -> CreateGameSessionKt.CreateGameSession(groupId, group, userId, user, function12, this.errorState, this.emailState, this.passwordState, this.confirmState, this.viewModel, cont), 3, null);
+                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> CreateGameSessionKt.CreateGameSession(groupId, group, userId, user, function12, this.errorState, this.emailState, this.passwordState, this.confirmState, this.viewModel, cont));
                         }
                     }
                 }

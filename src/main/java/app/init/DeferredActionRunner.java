@@ -14,9 +14,13 @@ import com.vallazo.app.data.model.Comment;
 import com.vallazo.app.data.model.GameDare;
 import com.vallazo.app.data.model.Post;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -90,7 +94,7 @@ public final class DeferredActionRunner implements Function0 {
                 // The error is cleared before launching, so an earlier failure message does not
                 // linger during the new attempt.
                 errorState.setValue((Object) null);
-                BuildersKt.launch$default(this.scope, null, null, (scope, cont) -> CredentialSignInActionKt.CredentialSignInAction(this.viewModel, context, loadingState, errorState, cont), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> CredentialSignInActionKt.CredentialSignInAction(this.viewModel, context, loadingState, errorState, cont));
                 break;
             }
             case 1: {
@@ -102,7 +106,7 @@ public final class DeferredActionRunner implements Function0 {
                 // launched and the click does nothing else.
                 errorState2.setValue((Object) null);
                 if (id != null) {
-                    BuildersKt.launch$default(this.scope, null, null, (scope, cont) -> DeleteCommentTaskKt.deleteCommentTask(this.viewModel, postId, id, cont), 3, null);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> DeleteCommentTaskKt.deleteCommentTask(this.viewModel, postId, id, cont));
                 }
                 return Unit.INSTANCE;
             }
@@ -110,7 +114,7 @@ public final class DeferredActionRunner implements Function0 {
                 String text = (String) this.first;
                 Function0 onDone = (Function0) this.second;
                 Post post = (Post) this.extra;
-                BuildersKt.launch$default(this.scope, null, null, (scope, cont) -> PostCallbackCoroutineKt.postCallback(text, onDone, this.viewModel, post, cont), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> PostCallbackCoroutineKt.postCallback(text, onDone, this.viewModel, post, cont));
                 break;
             }
             case 3: {
@@ -118,7 +122,7 @@ public final class DeferredActionRunner implements Function0 {
                 String text = (String) this.second;
                 GameDare dare = (GameDare) this.extra;
                 MarkDareDoneAndNotifyCoroutine markDareDone = new MarkDareDoneAndNotifyCoroutine(onDone, this.viewModel, text, dare);
-                BuildersKt.launch$default(this.scope, null, null, (scope, cont) -> markDareDone.run(cont), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> markDareDone.run(cont));
                 break;
             }
             default: {
@@ -127,7 +131,7 @@ public final class DeferredActionRunner implements Function0 {
                 MutableState resultState = (MutableState) this.second;
                 // The flag is reset to false before the check is launched, not after it completes.
                 flagState.setValue(Boolean.FALSE);
-                BuildersKt.launch$default(this.scope, null, null, (scope, cont) -> JoinGroupCoroutineKt.joinGroupCoroutine(this.viewModel, text, resultState, resultState, flagState, cont), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> JoinGroupCoroutineKt.joinGroupCoroutine(this.viewModel, text, resultState, resultState, flagState, cont));
                 break;
             }
         }

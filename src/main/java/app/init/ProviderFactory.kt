@@ -1,49 +1,46 @@
 package app.init
 
-import app.ui.group.GroupScreenKt
+import androidx.compose.runtime.mutableStateOf
+import app.ui.group.vibeEmojis
 import app.home.HomeTab
-import app.home.OnboardingKt
-import android.os.StatFs
-import java.util.Arrays
-import java.util.ServiceConfigurationError
-import okhttp3.OkHttpClient
+import app.home.FEATURES
 
 internal class ProviderFactory(
     private val index: Int,
 ) : Function0<Any?> {
     override fun invoke(): Any? {
-        // Each index yields one fixed default or service; indexes past 22 fall to the last branch.
+        // Each index yields one fixed default; an index past 16 has none.
         when (index) {
             0 -> {
-                return J0.b_2.t(false)
+                return mutableStateOf(false)
             }
 
             1 -> {
-                return J0.b_2.t("")
+                return mutableStateOf("")
             }
 
             2 -> {
-                return J0.b_2.t("")
+                return mutableStateOf("")
             }
 
             3 -> {
-                return J0.b_2.t("")
+                return mutableStateOf("")
             }
 
             4 -> {
-                return J0.b_2.t(null)
+                return mutableStateOf(null)
             }
 
             5 -> {
-                return J0.b_2.t(false)
+                return mutableStateOf(false)
             }
 
             6 -> {
-                return J0.b_2.t("")
+                return mutableStateOf("")
             }
 
             7 -> {
-                return J0.b_2.t(false)
+                return mutableStateOf(false)
             }
 
             8 -> {
@@ -56,25 +53,24 @@ internal class ProviderFactory(
             }
 
             10 -> {
-                val compositionLocal = G2.a.a
                 return null
             }
 
             11 -> {
-                val emojis = GroupScreenKt.vibeEmojis
+                val emojis = vibeEmojis
                 return Unit
             }
 
             12 -> {
-                return J0.b_2.t("")
+                return mutableStateOf("")
             }
 
             13 -> {
-                return J0.b_2.t(HomeTab.FEED)
+                return mutableStateOf(HomeTab.FEED)
             }
 
             14 -> {
-                return OnboardingKt.FEATURES.size
+                return FEATURES.size
             }
 
             15 -> {
@@ -135,7 +131,7 @@ internal class ProviderFactory(
             }
 
             16 -> {
-                val categories = app.emoji.EmojiData.allCategories
+                val categories = app.emoji.EmojiData.lazyCategoryMap.value
                 // toSet keeps first-seen order, so an emoji keeps the position of its first
                 // category.
                 val allEmojis =
@@ -156,76 +152,8 @@ internal class ProviderFactory(
                 }
             }
 
-            17 -> {
-                val compositionLocal = a4.q_2.a
-                return a4.a.a
-            }
-
-            18 -> {
-                return a4.l_2.a_2
-            }
-
-            19 -> {
-                val fileSystem = t6.q_2.a
-                val baseDirectory = t6.q_2.b
-                val path = baseDirectory.e("coil3_disk_cache")
-                val maxSizeBytes =
-                    try {
-                        val dir = path.toFile()
-                        dir.mkdir()
-                        val stat = StatFs(dir.absolutePath)
-                        // blockCountLong counts every block, so this is the volume's total size,
-                        // not its free space.
-                        val availableBytes = stat.blockCountLong * stat.blockSizeLong
-                        // On a 64 GiB volume, 2% is about 1.3 GiB; the 10 MiB and 250 MiB figures
-                        // go to L2.e_2.s with it.
-                        L2.e_2.s(
-                            (availableBytes * 0.02).toLong(),
-                            10L * 1024 * 1024,
-                            250L * 1024 * 1024,
-                        )
-                    } catch (e: Exception) {
-                        // Any exception from StatFs or the file calls falls back to 10 MiB.
-                        10L * 1024 * 1024
-                    }
-                return d4.i(maxSizeBytes, fileSystem, path)
-            }
-
-            20 -> {
-                return j4.c_2.a
-            }
-
-            21 -> {
-                val client = OkHttpClient()
-                return m4.b_2(client)
-            }
-
-            22 -> {
-                val iterator =
-                    try {
-                        Arrays.asList<r4.b_2>(t4.b_2(), m4.d_2()).iterator()
-                    } catch (e: Throwable) {
-                        throw ServiceConfigurationError(e.message, e)
-                    }
-                return m0.g_2.k(
-                    d6.k_2.Y(
-                        d6.k_2.W(iterator),
-                    ),
-                )
-            }
-
             else -> {
-                val iterator =
-                    try {
-                        Arrays.asList<t4.c_2>(t4.c_2()).iterator()
-                    } catch (e: Throwable) {
-                        throw ServiceConfigurationError(e.message, e)
-                    }
-                return m0.g_2.k(
-                    d6.k_2.Y(
-                        d6.k_2.W(iterator),
-                    ),
-                )
+                throw IllegalArgumentException("No provider at index $index")
             }
         }
     }

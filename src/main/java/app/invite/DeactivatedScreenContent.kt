@@ -111,7 +111,7 @@ class DeactivatedScreenContent(private val caseIndex: Int, private val textState
                         // This action is keyed on d2 alone. The 0 passed to SessionAction sets it
                         // apart from the 1 and 2 used in the setup error screen.
                         val a2 = remember(d2) { SessionAction(d2, 0) } as () -> Unit
-                        TextButton(a2, content = TextButtonContent.SignOutAltButton)
+                        TextButton(a2, content = { TextButtonContent.SignOutAltButton(this) })
                         }
                 }
             }

@@ -63,7 +63,7 @@ class InviteScreenContent(private val caseIndex: Int, private val extra: Any?, p
                         // The cache is keyed on state1 alone, so extra1 is captured when the
                         // action is first built and not checked again.
                         val a1 = remember(state1) { UiToggleAction(extra1, state1, 3) } as () -> Unit
-                        TextButton(a1, content = TextButtonContent.BrowseGroupsButton)
+                        TextButton(a1, content = { TextButtonContent.BrowseGroupsButton(this) })
                 }
                 2 -> {
                         // A null extra selects the generic connection message below instead of a
@@ -89,7 +89,7 @@ class InviteScreenContent(private val caseIndex: Int, private val extra: Any?, p
                         PrimaryButton("Try again", onClick = a2)
 
                         val a3 = remember(b1) { SessionAction(b1, 2) } as () -> Unit
-                        TextButton(a3, content = TextButtonContent.SignOutButton)
+                        TextButton(a3, content = { TextButtonContent.SignOutButton(this) })
                         }
                 }
                 else -> {

@@ -16,6 +16,7 @@ object DataStoreHolder {
      * Declared once in this object so all callers share one "settings" DataStore; a second
      * instance on that file fails.
      */
+    @get:JvmName("settingsDataStore")
     private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings", scope = scope)
 
     @JvmStatic

@@ -1,26 +1,34 @@
 package app.screens;
 
-import J0.X_2;
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class CameraPermissionRequest extends N5.i implements W5.e_2 {
-    public final d.i $permissionLauncher;
-    public final X_2 $cameraGranted;
+public final class CameraPermissionRequest extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final ManagedActivityResultLauncher $permissionLauncher;
+    public final MutableState $cameraGranted;
 
-    public CameraPermissionRequest(d.i permissionLauncher, X_2 cameraGranted, L5.c_2 continuation) {
+    public CameraPermissionRequest(ManagedActivityResultLauncher permissionLauncher, MutableState cameraGranted, Continuation continuation) {
         super(2, continuation);
         this.$permissionLauncher = permissionLauncher;
         this.$cameraGranted = cameraGranted;
     }
 
     @Override
-    public final L5.c_2 create(Object value, L5.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new CameraPermissionRequest(this.$permissionLauncher, this.$cameraGranted, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        CameraPermissionRequest cameraPermissionRequest = (CameraPermissionRequest) create((g6.B_2) scope, (L5.c_2) continuation);
-        H5.o_2 unit = H5.o_2.a;
+        CameraPermissionRequest cameraPermissionRequest = (CameraPermissionRequest) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         // The body never suspends, so invoke runs it directly and returns unit without checking
         // for COROUTINE_SUSPENDED.
         cameraPermissionRequest.invokeSuspend(unit);
@@ -29,14 +37,14 @@ public final class CameraPermissionRequest extends N5.i implements W5.e_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        M5.a suspended = M5.a.COROUTINE_SUSPENDED;
-        E.j_2.K(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // Asks for camera and audio together, and only while cameraGranted is false; once it is
         // true, each launch does nothing.
         if (!((Boolean) this.$cameraGranted.getValue()).booleanValue()) {
             String[] permissions = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
-            this.$permissionLauncher.a(permissions);
+            this.$permissionLauncher.launch(permissions);
         }
-        return H5.o_2.a;
+        return Unit.INSTANCE;
     }
 }

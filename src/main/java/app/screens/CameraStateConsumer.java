@@ -1,22 +1,23 @@
 package app.screens;
 
-import J0.X_2;
+import androidx.camera.video.VideoRecordEvent;
+import androidx.compose.runtime.MutableState;
+import androidx.core.util.Consumer;
+import kotlin.jvm.functions.Function1;
 
-import Q.W_2;
-
-import app.camera.ui.CameraScreenKt;
+import app.camera.ui.CameraCaptureKt;
 
 import java.io.File;
 
-public final class CameraStateConsumer implements h2.a {
-    public final W5.c_2 onVideoSaved;
+public final class CameraStateConsumer implements Consumer<VideoRecordEvent> {
+    public final Function1 onVideoSaved;
     public final File outputFile;
-    public final X_2 requestState;
-    public final X_2 requestFlag;
-    public final X_2 isRecording;
-    public final X_2 activeRecording;
+    public final MutableState requestState;
+    public final MutableState requestFlag;
+    public final MutableState isRecording;
+    public final MutableState activeRecording;
 
-    public CameraStateConsumer(W5.c_2 onVideoSaved, File outputFile, X_2 requestState, X_2 requestFlag, X_2 isRecording, X_2 activeRecording) {
+    public CameraStateConsumer(Function1 onVideoSaved, File outputFile, MutableState requestState, MutableState requestFlag, MutableState isRecording, MutableState activeRecording) {
         this.onVideoSaved = onVideoSaved;
         this.outputFile = outputFile;
         this.requestState = requestState;
@@ -26,16 +27,16 @@ public final class CameraStateConsumer implements h2.a {
     }
 
     @Override
-    public final void accept(Object event) {
-        W_2 cameraEvent = (W_2) event;
-        // Events other than Q.Q_2 are ignored. For Q.Q_2, the request, recording and
+    public final void accept(VideoRecordEvent event) {
+        VideoRecordEvent cameraEvent = event;
+        // Events other than Finalize are ignored. For Finalize, the request, recording and
         // active-recording states are reset whatever the code is, and outputFile reaches
-        // onVideoSaved only when b is 0 or 9.
-        if (cameraEvent instanceof Q.Q_2) {
-            CameraScreenKt.applyRequestState(this.requestState, this.requestFlag, false);
+        // onVideoSaved only when its error is 0 or 9.
+        if (cameraEvent instanceof VideoRecordEvent.Finalize) {
+            CameraCaptureKt.applyRequestState(this.requestState, this.requestFlag, false);
             this.isRecording.setValue(Boolean.FALSE);
             this.activeRecording.setValue(null);
-            int code = ((Q.Q_2) cameraEvent).b;
+            int code = ((VideoRecordEvent.Finalize) cameraEvent).getError();
             if (code == 0 || code == 9) {
                 this.onVideoSaved.invoke(this.outputFile);
             }

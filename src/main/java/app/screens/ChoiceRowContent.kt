@@ -18,10 +18,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.data.model.Drink
-import app.data.model.GameType
+import com.vallazo.app.data.model.Drink
+import com.vallazo.app.data.model.GameType
 import app.feed.MultiActionRunnable
-import app.ui.party.AppColors
+import app.theme.AppColors
 import app.ui.party.formatChoice
 
 /**
@@ -73,7 +73,7 @@ internal class ChoiceRowContent(
                 // Keyed on the ordinal alone, so one handler instance survives recompositions
                 // while this cell shows the same type.
                 val onClick = androidx.compose.runtime.remember(type.ordinal) { app.feed.MultiActionRunnable(2, type, selection) }
-                app.ui.party.formatChoice(type, isSelected, onClick)
+                app.ui.party.formatChoice(type, isSelected) { onClick() }
             }
             else -> { // Strings
                 val item = items[index] as String
@@ -89,7 +89,7 @@ internal class ChoiceRowContent(
                         .size(48.dp)
                         .clip(RoundedCornerShape(12.dp))
                         .background(bg)
-                        .clickable(onClick = onClick),
+                        .clickable { onClick() },
                     contentAlignment = Alignment.Center,
                 ) {
                     Text(

@@ -1,27 +1,29 @@
 package app.screens;
 
-import J0.X_2;
+import androidx.compose.runtime.MutableState;
 
 import com.vallazo.app.data.model.Drink;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class DrinkSetter implements W5.a {
+public final class DrinkSetter implements Function0<Unit> {
     public final boolean isSelected;
     public final Drink drink;
-    public final X_2 state;
+    public final MutableState state;
 
-    public DrinkSetter(boolean isSelected, Drink drink, X_2 state) {
+    public DrinkSetter(boolean isSelected, Drink drink, MutableState state) {
         this.isSelected = isSelected;
         this.drink = drink;
         this.state = state;
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Tapping the drink that is already selected clears the choice to Drink.NONE; otherwise
         // that drink becomes selected.
         Drink drink = this.isSelected ? Drink.NONE : this.drink;
-        X_2 mutableState = this.state;
+        MutableState mutableState = this.state;
         mutableState.setValue(drink);
-        return H5.o_2.a;
+        return Unit.INSTANCE;
     }
 }

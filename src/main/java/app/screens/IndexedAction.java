@@ -1,14 +1,17 @@
 package app.screens;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Wraps one action. Every branch, including the default for negative kinds and kinds above 28,
- * invokes that action exactly once and returns H5.o_2.a.
+ * invokes that action exactly once and returns Unit.
  */
-public final class IndexedAction implements W5.a {
+public final class IndexedAction implements Function0 {
     public final int kind;
-    public final W5.a action;
+    public final Function0 action;
 
-    public IndexedAction(int kind, W5.a action) {
+    public IndexedAction(int kind, Function0 action) {
         this.kind = kind;
         this.action = action;
     }
@@ -111,6 +114,6 @@ public final class IndexedAction implements W5.a {
                 this.action.invoke();
                 break;
         }
-        return H5.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.screens
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
@@ -21,12 +22,13 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -40,20 +42,19 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.init.StateSetterAction
-import app.camera.ui.drawPainterLayout
-import app.data.model.Drink
-import app.data.model.PartyGroup
-import app.ui.party.AppColors
-import app.ui.party.AppContainer
-import app.ui.party.CheckboxRow
-import app.ui.party.PrimaryButton
-import app.ui.party.SectionTitle
-import app.ui.party.TextFieldContent
+import com.vallazo.app.data.model.Drink
+import com.vallazo.app.data.model.PartyGroup
+import app.theme.AppColors
+import app.di.AppContainer
+import app.ui.party.PartyScreens.CheckboxRow
+import app.components.PrimaryButton
+import app.ui.party.PartyScreens.SectionTitle
+import app.components.AppTextField as TextFieldContent
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * All form state below is held with remember, so it lasts only while the panel stays in
- * composition and resets when the panel leaves.
+ * The group, drink, caption, error and sharing states come from [app.ui.party.PartyScreens.PostEditor];
+ * the two switches below are held with remember, so they reset when the panel leaves.
  */
 @Composable
 internal fun sharePanel(
@@ -63,18 +64,18 @@ internal fun sharePanel(
     onBack: () -> Unit,
     onPostClick: () -> Unit,
     onShare: () -> Unit,
-) {
-    val selectedDrink = remember { mutableStateOf<Drink?>(null) }
     // Starts empty, so the group row draws no chips until this list holds entries. The share
     // button stays disabled until a group id is selected.
-    val groups = remember { mutableStateOf<List<PartyGroup>>(emptyList()) }
-    val selectedGroupId = remember { mutableStateOf<String?>(null) }
-    val caption = remember { mutableStateOf("") }
+    groups: MutableState<List<PartyGroup>>,
+    selectedGroupId: MutableState<String?>,
+    selectedDrink: MutableState<Drink>,
+    caption: MutableState<String>,
+    isSharing: MutableState<Boolean>,
+    errorMessage: MutableState<String?>,
+) {
     // Defaults: disappearing after 24h is on and view-once is off.
     val disappearsAfter24h = remember { mutableStateOf(true) }
     val viewOnce = remember { mutableStateOf(false) }
-    val errorMessage = remember { mutableStateOf<String?>(null) }
-    val isSharing = remember { mutableStateOf(false) }
 
     // systemBarsPadding sits outside verticalScroll, so the bar insets stay fixed while content
     // scrolls. imePadding comes after the scroll, so keyboard padding is added inside the scrolled
@@ -104,7 +105,7 @@ internal fun sharePanel(
                 style = MaterialTheme.typography.titleMedium,
             )
             IconButton(onClick = onPostClick) {
-                Icon(Icons.AutoMirrored.Filled.Send, contentDescription = null)
+                Icon(Icons.Filled.Close, contentDescription = "Close")
             }
         }
 
@@ -120,8 +121,8 @@ internal fun sharePanel(
             // Used as an expression, this `when` has to be exhaustive. It has no else branch, so a
             // new ShareMedia subtype needs its own case here.
             val previewBitmap = when (media) {
-                is PhotoMedia -> media.bitmap
-                is VideoMedia -> media.thumbnail
+                is Photo -> media.bitmap
+                is Video -> media.poster
             }
             val imageBitmap = previewBitmap.asImageBitmap()
             // The painter is rebuilt only when the `imageBitmap` key changes.
@@ -129,19 +130,20 @@ internal fun sharePanel(
                 androidx.compose.ui.graphics.painter.BitmapPainter(imageBitmap)
             }
             // Crop fills the 3:4 box and trims whichever edges overflow.
-            drawPainterLayout(
+            Image(
                 painter = painter,
+                contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 alignment = Alignment.Center,
                 contentScale = androidx.compose.ui.layout.ContentScale.Crop,
                 alpha = 1.0f,
             )
 
-            if (media is VideoMedia) {
+            if (media is Video) {
                 // If duration has a fractional part, toInt drops it. For example, 12.9 shows as
                 // "12s".
                 Text(
-                    "\u25b6 ${media.duration.toInt()}s",
+                    "\u25b6 ${media.durationSec.toInt()}s",
                     color = Color.White,
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
@@ -179,7 +181,7 @@ internal fun sharePanel(
         SectionTitle("What are you drinking?")
         // Remembered with no keys, so the grid receives the same content instance for the panel's
         // lifetime.
-        val drinkGridContent = remember { StateSetterAction(selectedDrink, 5) }
+        val drinkGridContent = remember { StateSetterAction(selectedDrink as MutableState<Any?>, 5) }
         // The fixed aspect ratio gives the lazy grid a bounded height inside the verticalScroll
         // column, where unbounded height would throw. Scrolling is off, so rows past that height
         // are never reachable.
@@ -195,13 +197,13 @@ internal fun sharePanel(
         )
 
         SectionTitle("Caption (optional)")
-        val onCaptionChange = remember { StateSetterAction(caption, 6) }
+        val onCaptionChange = remember { StateSetterAction(caption as MutableState<Any?>, 6) }
         TextFieldContent(caption.value, onCaptionChange, "Say something… use @ to tag someone")
 
-        val onDisappearChange = remember { StateSetterAction(disappearsAfter24h, 7) }
+        val onDisappearChange = remember { StateSetterAction(disappearsAfter24h as MutableState<Any?>, 7) }
         CheckboxRow("⏳ Disappears in 24h", disappearsAfter24h.value, onDisappearChange)
 
-        val onViewOnceChange = remember { StateSetterAction(viewOnce, 8) }
+        val onViewOnceChange = remember { StateSetterAction(viewOnce as MutableState<Any?>, 8) }
         CheckboxRow("👁️ View once", viewOnce.value, onViewOnceChange)
 
         errorMessage.value?.let {

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.edit
 import app.di.AppContainer
 import app.prefs.DataStoreHolder
 import app.prefs.SetStringValueAction
-import app.util.CaptionHashtags
+import app.feed.extractMentions
 import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.Drink
 import com.vallazo.app.data.model.PartyGroup
@@ -42,10 +42,10 @@ class SharePostJob(
         try {
             // The id is generated locally before any upload, so the uploaded media and the post
             // document share the same docId.
-            val docId = container.firestore.postsCollection().document().id
+            val docId = container.firestore.postsCollection.document().id
             val captionText = captionState.value.trim()
-            // Hashtags come from the trimmed caption, the same text that is stored.
-            val tags = CaptionHashtags.parse(captionText)
+            // @mentions come from the trimmed caption, the same text that is stored.
+            val tags = extractMentions(captionText).orEmpty()
             val post =
                 when (val m = media) {
                     is Photo -> {
@@ -74,23 +74,23 @@ class SharePostJob(
                             } else {
                                 null
                             }
-                        // Featured is written as true or left null, never stored as false.
+                        // View-once (featuredState) is written as true or left null, never stored as false.
                         val isFeatured = if (featuredState.value) true else null
                         Post(
-                            docId,
-                            userId,
-                            groupName,
-                            groupId,
-                            author,
-                            avatar,
-                            url,
-                            drink,
-                            caption,
-                            hashtags,
-                            postedAt,
-                            expiresAt,
-                            aspect,
-                            isFeatured,
+                            id = docId,
+                            authorId = userId,
+                            groupName = groupName,
+                            groupId = groupId,
+                            authorName = author,
+                            authorPhotoURL = avatar,
+                            imageURL = url,
+                            drink = drink,
+                            caption = caption,
+                            mentionedUsernames = hashtags,
+                            createdAt = postedAt,
+                            expiresAt = expiresAt,
+                            aspectRatio = aspect,
+                            viewOnce = isFeatured,
                         )
                     }
                     is Video -> {
@@ -119,22 +119,22 @@ class SharePostJob(
                             }
                         val isFeatured = if (featuredState.value) true else null
                         Post(
-                            docId,
-                            userId,
-                            groupName,
-                            groupId,
-                            author,
-                            avatar,
-                            posterUrl,
-                            drink,
-                            caption,
-                            hashtags,
-                            postedAt,
-                            expiresAt,
-                            aspect,
-                            isFeatured,
-                            videoUrl,
-                            m.durationSec,
+                            id = docId,
+                            authorId = userId,
+                            groupName = groupName,
+                            groupId = groupId,
+                            authorName = author,
+                            authorPhotoURL = avatar,
+                            imageURL = posterUrl,
+                            drink = drink,
+                            caption = caption,
+                            mentionedUsernames = hashtags,
+                            createdAt = postedAt,
+                            expiresAt = expiresAt,
+                            aspectRatio = aspect,
+                            viewOnce = isFeatured,
+                            videoURL = videoUrl,
+                            videoDuration = m.durationSec,
                         )
                     }
                 }
@@ -143,7 +143,7 @@ class SharePostJob(
             container.firestore.savePost(post)
             // This runs only after savePost returns; if it throws, the post is already saved, the
             // error is shown and onDone is skipped.
-            DataStoreHolder.dataStore(container.contextHolder.context as Context).edit(SetStringValueAction(userId))
+            DataStoreHolder.getDataStore(container.contextHolder.context as Context).edit { SetStringValueAction(userId)(it) }
             onDone()
         } catch (e: Exception) {
             // Exceptions without a localized message fall back to this generic text.

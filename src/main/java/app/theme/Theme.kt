@@ -30,30 +30,30 @@ object AppColors {
     val gradientStart = Color(0xFF2B0F4C)
     val gradientMid = Color(0xFF5A1650)
 
-    val Accent get() = accent
-    val Primary get() = accent
+    @get:JvmName("getAccentAlias") val Accent get() = accent
+    @get:JvmName("getPrimaryAlias") val Primary get() = accent
     val primary get() = accent
     val highlight get() = accent
-    val TextPrimary get() = textPrimary
+    @get:JvmName("getTextPrimaryAlias") val TextPrimary get() = textPrimary
     val primaryText get() = textPrimary
     val text get() = textPrimary
     val NameText get() = textPrimary
-    val TextSecondary get() = textSecondary
+    @get:JvmName("getTextSecondaryAlias") val TextSecondary get() = textSecondary
     val secondaryText get() = textSecondary
     val onSurfaceVariant get() = textSecondary
-    val Muted get() = textMuted
+    @get:JvmName("getMutedAlias") val Muted get() = textMuted
     val muted get() = textMuted
     val mutedText get() = textMuted
-    val TextMuted get() = textMuted
-    val Surface get() = surface
+    @get:JvmName("getTextMutedAlias") val TextMuted get() = textMuted
+    @get:JvmName("getSurfaceAlias") val Surface get() = surface
     val cardSurface get() = surface
     val cardBackground get() = surface
     val chipBackground get() = surfaceVariant
     val Danger get() = error
-    val Success get() = success
+    @get:JvmName("getSuccessAlias") val Success get() = success
     val ScoreText get() = gold
-    val Border get() = border
-    val Backdrop get() = backdrop
+    @get:JvmName("getBorderAlias") val Border get() = border
+    @get:JvmName("getBackdropAlias") val Backdrop get() = backdrop
 }
 
 /** The same palette under the names the group screens use. */
@@ -68,7 +68,7 @@ object PartyColors {
 object AppFonts {
     /** Titles and the brand name. */
     val display: FontFamily = FontFamily.Serif
-    val Display get() = display
+    @get:JvmName("getDisplayAlias") val Display get() = display
     val Heading get() = display
 }
 

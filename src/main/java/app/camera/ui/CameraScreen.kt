@@ -1,6 +1,7 @@
 package app.camera.ui
 
 import android.content.Context
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.gestures.rememberTransformableState
@@ -78,6 +79,7 @@ fun VideoPlayer(url: String, active: Boolean, aspectRatio: Float) {
 }
 
 /** The image of [url]; pinch zooms (1 to 5 times) and pans, a double tap toggles 2.5 times. */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun PostImage(url: String, aspectRatio: Float) {
     val scale = remember(url) { mutableStateOf(1f) }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.tasks.await
 
 class AuthRepository {
 
-    val auth: FirebaseAuth = FirebaseAuth.getInstance()
+    @JvmField val auth: FirebaseAuth = FirebaseAuth.getInstance()
 
     suspend fun signInWithEmail(email: String, password: String): FirebaseUser {
         val result = auth.signInWithEmailAndPassword(email, password).await()

@@ -11,7 +11,7 @@ class AdvanceTurnAction(
     private val session: GameSession,
     private val loadingState: MutableState<Boolean>,
     private val gameId: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         loadingState.value = true
         val nextIndex = turnIndex + 1

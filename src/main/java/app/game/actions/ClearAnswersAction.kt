@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class ClearAnswersAction(
     private val appContainer: AppContainer,
     private val gameId: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         runCatching {
             // Ends the game through endGame with null, which keeps the scores; any failure is

@@ -7,7 +7,10 @@ import com.vallazo.app.data.model.GameDare;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class DareAction implements Function0 {
@@ -34,12 +37,12 @@ public final class DareAction implements Function0 {
                     // Both branches launch a coroutine built from the same view model, group name
                     // and dare.
                     MarkDareDoneCoroutine coroutine = new MarkDareDoneCoroutine(viewModel, groupName, dare);
-                    BuildersKt.launch$default(scope, null, null, (s, c) -> coroutine.run(c), 3, null);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> coroutine.run(c));
                     break;
                 }
             default:
                 {
-                    BuildersKt.launch$default(scope, null, null, (s, c) -> MarkDarePassedKt.MarkDarePassed(s, viewModel, groupName, dare, c), 3, null);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> MarkDarePassedKt.MarkDarePassed(s, viewModel, groupName, dare, c));
                     break;
                 }
         }

@@ -9,7 +9,10 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class LaunchGameAction implements Function0 {
@@ -36,7 +39,7 @@ public final class LaunchGameAction implements Function0 {
     @Override
     public final Object invoke() {
         // Every invocation launches a new AdvanceRound from the stored fields.
-        BuildersKt.launch$default(scope, null, null, (s, c) -> AdvanceRoundKt.AdvanceRound(s, publicOnly, session, players, viewModel, label, c), 3, null);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> AdvanceRoundKt.AdvanceRound(s, publicOnly, session, players, viewModel, label, c));
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,10 @@ import app.di.AppContainer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -34,11 +37,11 @@ public final class LaunchRoundAction implements Function0 {
         switch (this.variant) {
             case 0:
                 // The container and id go in unchanged.
-                BuildersKt.launch$default(this.scope, null, null, new ClearAnswersAction(this.container, this.id), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearAnswersAction(this.container, this.id));
                 return Unit.INSTANCE;
             default:
                 DeleteSessionCoroutine delete = new DeleteSessionCoroutine(this.container, this.id);
-                BuildersKt.launch$default(this.scope, null, null, (s, c) -> delete.run(c), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> delete.run(c));
                 return Unit.INSTANCE;
         }
     }

@@ -8,7 +8,10 @@ import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.MutableState;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -47,7 +50,7 @@ public final class LoadRoundAction implements Function0 {
     public final Object invoke() {
         // The argument order differs from this constructor: round comes first and scope is not
         // passed.
-        BuildersKt.launch$default(this.scope, null, null, new AdvanceTurnAction(this.round, this.container, this.session, this.state, this.id), 3, null);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdvanceTurnAction(this.round, this.container, this.session, this.state, this.id));
         return Unit.INSTANCE;
     }
 }

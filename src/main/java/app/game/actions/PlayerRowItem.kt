@@ -64,7 +64,7 @@ class PlayerRowItem(
                 .fillMaxWidth()
                 .cardBackground(cornerRadius)
                 .then(highlight)
-                .clickable(enabled = isClickable, onClick = onTap)
+                .clickable(enabled = isClickable, onClick = { onTap.invoke() })
                 .padding(vertical = 12.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {

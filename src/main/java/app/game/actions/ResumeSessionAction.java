@@ -10,7 +10,10 @@ import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.MutableState;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -57,7 +60,7 @@ public final class ResumeSessionAction implements Function0 {
     public final Object invoke() {
         // enabled and finished are forwarded as they are, in that order, so swapping the
         // constructor arguments swaps their meaning downstream. scope is used only for the call.
-        BuildersKt.launch$default(this.scope, null, null, new StartRoundAction(this.state, this.enabled, this.finished, this.container, this.id, this.session, this.players), 3, null);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartRoundAction(this.state, this.enabled, this.finished, this.container, this.id, this.session, this.players));
         return Unit.INSTANCE;
     }
 }

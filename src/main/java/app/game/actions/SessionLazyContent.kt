@@ -25,7 +25,7 @@ class SessionLazyContent(
     private val loadingState: MutableState<Boolean>,
     private val list: List<GameDare>,
     private val showExtra: Boolean
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(listScope: LazyListScope) {
         listScope.item { WriteDaresHeader(this) }
         // A positive count replaces the entry rows and submit button with a single waiting item.

@@ -11,7 +11,10 @@ import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.MutableState;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -67,7 +70,7 @@ public final class StartGameAction implements Function0 {
             if (id != null) {
                 // All captured values go to PostGameSummary unchanged; the user is the post's
                 // author.
-                BuildersKt.launch$default(this.scope, null, null, (s, c) -> PostGameSummaryKt.PostGameSummary(this.container, group, id, this.session, userId, this.loadingState, this.resultState, this.players, this.enabled, c), 3, null);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> PostGameSummaryKt.PostGameSummary(this.container, group, id, this.session, userId, this.loadingState, this.resultState, this.players, this.enabled, c));
             }
         }
         return Unit.INSTANCE;

@@ -17,7 +17,7 @@ class StartRoundAction(
     private val gameId: String,
     private val session: GameSession,
     private val players: ArrayList<*>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Set before the suspending save so loading shows for its whole duration.
         loadingState.value = true

@@ -10,7 +10,7 @@ class SubmitAnswerAction(
     private val playerId: String?,
     private val roundIndex: Int,
     private val answerText: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A null playerId throws inside runCatching, as does any save failure, so the answer is
         // dropped without an error.

@@ -10,7 +10,7 @@ class SubmitGuessAction(
     private val playerId: String?,
     private val roundIndex: Int,
     private val guessText: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // This fills only choice; a null playerId or a failed save drops the guess without an
         // error.

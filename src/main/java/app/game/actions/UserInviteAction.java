@@ -7,7 +7,10 @@ import com.vallazo.app.data.model.AppUser;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class UserInviteAction implements Function0 {
@@ -34,7 +37,7 @@ public final class UserInviteAction implements Function0 {
                 // The user's id, the invite code and the notify flag are passed to
                 // UpdatePlayerNameCoroutine unchanged.
                 UpdatePlayerNameCoroutine coroutine = new UpdatePlayerNameCoroutine(viewModel, inviteCode, id, user, notify);
-                BuildersKt.launch$default(scope, null, null, (s, c) -> coroutine.run(c), 3, null);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> coroutine.run(c));
             }
         }
         return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package app.ui.group;
 
-import H5.Unit;
-import W5.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every variant, including values outside 0 to 10, invokes action exactly once and returns Unit.

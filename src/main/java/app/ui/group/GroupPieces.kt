@@ -34,6 +34,16 @@ import kotlinx.coroutines.launch
 /** How the group page shows its photos: the feed of posts or a photo grid. */
 enum class FeedState { FEED, GRID }
 
+/** A step of the group screens' older state machine (DetailAction and its siblings). */
+sealed interface GroupAction
+
+/** Holds that machine's resting step: the groups list, with no group open. */
+object InviteRepository {
+    @JvmField val IDLE: GroupAction = Idle
+
+    private data object Idle : GroupAction
+}
+
 /** The screens of the groups tab, switched by [GroupsScreen]. */
 sealed class GroupRoute {
     data object List : GroupRoute()
@@ -43,6 +53,7 @@ sealed class GroupRoute {
     data class Members(val group: PartyGroup) : GroupRoute()
     data class Edit(val group: PartyGroup) : GroupRoute()
     data class NewGame(val group: PartyGroup) : GroupRoute()
+    data class Compose(val group: PartyGroup) : GroupRoute()
     data class Game(val group: PartyGroup, val session: GameSession) : GroupRoute()
 }
 

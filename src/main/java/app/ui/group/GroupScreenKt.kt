@@ -68,6 +68,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.actions.postForm
 import app.feed.FeedViewModel
 import app.feed.Group
 import app.components.Avatar
@@ -207,7 +208,8 @@ fun GroupDetailScreen(
     onNewGame: () -> Unit,
     onMembers: () -> Unit,
     onOpenGame: (GameSession) -> Unit,
-    onOpenProfile: (String) -> Unit
+    onOpenProfile: (String) -> Unit,
+    onCompose: () -> Unit
 ) {
     val api = TniteApp.api
     val scope = rememberCoroutineScope()
@@ -277,6 +279,7 @@ fun GroupDetailScreen(
                 // new route or dialog.
                 DropdownMenu(expanded = menuOpen, onDismissRequest = { menuOpen = false }) {
                     DropdownMenuItem(text = { Text("New game") }, onClick = { menuOpen = false; onNewGame() })
+                    DropdownMenuItem(text = { Text("Note, place, poll…") }, onClick = { menuOpen = false; onCompose() })
                     DropdownMenuItem(text = { Text("Members") }, onClick = { menuOpen = false; onMembers() })
                     DropdownMenuItem(text = { Text("Edit group") }, onClick = { menuOpen = false; onEdit() })
                     DropdownMenuItem(text = { Text("Share invite link") }, onClick = {
@@ -539,7 +542,13 @@ fun GroupsScreen(user: AppUser?, blocked: Set<String>, viewed: Set<String>, onOp
             onNewGame = { screen = GroupRoute.NewGame(current.group) },
             onMembers = { screen = GroupRoute.Members(current.group) },
             onOpenGame = { screen = GroupRoute.Game(current.group, it) },
-            onOpenProfile = onOpenProfile
+            onOpenProfile = onOpenProfile,
+            onCompose = { screen = GroupRoute.Compose(current.group) }
+        )
+        is GroupRoute.Compose -> postForm(
+            current.group,
+            onDone = { screen = GroupRoute.Detail(current.group) },
+            onCancel = { screen = GroupRoute.Detail(current.group) }
         )
         is GroupRoute.Members -> GroupMembersScreen(
             current.group, user,
@@ -583,7 +592,7 @@ fun JoinGroupScreen(onBack: () -> Unit) {
             Spacer(Modifier.padding(20.dp))
             PartyTextField(
                 code, { code = it }, "CODE",
-                keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Characters),
+                keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.None),
                 textStyle = TextStyle(
                     fontSize = 28.sp,
                     fontWeight = FontWeight.ExtraBold,
@@ -602,7 +611,7 @@ fun JoinGroupScreen(onBack: () -> Unit) {
             }
             Spacer(Modifier.padding(8.dp))
             // The length check uses the raw text, including spaces, while the request sends the
-            // trimmed code, uppercased like the generated codes.
+            // trimmed code.
             PartyButton("Join", enabled = code.length >= 4 && !working) {
                 working = true
                 // The old error is cleared before each attempt. If an exception has no message,
@@ -610,6 +619,7 @@ fun JoinGroupScreen(onBack: () -> Unit) {
                 error = null
                 scope.launch {
                     try {
+                        // Codes are generated in capitals, and the lookup matches them exactly.
                         joined = api.joinGroup(code.trim().uppercase())
                     } catch (e: Exception) {
                         error = e.message

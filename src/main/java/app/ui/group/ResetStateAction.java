@@ -2,7 +2,7 @@ package app.ui.group;
 
 import app.home.HomeTab;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -42,7 +42,7 @@ public final class ResetStateAction implements Function0 {
                 // Only the four group-carrying actions map back to a DetailAction. Anything else
                 // becomes InviteRepository.IDLE, so repeating the step from a detail action lands
                 // on idle. This includes a DetailAction and null.
-                mutableState.setValue(value instanceof MembersAction ? new DetailAction(((MembersAction) value).group) : value instanceof ComposeAction ? new DetailAction(((ComposeAction) value).group) : value instanceof GameStartAction ? new DetailAction(((GameStartAction) value).group) : value instanceof GameSessionAction ? new DetailAction(((GameSessionAction) value).group) : InviteRepository.IDLE);
+                mutableState.setValue(value instanceof MembersAction ? new DetailAction(((MembersAction) value).getGroup()) : value instanceof ComposeAction ? new DetailAction(((ComposeAction) value).getGroup()) : value instanceof GameStartAction ? new DetailAction(((GameStartAction) value).getGroup()) : value instanceof GameSessionAction ? new DetailAction(((GameSessionAction) value).getGroup()) : InviteRepository.IDLE);
                 return unit;
             case 2:
                 List emojis = GroupScreenKt.vibeEmojis;

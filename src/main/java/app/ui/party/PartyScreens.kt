@@ -14,6 +14,7 @@ import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -105,11 +106,12 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.isSpecified
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import androidx.compose.ui.window.SecureFlagPolicy
 import androidx.credentials.exceptions.NoCredentialException
-import assets.AssetShortlistData
+import app.emoji.EmojiData
 import coil3.Image
 import coil3.compose.asPainter
 import com.vallazo.app.TniteApp
@@ -129,16 +131,16 @@ import app.components.PrimaryButton
 import app.components.AppTextField
 import app.components.surfaceCard
 import app.di.AppContainer
-import feed.ReactionSummary
+import app.feed.Chip as ReactionSummary
+import app.feed.PostDialogContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import post.CapturedMedia
-import post.CapturedVideo
-import post.importMedia
-import screens.CameraCapture
+import app.screens.ShareMedia as CapturedMedia
+import app.screens.Video as CapturedVideo
+import app.camera.ui.CameraScreen as CameraCapture
 import app.theme.AppColors.accent as AccentColor
 import app.theme.ScreenFrame as EditorScreenFrame
 import app.theme.ScreenFrame as ProfileScreenFrame
@@ -543,7 +545,7 @@ object PartyScreens {
                 AlertDialog(
                     onDismissRequest = { error = null },
                     confirmButton = { TextButton(onClick = { error = null }) { Text("OK") } },
-                    title = { Text("Error") },
+                    title = { Text("Can't use that video") },
                     text = { Text(message) }
                 )
             }
@@ -585,7 +587,7 @@ object PartyScreens {
         val container = TniteApp.container
         val scope = rememberCoroutineScope()
         val groups = remember { mutableStateOf<List<PartyGroup>>(emptyList()) }
-        val selectedGroup = remember { mutableStateOf<PartyGroup?>(null) }
+        val selectedGroup = remember { mutableStateOf<String?>(null) }
         val drink = remember { mutableStateOf(Drink.NONE) }
         val caption = remember { mutableStateOf("") }
         val isPosting = remember { mutableStateOf(false) }
@@ -598,7 +600,7 @@ object PartyScreens {
         LaunchedEffect(Unit) {
             groups.value = container.groups.myGroups()
             // The first group is preselected; with no groups, nothing is selected.
-            selectedGroup.value = groups.value.firstOrNull()
+            selectedGroup.value = groups.value.firstOrNull()?.id
         }
         EditorScreenFrame {
             PostEditorContent(
@@ -622,6 +624,9 @@ object PartyScreens {
         var text by remember { mutableStateOf(initial) }
         AlertDialog(
             onDismissRequest = onDismiss,
+            // With the platform's default dialog width the host keeps re-measuring the outlined
+            // field; AlertDialog sizes itself either way.
+            properties = DialogProperties(usePlatformDefaultWidth = false),
             confirmButton = { TextButton(onClick = { onSave(text) }) { Text("Save") } },
             dismissButton = { TextButton(onClick = { onDismiss() }) { Text("Cancel") } },
             title = { Text(title) },
@@ -666,15 +671,16 @@ object PartyScreens {
                 if (q.isEmpty()) {
                     emptyList()
                 } else {
-                    AssetShortlistData.entries.value.filter { it.second.contains(q) }.map { it.first }
+                    EmojiData.lazyEmojiMap.value.filter { it.second.contains(q) }.map { it.first }
                 }
             }
+            if (results?.isEmpty() == true) PostDialogContent.noEmojiItem()
             LazyVerticalGrid(
                 columns = GridCells.Fixed(6),
                 modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
                 horizontalArrangement = Arrangement.Center
             ) {
-                items(results ?: AssetShortlistData.entries.value.map { it.first }) { entry ->
+                items(results ?: EmojiData.lazyEmojiMap.value.map { it.first }) { entry ->
                     PickerCell(entry, onPick)
                 }
             }
@@ -909,7 +915,7 @@ object PartyScreens {
      * Reaction chips of [post], grouped by emoji. Tapping a chip toggles it, a long press lists who
      * reacted, and the trailing button opens the picker.
      */
-    @OptIn(ExperimentalMaterial3Api::class)
+    @OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
     @Composable
     fun ReactionBar(post: Post, myUid: String?, modifier: Modifier, onUserClick: (String) -> Unit) {
         val container = TniteApp.container

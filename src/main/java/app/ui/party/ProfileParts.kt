@@ -26,7 +26,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import app.home.TextButtonContent
+import app.invite.CloseSheetAction
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -115,6 +118,7 @@ fun ProfileContent(
                 PartyScreens.NavigationRow(Icons.Filled.AlternateEmail, "Edit username", onClick = row { editingUsername.value = true })
                 PartyScreens.NavigationRow(Icons.Filled.PersonAdd, "Invite friends", onClick = row { showInvites.value = true })
                 PartyScreens.NavigationRow(Icons.Filled.DeleteForever, "Delete account", AppColors.error, row { confirmingDelete.value = true })
+                TextButton(onClick = row(CloseSheetAction(scope, container, 1))) { TextButtonContent.SignOutFooterButton(this) }
             }
         }
     }

@@ -138,7 +138,7 @@ private fun UsernameGate(container: AppContainer, scope: CoroutineScope) {
 @Composable
 private fun SignedInHome(container: AppContainer, user: AppUser, scope: CoroutineScope) {
     val uid = user.id!!
-    val vm: FeedViewModel = viewModel(key = "home-$uid") { FeedViewModel(container.firestore, Home(user.groupIds)) }
+    val vm: FeedViewModel = viewModel(key = "home-$uid-${user.groupIds}") { FeedViewModel(container.firestore, Home(user.groupIds)) }
     val tab = rememberSaveable { mutableStateOf(HomeTab.FEED) }
     val showPostSheet = remember { mutableStateOf(false) }
     val showSignInPrompt = remember { mutableStateOf(false) }

@@ -1,0 +1,224 @@
+package com.vallazo.app
+
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.swipeLeft
+import com.google.firebase.Timestamp
+import com.vallazo.app.data.model.AppUser
+import com.vallazo.app.data.model.Comment
+import com.vallazo.app.data.model.Post
+import com.vallazo.app.data.model.Verdict
+import com.vallazo.app.data.model.Vote
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Date
+
+/** Jobs 21-28 from the Feed tab and the post viewer. */
+@RunWith(RobolectricTestRunner::class)
+class FeedTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(ResetStandInsRule()).around(compose)
+
+    private val fr get() = TniteApp.container.firestore
+    private val uid get() = TniteApp.container.session.currentUid()!!
+    private lateinit var groupId: String
+
+    /** A post by Ann (the signed-in user, "") or by Bob (b1), [minutesAgo] old; without [kind] a photo. */
+    private fun post(id: String, caption: String, author: String = "", minutesAgo: Int = 0, kind: String? = null) =
+        Post(id = id, caption = caption, authorId = author, authorName = if (author == "") "Ann" else "Bob",
+            imageURL = if (kind == null) "https://img.example/$id.jpg" else "", kind = kind,
+            createdAt = Timestamp(Date(System.currentTimeMillis() - minutesAgo * 60_000L)))
+
+    /**
+     * Signs up as Ann, who (with Bob, b1) is in the group Crew holding [posts] (which unlocks her),
+     * skips the welcome tour and waits for the first post on the Feed tab.
+     */
+    private fun feedWith(vararg posts: Post) {
+        compose.signUp("Ann", "ann@example.com", toHome = false)
+        compose.waitUntil(10_000) { TniteApp.container.session.currentUser() != null }
+        runBlocking {
+            fr.usersCollection.document("b1").set(AppUser(displayName = "Bob")).await()
+            groupId = fr.createGroup("Crew", "\uD83C\uDF7B", uid).id!!
+            posts.forEach { fr.savePost(it.copy(groupId = groupId, groupName = "Crew", authorId = it.authorId.ifEmpty { uid })) }
+        }
+        compose.waitForText("Skip")
+        compose.onNodeWithText("Skip").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Skip").fetchSemanticsNodes().isEmpty() }
+        posts.firstOrNull()?.let { compose.waitForText(it.caption!!) }
+    }
+
+    /** The feed list. */
+    private val list get() = compose.onNode(hasScrollToIndexAction())
+
+    /** Opens the viewer on the post captioned [caption]. */
+    private fun open(caption: String) {
+        list.performScrollToNode(hasText(caption))
+        compose.onAllNodesWithText(caption).onFirst().performClick()
+        compose.waitUntil { compose.onAllNodesWithContentDescription("Post options").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Taps [node] in the viewer's scrolling page. */
+    private fun tap(node: SemanticsNodeInteraction) = node.performScrollTo().performClick()
+
+    private fun sub(name: String) = runBlocking { fr.postsCollection.document("p1").collection(name).get().await().documents }
+
+    @Test
+    fun homeFeedIsGroupedByDayAndPullsToRefresh() {
+        feedWith()
+        compose.waitForText("No posts yet")
+        runBlocking {
+            fr.savePost(post("p1", "Rooftop").copy(groupId = groupId, authorId = uid))
+            fr.savePost(post("p2", "Brunch", minutesAgo = 3 * 24 * 60).copy(groupId = groupId, authorId = uid))
+        }
+        // An empty feed loads again when the tab comes back.
+        compose.onNodeWithText("Groups").performClick()
+        compose.onNodeWithText("Feed").performClick()
+        compose.waitForText("Rooftop")
+        compose.onNodeWithText("Today").assertExists()
+        list.performScrollToNode(hasText("Brunch"))
+        runBlocking { fr.savePost(post("p3", "Late one").copy(groupId = groupId, authorId = uid)) }
+        list.performScrollToIndex(0)
+        list.performTouchInput { swipeDown() }
+        compose.waitForText("Late one")
+    }
+
+    @Test
+    fun viewerShowsCardsAndRecordsViewOncePosts() {
+        feedWith(post("p1", "Hello crew", kind = "text"), post("p2", "Secret", author = "b1", minutesAgo = 1).copy(viewOnce = true))
+        open("Hello crew")
+        // The text card shows in the list and in the viewer.
+        compose.onAllNodesWithText("Hello crew").assertCountEquals(2)
+        // The viewer is the last window; a swipe over it turns the page.
+        compose.onAllNodes(isRoot()).onLast().performTouchInput { swipeLeft() }
+        compose.waitUntil(10_000) {
+            runBlocking { fr.usersCollection.document(uid).collection("viewedPosts").document("p2").get().await().exists() }
+        }
+        compose.onNodeWithContentDescription("Close").performClick()
+        compose.waitUntil { compose.onAllNodesWithText("Secret").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun reactionsToggleAndListWhoReacted() {
+        feedWith(post("p1", "Rooftop"))
+        fun react() {
+            list.performScrollToNode(hasContentDescription("React"))
+            compose.onNodeWithContentDescription("React").performClick()
+            compose.waitForText("\u2764\uFE0F")
+            compose.onNodeWithText("\u2764\uFE0F").performClick()
+            compose.waitUntil { sub("reactions").size == 1 }
+            compose.waitForText("1")
+        }
+        react()
+        // Tapping my own chip takes the reaction back.
+        compose.onNodeWithText("1").performClick()
+        compose.waitUntil { sub("reactions").isEmpty() }
+        react()
+        compose.onNodeWithText("1").performTouchInput { longClick() }
+        compose.waitForText("All 1")
+        compose.waitForText("@ann")
+    }
+
+    @Test
+    fun bangerVerdictIsStoredAndReplaced() {
+        feedWith(post("p1", "Rooftop"))
+        open("Rooftop")
+        tap(compose.onNodeWithText("\uD83D\uDD25 Banger"))
+        compose.waitUntil { sub("verdicts").singleOrNull()?.toObject(Verdict::class.java)?.isBanger == true }
+        assertEquals(uid, sub("verdicts").single().id)
+        tap(compose.onNodeWithText("\uD83D\uDE34 Nah"))
+        compose.waitUntil { sub("verdicts").singleOrNull()?.toObject(Verdict::class.java)?.isBanger == false }
+    }
+
+    @Test
+    fun pollVoteCountsTheChosenMember() {
+        feedWith(post("p1", "Most likely to dance?", kind = "poll").copy(targetIds = listOf("u0", "b1"), targetNames = listOf("Cat", "Bob")))
+        open("Most likely to dance?")
+        tap(compose.onNodeWithText("Bob"))
+        compose.waitUntil { sub("votes").singleOrNull()?.toObject(Vote::class.java)?.type == "b1" }
+        assertEquals(uid, sub("votes").single().id)
+        compose.waitUntil { compose.onAllNodesWithText("1").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun commentIsAddedAndOwnCommentDeleted() {
+        feedWith(post("p1", "Rooftop"))
+        open("Rooftop")
+        tap(compose.onNodeWithContentDescription("Comments"))
+        compose.waitForText("No comments yet")
+        compose.field("Add a comment…").performTextInput("Nice one @bob")
+        compose.onNodeWithText("Send").performClick()
+        compose.waitForText("Nice one @bob")
+        assertEquals(listOf("bob"), sub("comments").single().toObject(Comment::class.java)!!.mentionedUsernames)
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitForText("Delete comment?")
+        compose.onAllNodesWithText("Delete").onLast().performClick()
+        compose.waitUntil { sub("comments").isEmpty() }
+    }
+
+    @Test
+    fun menuDeletesOwnPostReportsAndBlocksOthers() {
+        feedWith(post("p1", "Mine"), post("p2", "Theirs", author = "b1", minutesAgo = 1))
+        open("Theirs")
+        fun menu(item: String) {
+            tap(compose.onNodeWithContentDescription("Post options"))
+            compose.onNodeWithText(item).performClick()
+        }
+        menu("Report post")
+        compose.waitUntil { runBlocking { fr.db.collection("reports").get().await().documents.size == 1 } }
+        menu("Block Bob")
+        compose.waitUntil { compose.onAllNodesWithText("Theirs").fetchSemanticsNodes().isEmpty() }
+        assertTrue(runBlocking { fr.usersCollection.document(uid).collection("blocked").document("b1").get().await().exists() })
+        open("Mine")
+        tap(compose.onNodeWithContentDescription("Post options"))
+        assertTrue(compose.onAllNodesWithText("Report post").fetchSemanticsNodes().isEmpty())
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitForText("Delete post")
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitUntil { compose.onAllNodesWithText("Mine").fetchSemanticsNodes().isEmpty() }
+        assertFalse(runBlocking { fr.postsCollection.document("p1").get().await().exists() })
+    }
+
+    @Test
+    fun shareSheetRunsTheCardJob() {
+        feedWith(post("p1", "Hello crew", kind = "text"))
+        open("Hello crew")
+        tap(compose.onNodeWithContentDescription("Share"))
+        compose.waitForText("Share this")
+        compose.onAllNodesWithText("Hello crew").assertCountEquals(3)
+        compose.onNodeWithText("Share").performClick()
+        // Under Robolectric, Compose 1.7 snapshots a layer in software while it records it as a
+        // RenderNode, so the card cannot become a bitmap here and the job shows its own message.
+        // ShareRulesTest covers the hand-over of a rendered card to the share sheet.
+        compose.waitForText("Couldn't render the card. Try again.")
+        compose.onNodeWithText("Share").assertExists()
+    }
+}
