@@ -169,7 +169,10 @@ private fun SignedInHome(container: AppContainer, user: AppUser, scope: Coroutin
     if (showWelcome.value) {
         WelcomeFlowSheet {
             showWelcome.value = false
-            scope.launch { runCatching { container.firestore.markTutorialSeen(uid) } }
+            scope.launch {
+                container.tutorialPrefs.declineTutorial()
+                runCatching { container.firestore.markTutorialSeen(uid) }
+            }
         }
     } else if (showHint.value) {
         InviteSheet {

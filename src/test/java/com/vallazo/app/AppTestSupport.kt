@@ -6,30 +6,36 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.prefs.DataStoreHolder
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
 
-/** Empties the Firestore and Auth stand-ins before the activity starts (use as the outer rule). */
+/** Empties the Firestore and Auth stand-ins and the settings before the activity starts (use as the outer rule). */
 class ResetStandInsRule : TestRule {
     override fun apply(base: Statement, description: Description) = object : Statement() {
         override fun evaluate() {
             FirebaseFirestore.resetForTests()
             FirebaseAuth.resetForTests()
+            // The settings DataStore is one per process: forget the tutorial flags of earlier tests.
+            runBlocking { DataStoreHolder.getDataStore(ApplicationProvider.getApplicationContext()).edit { it.clear() } }
             base.evaluate()
         }
     }
 }
 
-typealias AppRule = AndroidComposeTestRule<*, MainActivity>
+typealias AppRule = ComposeTestRule
 
 /** Waits until [text] shows somewhere on screen. */
 fun AppRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10_000) {
