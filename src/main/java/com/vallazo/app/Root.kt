@@ -20,6 +20,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.access.SubmitCodeAction
 import app.di.AppContainer
@@ -204,6 +206,13 @@ private fun SignedInHome(container: AppContainer, user: AppUser, scope: Coroutin
             text = { Text(outcome) },
             containerColor = AppColors.surface,
         )
+    }
+    // A group invite link opens the join screen, which joins with its code.
+    val joinCode by links.inviteCode.collectAsState()
+    if (joinCode != null) {
+        Dialog(onDismissRequest = { links.inviteCode.value = null }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+            PartyScreens.JoinGroupScreen()
+        }
     }
     if (showSignInPrompt.value) {
         AlertDialog(

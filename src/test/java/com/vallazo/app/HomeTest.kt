@@ -103,7 +103,10 @@ class HomeTest {
         db.collection("groups").document("g1").set(mapOf("name" to "Crew", "emoji" to "🍻", "inviteCode" to "ABC234", "memberIds" to listOf("x")))
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://party-invites.example/join/abc234"))
         val uid = start(intent = link)
-        compose.waitUntil(10_000) { (user(uid)["groupIds"] as List<*>?)?.contains("g1") == true }
+        compose.waitForText("You're in!")
+        compose.onNodeWithText("Done").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("You're in!").fetchSemanticsNodes().isEmpty() }
+        assertEquals(listOf("g1"), user(uid)["groupIds"])
         assertTrue((db.collection("groups").document("g1").get().result.data!!["memberIds"] as List<*>).contains(uid))
     }
 
