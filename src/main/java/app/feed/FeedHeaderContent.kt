@@ -93,7 +93,7 @@ class FeedHeaderContent(
                         ) {
                             Icon(
                                 imageVector = Icons.Filled.People,
-                                contentDescription = "Friends",
+                                contentDescription = "Activity",
                                 modifier = Modifier.size(22.dp),
                                 tint = AppColors.TextPrimary
                             )

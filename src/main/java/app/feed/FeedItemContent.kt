@@ -29,9 +29,11 @@ import androidx.compose.ui.unit.dp
 import app.components.Avatar
 import app.components.surfaceCard
 import app.theme.AppColors
+import app.ui.group.DeletePostCoroutine
 import coil3.compose.AsyncImage
 import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.Post
+import kotlinx.coroutines.CoroutineScope
 
 @Composable
 fun LazyItemScope.FeedItemContent(
@@ -111,10 +113,10 @@ fun FeedItemContent(
 
 ) {
     val post = posts[index]
-    // Keyed on post.id, so the effect restarts only when this slot shows a different post: the
-    // view model loads the next page when this is one of the last posts.
+    // Keyed on post.id, so the effect restarts only when this slot shows a different post. It is
+    // cancelled when the item leaves composition.
     LaunchedEffect(post.id) {
-        viewModel.onPostVisible(post)
+        (DeletePostCoroutine(viewModel, post, null) as suspend CoroutineScope.() -> Unit)(this)
     }
     // The tile is a square, and it passes its list index to onClick, not the post.
     Box(

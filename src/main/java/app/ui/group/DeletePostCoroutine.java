@@ -1,23 +1,23 @@
 package app.ui.group;
 
-import H5.Unit;
+import kotlin.Unit;
 import app.feed.FeedViewModel;
 import com.vallazo.app.data.model.Post;
-import L5.Continuation;
-import M5.CoroutineSingletons;
-import N5.SuspendLambda;
-import W5.Function2;
-import g6.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that passes its post to the view model's onPostVisible once, with no suspension
  * point.
  */
-public final class DeletePostCoroutine extends SuspendLambda implements Function2 {
+public final class DeletePostCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FeedViewModel refresher;
     public final Post post;
 
-    public DeletePostCoroutine(FeedViewModel feedViewModel, Post post, Continuation<? super DeletePostCoroutine> continuation) {
+    public DeletePostCoroutine(FeedViewModel feedViewModel, Post post, Continuation continuation) {
         super(2, continuation);
         this.refresher = feedViewModel;
         this.post = post;
@@ -42,7 +42,7 @@ public final class DeletePostCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons value = CoroutineSingletons.COROUTINE_SUSPENDED;
-        E.j_2.K(result);
+        kotlin.ResultKt.throwOnFailure(result);
         this.refresher.onPostVisible(this.post);
         return Unit.INSTANCE;
     }

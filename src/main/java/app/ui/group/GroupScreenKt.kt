@@ -156,9 +156,8 @@ fun GroupSetupScreen(onBack: () -> Unit) {
             ) {
                 working = true
                 scope.launch {
-                    // Setting result swaps the form for the invite-code view in the same screen. A
-                    // failed create leaves result null, so the form stays.
-                    result = runCatching { api.createGroup(name, vibe) }.getOrNull()
+                    // Setting result swaps the form for the invite-code view in the same screen.
+                    result = api.createGroup(name, vibe)
                     working = false
                 }
             }
@@ -475,7 +474,9 @@ fun GroupMembersScreen(group: PartyGroup, user: AppUser?, onBack: () -> Unit, on
                 items(candidates) { friend ->
                     val friendId = friend.id ?: ""
                     MemberRow(friend, null, "", { onOpenProfile(friendId) }) {
-                        if (friendId in invitedIds) {
+                        // A pending join request also shows as Invited, so no second invite is
+                        // offered for that friend.
+                        if (friendId in invitedIds || friendId in requestIds) {
                             IconCaption("Invited", Icons.Filled.Check)
                         } else {
                             IconLabelButton("Invite", Icons.Filled.PersonAdd) {

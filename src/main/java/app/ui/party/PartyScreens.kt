@@ -545,7 +545,7 @@ object PartyScreens {
                 AlertDialog(
                     onDismissRequest = { error = null },
                     confirmButton = { TextButton(onClick = { error = null }) { Text("OK") } },
-                    title = { Text("Can't use that video") },
+                    title = { Text("Error") },
                     text = { Text(message) }
                 )
             }

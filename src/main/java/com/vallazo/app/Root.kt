@@ -214,12 +214,4 @@ private fun SignedInHome(container: AppContainer, user: AppUser, scope: Coroutin
             PartyScreens.JoinGroupScreen()
         }
     }
-    if (showSignInPrompt.value) {
-        AlertDialog(
-            onDismissRequest = { showSignInPrompt.value = false },
-            confirmButton = { TextButton(onClick = { showSignInPrompt.value = false }) { Text("OK") } },
-            text = { Text("Sign in to post.") },
-            containerColor = AppColors.surface,
-        )
-    }
 }

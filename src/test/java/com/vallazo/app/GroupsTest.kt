@@ -190,7 +190,7 @@ class GroupsTest {
             fr.sendFriendRequest(bob, uid)
             fr.createGroupInvite(crew, bob, uid)
         }
-        compose.onNodeWithContentDescription("Friends").performClick()
+        compose.onNodeWithContentDescription("Activity").performClick()
         compose.waitForText("wants to be friends")
         compose.onNodeWithText("Bob invited you").assertExists()
         compose.onAllNodes(hasText("Accept") and hasClickAction()).onFirst().performClick()
