@@ -10,10 +10,12 @@ import app.ui.group.SortedGroupMembersCoroutine
 import app.ui.group.UserUpdateCoroutine
 import app.ui.group.joinGroupCoroutine
 import com.vallazo.app.data.model.AppUser
+import com.vallazo.app.data.model.GamePhase
 import com.vallazo.app.data.model.GameSession
 import com.vallazo.app.data.model.PartyGroup
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.callbackFlow
 
 /** What the group screens (app.ui.group.GroupScreenKt) ask of the back end, as `TniteApp.api`. */
 class PartyApi(private val container: AppContainer) {
@@ -22,9 +24,16 @@ class PartyApi(private val container: AppContainer) {
     suspend fun createGroup(name: String, emoji: String): PartyGroup =
         firestore.createGroup(name.trim(), emoji, container.session.currentUid()!!)
 
-    /** The group's games that have not ended, newest first; a failed read gives none. */
-    fun observeGames(groupId: String): Flow<List<GameSession>> = flow {
-        emit(runCatching { firestore.getActiveGameSessions(groupId) }.getOrDefault(emptyList()))
+    /**
+     * The group's games that have not ended, newest first, as they change (the query that
+     * getActiveGameSessions runs, listened to); a failed read gives none.
+     */
+    fun observeGames(groupId: String): Flow<List<GameSession>> = callbackFlow {
+        val registration = firestore.gameSessionsCollection.whereEqualTo("groupId", groupId).addSnapshotListener { snapshot, _ ->
+            trySend(snapshot?.documents.orEmpty().mapNotNull { runCatching { it.toObject(GameSession::class.java) }.getOrNull() }
+                .filter { it.phase != GamePhase.ENDED }.sortedByDescending { it.createdAt })
+        }
+        awaitClose { registration.remove() }
     }
 
     suspend fun leaveGroup(groupId: String, userId: String?) {

@@ -43,7 +43,8 @@ import com.vallazo.app.data.model.Post
 /**
  * Feed screen body. An optional header row holds the friends and notification buttons, followed by
  * a section chosen by the view model's feed state. The list inputs are passed through unchanged to
- * PullToRefreshContent. Call it from a BoxScope as `FeedHeaderContent(...).invoke(this, currentComposer, 0)`.
+ * PullToRefreshContent.
+ * Call it from a BoxScope as `FeedHeaderContent(...).invoke(this, currentComposer, 0)`.
  */
 class FeedHeaderContent(
     private val showStats: Boolean,

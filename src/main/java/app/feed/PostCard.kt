@@ -14,9 +14,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.post.ui.PostContent
 import app.theme.AppColors
@@ -49,10 +51,15 @@ fun renderText(post: Post) {
     PostDetailsContent(1, post)()
 }
 
-/** The place of a location post. */
+/** The place of a location post, with the caption that the post form stores beside it. */
 @Composable
 fun renderLocation(post: Post) {
-    PostDetailsContent(2, post)()
+    Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        PostDetailsContent(2, post)()
+        post.caption?.takeIf { it.isNotBlank() }?.let {
+            Text(it, color = AppColors.textPrimary, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyMedium)
+        }
+    }
 }
 
 /** The question, icon and stake of a poll or challenge. */

@@ -10,11 +10,10 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
@@ -37,34 +36,32 @@ fun ActivityScreen(onBack: () -> Unit) {
     val container = TniteApp.container
     val scope = rememberCoroutineScope()
     val userId = container.session.currentUid() ?: ""
-    val invites = remember { mutableStateOf<List<GroupInvite>>(emptyList()) }
+    val invites = remember { mutableStateListOf<GroupInvite>() }
     val requests = remember { mutableStateOf<List<FriendRequest>>(emptyList()) }
     // A failed read leaves that list empty.
     LaunchedEffect(userId) {
-        invites.value = runCatching { container.firestore.getGroupInvitesTo(userId) }.getOrDefault(emptyList())
+        invites.addAll(runCatching { container.firestore.getGroupInvitesTo(userId) }.getOrDefault(emptyList()))
         requests.value = runCatching { container.firestore.getFriendRequestsTo(userId) }.getOrDefault(emptyList())
     }
     ScreenFrame {
-        ActivityContent(onBack, invites.value, requests.value, userId, scope, container.firestore, requests)
+        ActivityContent(onBack, invites, requests.value, userId, scope, container.firestore, requests)
     }
 }
 
-// Group invite rows with accept and decline actions; a row goes once its call has returned.
+// Group invite rows with accept and decline actions; an invite leaves the list once its call has
+// returned.
 internal fun LazyListScope.groupInviteItems(
-    invites: List<GroupInvite>,
+    invites: MutableList<GroupInvite>,
     userId: String,
     scope: CoroutineScope,
     authRepo: FirestoreRepository,
 ) {
-    items(invites, key = { "${it.groupId}_${it.toId}" }) { invite ->
-        var answered by remember { mutableStateOf(false) }
-        if (!answered) {
-            groupInviteRow(
-                invite,
-                { scope.launch { authRepo.acceptGroupInvite(invite, userId); answered = true } },
-                { scope.launch { authRepo.declineGroupInvite(invite); answered = true } },
-            )
-        }
+    items(invites.toList(), key = { "${it.groupId}_${it.toId}" }) { invite ->
+        groupInviteRow(
+            invite,
+            { scope.launch { authRepo.acceptGroupInvite(invite, userId); invites.remove(invite) } },
+            { scope.launch { authRepo.declineGroupInvite(invite); invites.remove(invite) } },
+        )
     }
 }
 

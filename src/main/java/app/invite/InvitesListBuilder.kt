@@ -33,7 +33,7 @@ internal fun LazyListScope.invitesContent(
     // With no invites, both the header and the section are left out entirely.
     if (invitesState.value.isNotEmpty()) {
         item { sectionHeader("Your invites") }
-        // Lazy list keys must be unique; each code is its document id, so it appears only once.
+        // Lazy list keys must be unique, so each invite string may appear only once here.
         items(invitesState.value.size, key = { invitesState.value[it].code }) { index ->
             InviteCodeListLambda(1, invitesState.value, context)(this, index)
         }

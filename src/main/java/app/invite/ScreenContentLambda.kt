@@ -74,7 +74,7 @@ internal fun BoxScope.PostGridContent(
 @Composable
 internal fun BoxScope.ActivityContent(
     onBack: () -> Unit,
-    groupInvites: List<GroupInvite>,
+    groupInvites: MutableList<GroupInvite>,
     friendRequests: List<FriendRequest>,
     userId: String,
     scope: CoroutineScope,

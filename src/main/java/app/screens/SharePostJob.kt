@@ -74,7 +74,7 @@ class SharePostJob(
                             } else {
                                 null
                             }
-                        // View-once (featuredState) is written as true or left null, never stored as false.
+                        // Featured is written as true or left null, never stored as false.
                         val isFeatured = if (featuredState.value) true else null
                         Post(
                             id = docId,

@@ -4,9 +4,11 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -86,8 +88,11 @@ fun AppTheme(content: @Composable () -> Unit) {
             onSurfaceVariant = AppColors.textSecondary,
             error = AppColors.error,
         ),
-        content = content
-    )
+    ) {
+        // The screens are drawn on ScreenFrame, not a Surface, so text that sets no colour of its
+        // own takes the theme's primary text colour from here.
+        CompositionLocalProvider(LocalContentColor provides AppColors.textPrimary, content = content)
+    }
 }
 
 /** The full-screen mesh background that the app's screens are drawn on. */

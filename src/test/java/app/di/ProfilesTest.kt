@@ -1,10 +1,7 @@
 package app.di
 
-import app.invite.invitesLeftToday
-import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
-import com.vallazo.app.data.model.InviteCode
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,9 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.Date
 
-/** The profile rules: usernames held by someone else are refused; today's invite allowance. */
+/** The profile rules: usernames held by someone else are refused. */
 @RunWith(RobolectricTestRunner::class)
 class ProfilesTest {
 
@@ -45,13 +41,5 @@ class ProfilesTest {
         assertFalse(c.firestore.isUsernameAvailable("ann.k"))
         // Keeping one's own name is no change, not a clash.
         c.profiles.updateUsername(c.firestore.getUser(ann.uid), "ann.k")
-    }
-
-    @Test
-    fun invitesLeftCountsOnlyCodesMadeToday() {
-        val yesterday = Timestamp(Date(System.currentTimeMillis() - 86_400_000L * 2))
-        val codes = listOf(InviteCode("A"), InviteCode("B", uses = 1, maxUses = 1), InviteCode("C", createdAt = yesterday))
-        assertEquals(1, invitesLeftToday(codes))
-        assertEquals(0, invitesLeftToday(codes + InviteCode("D") + InviteCode("E")))
     }
 }

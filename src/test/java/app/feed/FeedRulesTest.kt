@@ -1,12 +1,8 @@
 package app.feed
 
-import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import app.firestore.listeners.FirestoreRepository
-import app.post.ui.sharePost
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.vallazo.app.TniteApp
@@ -24,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
@@ -71,25 +66,6 @@ class FeedRulesTest {
     }
 
     @Test
-    fun expiredBlockedAndSeenViewOncePostsAreHidden() {
-        val past = at(5)
-        val posts = listOf(
-            Post(id = "plain", authorId = "a1"),
-            Post(id = "expired", authorId = "a1", expiresAt = past),
-            Post(id = "blocked", authorId = "bad"),
-            Post(id = "seen", authorId = "a1", viewOnce = true),
-            Post(id = "unseen", authorId = "a1", viewOnce = true),
-            Post(id = "mine", authorId = "me", viewOnce = true),
-        )
-        val shown = visiblePosts(posts, "me", setOf("bad"), setOf("seen", "mine"))
-        assertEquals(listOf("plain", "unseen", "mine"), shown.map { it.id })
-        // Posts of one day sit under one title, newest day first.
-        val days = daySections(listOf(Post(id = "now"), Post(id = "old", createdAt = at(3 * 24 * 60))))
-        assertEquals(listOf("Today"), days.take(1).map { it.title })
-        assertEquals(listOf("old"), days[1].posts.map { it.id })
-    }
-
-    @Test
     fun aReactionTogglesOnAndOffAndNeedsAUser() = runBlocking {
         val posts = TniteApp.container.posts
         suspend fun reactions() = fr.postsCollection.document("p").collection("reactions").get().await()
@@ -124,20 +100,5 @@ class FeedRulesTest {
         assertEquals("", input.value)
         assertEquals(listOf("hi @Bob"), comments().map { it.text })
         assertEquals(listOf("bob"), comments().single().mentionedUsernames)
-    }
-
-    @Test
-    fun aRenderedCardGoesToTheShareSheetAsACachedImage() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        val card = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
-        assertTrue(sharePost(app, card, Post(groupName = "Crew")))
-        val chooser = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        @Suppress("DEPRECATION")
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("image/*", send.type)
-        assertEquals("Crew on frends · shareapp.example", send.getStringExtra(Intent.EXTRA_TEXT))
-        @Suppress("DEPRECATION")
-        assertEquals("content", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
     }
 }

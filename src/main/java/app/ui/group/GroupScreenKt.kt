@@ -546,11 +546,15 @@ fun GroupsScreen(user: AppUser?, blocked: Set<String>, viewed: Set<String>, onOp
             onOpenProfile = onOpenProfile,
             onCompose = { screen = GroupRoute.Compose(current.group) }
         )
-        is GroupRoute.Compose -> postForm(
-            current.group,
-            onDone = { screen = GroupRoute.Detail(current.group) },
-            onCancel = { screen = GroupRoute.Detail(current.group) }
-        )
+        is GroupRoute.Compose -> {
+            // The detail screen's view model (same key), refreshed so the new post shows on return.
+            val vm: FeedViewModel = viewModel(key = "group-${current.group.id}") { FeedViewModel(TniteApp.container.firestore, Group(current.group.id!!)) }
+            postForm(
+                current.group,
+                onDone = { vm.refresh(); screen = GroupRoute.Detail(current.group) },
+                onCancel = { screen = GroupRoute.Detail(current.group) }
+            )
+        }
         is GroupRoute.Members -> GroupMembersScreen(
             current.group, user,
             { screen = GroupRoute.Detail(current.group) },

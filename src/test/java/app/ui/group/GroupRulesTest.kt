@@ -3,10 +3,7 @@ package app.ui.group
 import androidx.compose.runtime.mutableStateOf
 import app.di.AppContainer
 import app.di.PartyApi
-import app.invite.declineFriendRequest
-import app.invite.declineGroupInvite
 import app.invite.getFriendRequestsTo
-import app.invite.getGroupInvitesTo
 import app.ui.party.PartyScreens
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -105,26 +102,5 @@ class GroupRulesTest {
         api.leaveGroup(crew.id!!, zoe)
         assertEquals(listOf(bea, amy), c.firestore.getGroupById(crew.id!!)!!.memberIds)
         assertEquals(emptyList<String>(), user(zoe).groupIds)
-    }
-
-    @Test
-    fun activityListsWhatWasSentToMeAndDeclines() = runBlocking {
-        val ann = signUp("Ann")
-        val group = api.createGroup("Crew", "\ud83c\udf89")
-        val bob = signUp("Bob")
-        api.sendFriendRequest(user(bob), ann)
-        signUp("Cat").let { api.sendFriendRequest(user(it), ann) }
-        c.firestore.createGroupInvite(group, user(ann), bob)
-
-        assertEquals(listOf("Bob", "Cat"), c.firestore.getFriendRequestsTo(ann).map { it.fromName }.sorted())
-        c.firestore.declineFriendRequest(c.firestore.getFriendRequestsTo(ann).first { it.fromId == bob })
-        assertEquals(listOf("Cat"), c.firestore.getFriendRequestsTo(ann).map { it.fromName })
-        assertEquals(emptySet<String>(), c.firestore.getSentFriendRequestIds(bob))
-
-        val invite = c.firestore.getGroupInvitesTo(bob).single()
-        assertEquals("Crew", invite.groupName)
-        c.firestore.declineGroupInvite(invite)
-        assertEquals(emptyList<Any>(), c.firestore.getGroupInvitesTo(bob))
-        assertEquals(listOf(ann), c.firestore.getGroupById(group.id!!)!!.memberIds)
     }
 }

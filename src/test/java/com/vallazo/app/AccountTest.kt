@@ -1,9 +1,8 @@
 package com.vallazo.app
 
 import android.Manifest
-import android.content.Context
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowContextImpl
+import android.accounts.Account
+import android.accounts.AccountManager
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
@@ -19,6 +18,7 @@ import com.google.firebase.firestore.SetOptions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,13 +100,19 @@ class AccountTest {
     }
 
     @Test
-    fun googleSignInWithNoCredentialProviderShowsAnError() {
+    fun googleSignInUsesThePhonesGoogleAccount() {
         rule.waitForText("Welcome back")
-        // A device with no credential service and no Google provider installed.
-        Shadow.extract<ShadowContextImpl>(rule.activity.baseContext).removeSystemService(Context.CREDENTIAL_SERVICE)
         rule.onNodeWithText("Continue with Google").performClick()
-        rule.waitForText("no provider dependencies found", substring = true)
+        rule.waitForText("No Google account on this phone", substring = true)
         assertNull(auth.currentUser)
+
+        val account = Account("kim@gmail.com", "com.google")
+        shadowOf(AccountManager.get(rule.activity)).addAccount(account)
+        AccountManager.get(rule.activity).setUserData(account, "name", "Kim Park")
+        rule.onNodeWithText("Continue with Google").performClick()
+        rule.waitForText("frends is invite-only")
+        assertEquals("kim@gmail.com", auth.currentUser!!.email)
+        assertEquals("Kim Park", myDoc()["displayName"])
     }
 
     @Test
@@ -141,6 +147,8 @@ class AccountTest {
     fun theInviteOnlyGateRefusesABadCodeAndUnlocksWithAnAccessCode() {
         rule.signUp("Gus", "gus@x.io", toHome = false)
         rule.waitForText("frends is invite-only")
+        // An account still at the gate cannot make itself a code.
+        assertTrue(runCatching { runBlocking { TniteApp.container.functions.generateInviteCodes(1) } }.isFailure)
         rule.field("CODE").performTextInput("NOPE1234")
         rule.onNodeWithText("Enter").performClick()
         rule.waitForText("That code", substring = true)

@@ -1,5 +1,6 @@
 package com.vallazo.app
 
+import android.content.Context
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.SemanticsMatcher
@@ -21,13 +22,19 @@ import kotlinx.coroutines.runBlocking
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
+import org.robolectric.shadows.ShadowServiceManager
 
-/** Empties the Firestore and Auth stand-ins and the settings before the activity starts (use as the outer rule). */
+/**
+ * Empties the Firestore and Auth stand-ins and the settings before the activity starts (use as the
+ * outer rule), and turns off the host's credential service, which never answers, as on a device
+ * without one: androidx.credentials then uses the manifest's Google sign-in stand-in.
+ */
 class ResetStandInsRule : TestRule {
     override fun apply(base: Statement, description: Description) = object : Statement() {
         override fun evaluate() {
             FirebaseFirestore.resetForTests()
             FirebaseAuth.resetForTests()
+            ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
             // The settings DataStore is one per process: forget the tutorial flags of earlier tests.
             runBlocking { DataStoreHolder.getDataStore(ApplicationProvider.getApplicationContext()).edit { it.clear() } }
             base.evaluate()

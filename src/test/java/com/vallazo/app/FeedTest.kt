@@ -1,5 +1,9 @@
 package com.vallazo.app
 
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasContentDescription
@@ -22,6 +26,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeLeft
+import app.post.ui.sharePost
 import com.google.firebase.Timestamp
 import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.Comment
@@ -38,6 +43,10 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.nio.ByteBuffer
 import java.util.Date
 
 /** Jobs 21-28 from the Feed tab and the post viewer. */
@@ -98,12 +107,15 @@ class FeedTest {
         runBlocking {
             fr.savePost(post("p1", "Rooftop").copy(groupId = groupId, authorId = uid))
             fr.savePost(post("p2", "Brunch", minutesAgo = 3 * 24 * 60).copy(groupId = groupId, authorId = uid))
+            fr.savePost(post("p0", "Gone", minutesAgo = 2).copy(groupId = groupId, authorId = uid,
+                expiresAt = Timestamp(Date(System.currentTimeMillis() - 60_000L))))
         }
         // An empty feed loads again when the tab comes back.
         compose.onNodeWithText("Groups").performClick()
         compose.onNodeWithText("Feed").performClick()
         compose.waitForText("Rooftop")
         compose.onNodeWithText("Today").assertExists()
+        compose.onNodeWithText("Gone").assertDoesNotExist()
         list.performScrollToNode(hasText("Brunch"))
         runBlocking { fr.savePost(post("p3", "Late one").copy(groupId = groupId, authorId = uid)) }
         list.performScrollToIndex(0)
@@ -113,7 +125,10 @@ class FeedTest {
 
     @Test
     fun viewerShowsCardsAndRecordsViewOncePosts() {
-        feedWith(post("p1", "Hello crew", kind = "text"), post("p2", "Secret", author = "b1", minutesAgo = 1).copy(viewOnce = true))
+        feedWith(post("p1", "Hello crew", kind = "text"), post("p2", "Secret", author = "b1", minutesAgo = 1).copy(viewOnce = true),
+            post("p3", "Come say hi", minutesAgo = 2, kind = "location").copy(locationName = "Rooftop bar"))
+        list.performScrollToNode(hasText("Rooftop bar"))
+        compose.onNodeWithText("Come say hi").assertExists()
         open("Hello crew")
         // The text card shows in the list and in the viewer.
         compose.onAllNodesWithText("Hello crew").assertCountEquals(2)
@@ -208,17 +223,30 @@ class FeedTest {
     }
 
     @Test
-    fun shareSheetRunsTheCardJob() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun shareSheetShowsThePostAndHandsTheCardToTheChooser() {
         feedWith(post("p1", "Hello crew", kind = "text"))
         open("Hello crew")
         tap(compose.onNodeWithContentDescription("Share"))
         compose.waitForText("Share this")
         compose.onAllNodesWithText("Hello crew").assertCountEquals(3)
-        compose.onNodeWithText("Share").performClick()
-        // Under Robolectric, Compose 1.7 snapshots a layer in software while it records it as a
-        // RenderNode, so the card cannot become a bitmap here and the job shows its own message.
-        // ShareRulesTest covers the hand-over of a rendered card to the share sheet.
-        compose.waitForText("Couldn't render the card. Try again.")
-        compose.onNodeWithText("Share").assertExists()
+        // Robolectric cannot snapshot a Compose graphics layer, so the card that ShareCardJob
+        // captures is drawn from the view here and handed to sharePost as the job hands it.
+        val view = compose.activity.window.decorView
+        val card = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        compose.runOnUiThread { view.draw(Canvas(card)) }
+        val shown = runBlocking { fr.postsCollection.document("p1").get().await().toObject(Post::class.java)!! }
+        assertTrue(runBlocking { sharePost(compose.activity, card, shown) })
+        val chooser = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("image/*", send.type)
+        assertEquals("Crew on frends \u00b7 shareapp.example", send.getStringExtra(Intent.EXTRA_TEXT))
+        // The stream is the app's FileProvider Uri of the PNG it cached (read here as the file).
+        val stream = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("content" to "com.vallazo.app.fileprovider", stream.scheme to stream.authority)
+        val png = ByteBuffer.wrap(File(compose.activity.cacheDir, "shared/" + stream.lastPathSegment).readBytes())
+        // A PNG signature, then the IHDR chunk's width and height: the card's.
+        assertEquals(0x89504E47.toInt() to (card.width to card.height), png.getInt(0) to (png.getInt(16) to png.getInt(20)))
     }
 }

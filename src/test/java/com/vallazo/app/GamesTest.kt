@@ -1,5 +1,6 @@
 package com.vallazo.app
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
@@ -9,7 +10,10 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.text.TextLayoutResult
+import app.theme.AppColors
 import com.vallazo.app.data.model.GameAnswer
 import com.vallazo.app.data.model.GameDare
 import com.vallazo.app.data.model.GamePhase
@@ -72,6 +76,9 @@ class GamesTest {
         openCrew()
         compose.onNodeWithContentDescription("Group options").performClick()
         click("New game")
+        val layouts = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithText("Never Have I Ever").performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        assertEquals(AppColors.textPrimary, layouts.single().layoutInput.style.color)
         click("Never Have I Ever")
         click("\ud83c\udf36\ufe0f Spicy")
         compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Card Deck"))).performScrollToNode(hasText("Create lobby \ud83d\ude4a"))

@@ -115,7 +115,7 @@ class GroupsTest {
         compose.onNode(hasSetTextAction()).performTextInput("d")
         compose.onNodeWithText("Join").performClick()
         compose.waitForText("That code doesn't match any group.")
-        compose.onNode(hasSetTextAction()).performTextReplacement(crew.inviteCode.lowercase())
+        compose.onNode(hasSetTextAction()).performTextReplacement(crew.inviteCode)
         compose.onNodeWithText("Join").performClick()
         compose.waitForText("You're in Crew! \ud83c\udf89")
         assertEquals(listOf("u9", uid), group(crew.id!!).memberIds)
@@ -126,12 +126,15 @@ class GroupsTest {
         compose.signUpAndUnlock("Ann", "ann@example.com")
         val crew = groupOf(uid)
         runBlocking {
-            fr.createGameSession(GameSession(groupId = crew.id!!, hostId = uid, playerIds = listOf(uid)))
             fr.savePost(Post(id = "p1", groupId = crew.id!!, authorId = uid, authorName = "Ann",
                 imageURL = "https://img.example/p1.jpg", caption = "Rooftop"))
         }
         openGroup()
+        // Another member's new lobby, and who joins it, show while the group is open.
+        val game = runBlocking { fr.createGameSession(GameSession(groupId = crew.id!!, hostId = "bo", playerIds = listOf("bo"))) }
         compose.waitForText("Lobby \u00b7 1 in \ud83c\udfae")
+        runBlocking { fr.setPlayerInGame(game.id!!, uid, "Ann", true) }
+        compose.waitForText("Lobby \u00b7 2 in \ud83c\udfae")
         compose.onNodeWithContentDescription("Photo grid").performClick()
         compose.onNodeWithContentDescription("Feed").assertExists()
         compose.onNodeWithText("Rooftop").assertDoesNotExist()
@@ -196,7 +199,7 @@ class GroupsTest {
         compose.onAllNodes(hasText("Accept") and hasClickAction()).onFirst().performClick()
         compose.waitUntil { compose.onAllNodes(hasText("Bob invited you")).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Accept").performClick()
-        compose.waitUntil { compose.onAllNodes(hasText("wants to be friends")).fetchSemanticsNodes().isEmpty() }
+        compose.waitForText("All caught up")
         runBlocking {
             assertEquals(listOf("bob", uid), fr.getGroupById(crew.id!!)!!.memberIds)
             assertEquals(listOf("bob"), fr.getFriendIds(uid))

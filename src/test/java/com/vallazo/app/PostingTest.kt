@@ -83,12 +83,14 @@ class PostingTest {
             val g = container.firestore.createGroup("Crew", "\ud83c\udf7b", uid)
             db.collection("users").document("bob").set(AppUser(displayName = "Bob")).await()
             db.collection("groups").document(g.id!!).update("memberIds", FieldValue.arrayUnion("bob")).await()
+            container.firestore.savePost(Post(id = "old", groupId = g.id!!, authorId = "bob", kind = "text", caption = "Earlier"))
             container.firestore.getGroupsByIds(listOf(g.id!!)).single()
         }
         // The group's menu opens the post form.
         compose.onNodeWithText("Groups").performClick()
         compose.waitForText("Crew", substring = true)
         compose.onNodeWithText("Crew", substring = true).performClick()
+        compose.waitForText("Earlier")
         compose.onNodeWithContentDescription("Group options").performClick()
         compose.onNodeWithText("Note, place, poll\u2026").performClick()
         compose.onNodeWithText("Dare").performClick()
@@ -102,8 +104,9 @@ class PostingTest {
         val before = System.currentTimeMillis()
         compose.onNode(hasText("Post") and hasAnyAncestor(hasScrollAction())).performScrollTo().performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Group options").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForText("Dance on the table")
 
-        val post = posts().single()
+        val post = posts().single { it.id != "old" }
         assertEquals(listOf("challenge", "Dance on the table", "bob", "Bob"), listOf(post.kind, post.caption, post.targetIds!!.single(), post.targetNames!!.single()))
         assertEquals(10, post.points)
         assertTrue(post.endsAt!!.toDate().time - before in 3 * 3_600_000L - 5_000..3 * 3_600_000L + 60_000)
