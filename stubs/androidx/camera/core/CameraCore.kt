@@ -7,11 +7,31 @@ import android.graphics.Canvas
 import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.Shader
+import androidx.lifecycle.LiveData
+import com.google.common.util.concurrent.ListenableFuture
 import java.io.File
 import java.util.concurrent.Executor
 
-/** A bound camera; the app keeps it but calls nothing on it. */
-interface Camera
+/** A bound camera: its zoom is read through [cameraInfo] and set through [cameraControl]. */
+interface Camera {
+    val cameraControl: CameraControl
+    val cameraInfo: CameraInfo
+}
+
+interface CameraControl {
+    /** Fails when [ratio] lies outside the camera's range; else the zoom state takes it. */
+    fun setZoomRatio(ratio: Float): ListenableFuture<Void?>
+}
+
+interface CameraInfo {
+    val zoomState: LiveData<ZoomState>
+}
+
+interface ZoomState {
+    val zoomRatio: Float
+    val minZoomRatio: Float
+    val maxZoomRatio: Float
+}
 
 /** Chooses the lens by facing. */
 class CameraSelector private constructor(val lensFacing: Int) {

@@ -1,58 +1,63 @@
 package app.screens;
 
-import J0.T0_2;
-import J0.X_2;
+import androidx.camera.core.Camera;
+import androidx.camera.core.ZoomState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.Semaphore;
 
-import z.c0_2;
-
-public final class MultiFunction implements W5.f_2 {
+public final class MultiFunction implements Function3 {
     public final int kind;
     public final Object target;
 
     /**
      * This constructor always selects kind 2, so target is the mutex; owner is not stored.
      */
-    public MultiFunction(p6.c_2 mutex, p6.b_2 owner) {
+    public MultiFunction(Mutex mutex, Object owner) {
         this.kind = 2;
         this.target = mutex;
     }
 
     @Override
-    public final Object a(Object first, Object second, Object third) {
+    public final Object invoke(Object first, Object second, Object third) {
         switch (this.kind) {
             case 0: {
-                T0_2 mutableState = (X_2) this.target;
+                State mutableState = (MutableState) this.target;
                 float floatValue = (Float) first;
-                z.k_2 camera = (z.k_2) mutableState.getValue();
-                // A null camera or a null d() result skips the zoom change.
+                Camera camera = (Camera) mutableState.getValue();
+                // A null camera or a null zoom state skips the zoom change.
                 if (camera != null) {
-                    c0_2 zoomState = (c0_2) camera.b().p().d();
+                    ZoomState zoomState = camera.getCameraInfo().getZoomState().getValue();
                     if (zoomState != null) {
-                        // The upper bound passed to q is the smaller of a() and twelve times b();
-                        // with b() = 1 and a() = 20 it is 12.
-                        float zoomRatio = L2.e_2.q(zoomState.c() * floatValue, zoomState.b(), Math.min(zoomState.a(), zoomState.b() * 12));
-                        camera.a().c(zoomRatio);
+                        // The upper bound passed to coerceIn is the smaller of the maximum and twelve
+                        // times the minimum; with a minimum of 1 and a maximum of 20 it is 12.
+                        float zoomRatio = RangesKt.coerceIn(zoomState.getZoomRatio() * floatValue, zoomState.getMinZoomRatio(), Math.min(zoomState.getMaxZoomRatio(), zoomState.getMinZoomRatio() * 12));
+                        camera.getCameraControl().setZoomRatio(zoomRatio);
                     }
                 }
-                return H5.o_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                ErrorHandler errorHandler = (ErrorHandler) this.target;
+                Function1 errorHandler = (Function1) this.target;
                 errorHandler.invoke((Throwable) first);
                 break;
             }
             case 2: {
-                p6.c_2 mutex = (p6.c_2) this.target;
-                p6.c_2.h.set(mutex, null);
-                mutex.g(null);
+                Mutex mutex = (Mutex) this.target;
+                mutex.unlock(null);
                 break;
             }
             default: {
-                ((p6.h_2) this.target).c();
+                ((Semaphore) this.target).release();
                 break;
             }
         }
-        return H5.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public MultiFunction(Object target, int kind) {

@@ -19,6 +19,8 @@ import androidx.camera.view.PreviewView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.rememberTransformableState
+import androidx.compose.foundation.gestures.transformable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -44,6 +46,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.contentDescription
@@ -57,6 +60,7 @@ import app.screens.CameraBinder
 import app.screens.CameraMode
 import app.screens.CameraPermissionRequest
 import app.screens.CameraStateConsumer
+import app.screens.MultiFunction
 import app.screens.Photo
 import app.screens.ShareMedia
 import app.theme.AppColors
@@ -145,7 +149,10 @@ fun CameraScreen(
     }
 
     Box(Modifier.fillMaxSize().background(Color.Black)) {
-        AndroidView(factory = { previewView }, modifier = Modifier.fillMaxSize())
+        // A pinch zooms the bound camera.
+        @Suppress("UNCHECKED_CAST")
+        val zoom = rememberTransformableState(MultiFunction(camera, 0) as (Float, Offset, Float) -> Unit)
+        AndroidView(factory = { previewView }, modifier = Modifier.fillMaxSize().transformable(zoom))
         Row(
             Modifier.fillMaxWidth().systemBarsPadding().padding(12.dp),
             horizontalArrangement = Arrangement.SpaceBetween,

@@ -14,6 +14,12 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.pinch
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.geometry.Offset
+import androidx.camera.core.CameraSelector
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -54,6 +60,16 @@ class PostingTest {
         compose.signUpAndUnlock("Ann", "ann@example.com")
         shadowOf(compose.activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         compose.onNodeWithText("Post").performClick()
+        // A pinch on the preview zooms the bound camera, up to its 10 times cap.
+        val back = CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
+        val zoom = { ProcessCameraProvider.getInstance(compose.activity).get().getCameraInfo(back).zoomState.value!!.zoomRatio }
+        compose.waitForIdle()
+        compose.onRoot().performTouchInput { pinch(center - Offset(20f, 0f), center - Offset(60f, 0f), center + Offset(20f, 0f), center + Offset(60f, 0f)) }
+        compose.waitForIdle()
+        assertTrue(zoom() in 1.5f..9f)
+        compose.onRoot().performTouchInput { pinch(center - Offset(5f, 0f), center - Offset(150f, 0f), center + Offset(5f, 0f), center + Offset(150f, 0f)) }
+        compose.waitForIdle()
+        assertEquals(10f, zoom())
         compose.onNodeWithContentDescription("Shutter").performClick()
         // No group yet: nothing to share to.
         compose.waitForText("Share it")
