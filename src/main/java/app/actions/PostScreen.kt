@@ -311,9 +311,8 @@ fun postForm(
                                 )
                                 onDone()
                             } catch (e: Exception) {
-                                // When the exception has no message, error stays null and nothing
-                                // is shown.
-                                error = e.message
+                                // An exception with no message still shows a generic line.
+                                error = e.message ?: "Couldn't post."
                             } finally {
                                 posting = false
                             }

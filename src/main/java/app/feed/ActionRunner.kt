@@ -89,11 +89,16 @@ class ActionRunner private constructor(
                         // Blank input and clicks while a send is in flight are ignored.
                         val current = input.value.trim()
                         if (current.isNotEmpty() && !busy.value) {
-                            // The field is cleared before the send starts, so the text is lost if
-                            // the send fails.
+                            // The field is cleared before the send starts; a failed send puts the
+                            // text back.
                             input.value = ""
                             scope.launch {
-                                addCommentTask(busy, container, targetPostId, currentUserId, currentUser, current)
+                                try {
+                                    addCommentTask(busy, container, targetPostId, currentUserId, currentUser, current)
+                                } catch (e: Exception) {
+                                    if (e is kotlinx.coroutines.CancellationException) throw e
+                                    input.value = current
+                                }
                             }
                         }
                     }

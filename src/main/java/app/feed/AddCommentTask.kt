@@ -28,10 +28,10 @@ suspend fun addCommentTask(
                 mentionedUsernames = mentions
             )
         )
-    } catch (e: Throwable) {
-        // Failures are ignored; the sending flag is reset below.
+    } finally {
+        // Failures and cancellation go on to the caller once the sending flag is reset.
+        sending.value = false
     }
-    sending.value = false
 }
 
 // Returns the distinct @handles mentioned in the text, or null when there are none

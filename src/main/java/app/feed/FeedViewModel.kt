@@ -33,12 +33,16 @@ class FeedViewModel(
     private var lastDocument: DocumentSnapshot? = null
     private var hasMore = true
     /**
-     * Set during every fetch, refreshes included, so paging and refreshIfEmpty wait for it.
+     * Counts the fetches in flight, refreshes included, so paging and refreshIfEmpty wait for them.
      * _isLoading tracks only page loads.
      */
-    private var loadInProgress = false
+    private var loadInProgress = 0
+
+    /** Moved on by each refresh, so a page load started before it is dropped. */
+    private var generation = 0
 
     fun refresh() {
+        generation++
         viewModelScope.launch {
             lastDocument = null
             hasMore = true
@@ -58,20 +62,22 @@ class FeedViewModel(
     }
 
     fun refreshIfEmpty() {
-        if (_posts.value.isEmpty() && !loadInProgress) refresh()
+        if (_posts.value.isEmpty() && loadInProgress == 0) refresh()
     }
 
     /** Loads the next page when [post] is among the last three loaded posts. */
     fun onPostVisible(post: Post) {
-        if (_isLoading.value || !hasMore || loadInProgress) return
+        if (_isLoading.value || !hasMore || loadInProgress > 0) return
         val index = _posts.value.indexOfFirst { it.id == post.id }
         // Paging starts at the third-to-last post. With 12 posts loaded, indices 9 to 11 trigger
         // it. A post not in the list gives -1 and is ignored.
         if (index < 0 || index < _posts.value.size - 3) return
+        val started = generation
         viewModelScope.launch {
             _isLoading.value = true
             try {
                 val page = fetchPage(cursor = lastDocument) ?: return@launch
+                if (started != generation) return@launch
                 // Client-side dedupe by id.
                 val seen = _posts.value.mapNotNull { it.id }.toHashSet()
                 // Posts with a null id never match the seen set, so they are always appended.
@@ -88,7 +94,7 @@ class FeedViewModel(
     }
 
     private suspend fun fetchPage(cursor: DocumentSnapshot?): PostPage? {
-        loadInProgress = true
+        loadInProgress++
         return try {
             when (val s = source) {
                 is Home -> repo.getPostsByGroupIds(s.groupIds, cursor, pageSize)
@@ -102,9 +108,9 @@ class FeedViewModel(
             }
             null
         } finally {
-            // Cleared after success, failure and cancellation alike, so one failed fetch never
+            // Counted down after success, failure and cancellation alike, so one failed fetch never
             // blocks later loads.
-            loadInProgress = false
+            loadInProgress--
         }
     }
 }

@@ -61,7 +61,7 @@ class SortComparator2(
                 if (result != 0) return result
                 // Ties fall to Pair.first, which must be Comparable; compareValues puts null
                 // before any value.
-                return compareValues((o1 as Pair<*, *>).first as Comparable<Any?>, (o2 as Pair<*, *>).first as Comparable<Any?>)
+                return compareValues((o1 as Pair<*, *>).first as Comparable<Any?>?, (o2 as Pair<*, *>).first as Comparable<Any?>?)
             }
             4 -> {
                 val delegate = source as SortComparator

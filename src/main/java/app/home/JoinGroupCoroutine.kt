@@ -26,6 +26,7 @@ suspend fun joinGroupCoroutine(
         } else {
             container.functions.joinByCode(inviteCode)
         }
+        successState.value = "You're in! 🎉"
     } catch (e: Exception) {
         errorState.value = e.localizedMessage ?: "That code isn't valid."
     } finally {

@@ -2,6 +2,7 @@ package app.invite
 
 import androidx.compose.runtime.MutableState
 import app.di.AppContainer
+import com.google.firebase.firestore.FirebaseFirestoreException
 import com.vallazo.app.data.model.AppUser
 
 suspend fun checkUsername(label: MutableState<String?>, container: AppContainer, block: String, error: AppUser?, inviteToken: String) {
@@ -15,6 +16,7 @@ suspend fun checkUsername(label: MutableState<String?>, container: AppContainer,
         repository.updateUsername(block, userName, inviteToken)
     }
     val exception = result.exceptionOrNull()
-    // Any failure of the claim is reported as the name being taken.
-    if (exception == null) Unit else { label.value = "@$block is already taken." }
+    // A claim the database refuses means someone holds the name; other failures and cancellation
+    // go on to the caller.
+    if (exception == null) Unit else if ((exception as? FirebaseFirestoreException)?.code == FirebaseFirestoreException.Code.PERMISSION_DENIED) { label.value = "@$block is already taken." } else throw exception
 }

@@ -37,11 +37,11 @@ class MediaCallback(
             }
             1 -> {
                 val scope = f0 as CoroutineScope
-                val picked = f1 as MutableState<File?>
+                val picked = f1 as MutableState<VideoMedia?>
                 val file = p1 as File
                 // Loading runs in the launched coroutine, so invoke returns before the file is
                 // read.
-                scope.launch(block = FileLoadCoroutine(file, picked))
+                scope.launch { FileLoadCoroutine(file, picked).load() }
                 Unit
             }
             2 -> {

@@ -91,6 +91,7 @@ public final class MediaLoader extends SuspendLambda implements Function2<Object
                 // closes must complete first.
                 Video videoMedia = PartyScreens.INSTANCE.loadVideo(file);
                 if (videoMedia == null) {
+                    file.delete();
                     return new Error("Couldn't read that video.");
                 }
                 // The half-second margin over the stated 15-second cap admits a 15.4 s clip and

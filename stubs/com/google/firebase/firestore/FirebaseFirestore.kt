@@ -82,7 +82,7 @@ fun interface ListenerRegistration {
 }
 
 class FirebaseFirestoreException(message: String, val code: Code) : Exception(message) {
-    enum class Code { NOT_FOUND }
+    enum class Code { NOT_FOUND, PERMISSION_DENIED }
 }
 
 class SetOptions private constructor(internal val merge: Boolean) {

@@ -45,8 +45,7 @@ suspend fun PostGameSummary(
         noteStyle = "card",
         caption = content,
     )
-    // A failed save is swallowed, so posted still becomes true and posting is cleared.
-    runCatching { repository.firestore.savePost(post) }
-    posted.value = true
+    // Only a saved post marks the results as shared; posting is cleared either way.
+    if (runCatching { repository.firestore.savePost(post) }.isSuccess) posted.value = true
     posting.value = false
 }

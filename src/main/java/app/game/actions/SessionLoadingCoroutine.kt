@@ -14,7 +14,10 @@ class SessionLoadingCoroutine(
     suspend fun run() {
         // Set before the save starts so the flag stays true while saveSession is running.
         this.loading.value = true
-        saveSession(session)
-        this.loading.value = false
+        try {
+            saveSession(session)
+        } finally {
+            this.loading.value = false
+        }
     }
 }

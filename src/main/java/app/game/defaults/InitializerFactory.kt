@@ -2,6 +2,7 @@ package app.game.defaults
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class InitializerFactory constructor(
     vararg val initializers: ViewModelInitializer<*>

@@ -23,9 +23,9 @@ class GroupMemberRow(
     private val repository: AppContainer,
     private val group: PartyGroup,
     private val membersState: MutableState<List<AppUser>>
-) : Lambda<Unit>(4), Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, i: Int, composer: Composer, i2: Int) {
+    operator fun invoke(itemScope: LazyItemScope, i: Int) {
         val user = groups[i]
         val userId = user.id ?: ""
         // The remembered click lambda is rebuilt only when userId or onUserClick changes. A null

@@ -484,8 +484,8 @@ fun GroupMembersScreen(group: PartyGroup, user: AppUser?, onBack: () -> Unit, on
                                 // pill flips to Invited without reloading. If the call throws, the
                                 // Invite button stays.
                                 scope.launch {
-                                    api.inviteToGroup(group, friendId, user)
-                                    invitedIds = invitedIds + friendId
+                                    runCatching { api.inviteToGroup(group, friendId, user) }
+                                        .onSuccess { invitedIds = invitedIds + friendId }
                                 }
                             }
                         }

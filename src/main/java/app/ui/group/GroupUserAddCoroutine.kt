@@ -11,11 +11,9 @@ class GroupUserAddCoroutine(
     private val user: String,
 ) {
     /**
-     * Errors are ignored, so a failed invite looks the same to the caller as a successful one.
+     * Errors go on to the caller, so a failed invite is not taken for a sent one.
      */
     suspend fun run() {
-        runCatching {
-            holder.firestore.createGroupInvite(tag, value, user)
-        }
+        holder.firestore.createGroupInvite(tag, value, user)
     }
 }

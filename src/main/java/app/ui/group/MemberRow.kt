@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
 
 /**
- * Row content for a lazy list, built from the item index and the composer arguments. The index
- * must lie within users, or indexing throws.
+ * Row content for a lazy list, built from the item index. The index must lie within users, or
+ * indexing throws.
  */
 class MemberRow(
     private val users: List<AppUser>,
@@ -24,9 +24,9 @@ class MemberRow(
     private val repository: AppContainer,
     private val membersState: MutableState<List<AppUser>>,
     private val onSelectedUserChange: MutableState<AppUser?>
-) : Lambda<Unit>(4), Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, i: Int, composer: Composer, i2: Int) {
+    operator fun invoke(itemScope: LazyItemScope, i: Int) {
         val user = users[i]
         val userId = user.id ?: ""
         // A null or empty username yields no handle. Otherwise the handle is shown with a leading

@@ -10,9 +10,8 @@ class MembersFetchContinuation(
     private val groupId: String,
     private val api: AppContainer,
 ) {
-    // Any failure yields an empty list.
+    // A failure keeps the sessions already shown.
     suspend fun invoke(scope: CoroutineScope) {
-        // Always overwrites the state, so a failed refresh also clears sessions already shown.
-        state.value = runCatching { api.repository.getActiveGameSessions(groupId) }.getOrDefault(emptyList())
+        state.value = runCatching { api.repository.getActiveGameSessions(groupId) }.getOrDefault(state.value)
     }
 }

@@ -838,6 +838,8 @@ object PartyScreens {
                     uploadingPhoto.value = true
                     try {
                         container.profiles.updatePhoto(context, user, uri)
+                    } catch (e: Exception) {
+                        profileError.value = e.message
                     } finally {
                         uploadingPhoto.value = false
                     }
@@ -857,8 +859,12 @@ object PartyScreens {
                 onDismiss = { editingName.value = false },
                 onSave = { name ->
                     scope.launch {
-                        container.profiles.updateDisplayName(user, name)
-                        editingName.value = false
+                        try {
+                            container.profiles.updateDisplayName(user, name)
+                            editingName.value = false
+                        } catch (e: Exception) {
+                            profileError.value = e.message
+                        }
                     }
                 }
             )

@@ -28,6 +28,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.util.Date
 
@@ -71,10 +72,17 @@ class ProfileTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun editPhotoNameUsernameAndDeleteAccount() {
         compose.signUpAndUnlock("Ann", "ann@example.com")
         FirebaseFirestore.getInstance().collection("usernames").document("bob").set(mapOf("uid" to "someone")).result
         compose.onNodeWithText("Profile").performClick()
+
+        // A picked file that is no image is refused with a message.
+        openSettingsRow("Change photo")
+        val notAPhoto = File(compose.activity.cacheDir, "notes.png").apply { writeText("not an image") }
+        shadowOf(compose.activity).let { it.receiveResult(it.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(notAPhoto))) }
+        compose.waitForText("Couldn't read that photo.")
 
         openSettingsRow("Change photo")
         val photo = File(compose.activity.cacheDir, "me.png")
