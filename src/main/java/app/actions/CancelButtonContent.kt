@@ -9,5 +9,5 @@ import app.theme.AppColors
  * The RowScope receiver lets this lambda serve as a button's row content.
  */
 val CancelButtonContent: @Composable RowScope.() -> Unit = {
-    Text("Cancel", color = AppColors.mutedText)
+    Text("Cancel", color = AppColors.textMuted)
 }

@@ -56,7 +56,7 @@ internal fun choiceChip(text: String, selected: Boolean, onClick: () -> Unit) {
         Box(
         modifier = Modifier
             .clip(RoundedCornerShape(50))
-            .background(if (selected) AppColors.accent else AppColors.chipBackground)
+            .background(if (selected) AppColors.accent else AppColors.surfaceVariant)
             .clickable { onClick() }
             .padding(horizontal = 16.dp, vertical = 9.dp),
     ) {
@@ -278,7 +278,7 @@ fun postForm(
                     }
                 }
             }
-            error?.let { Text(it, color = AppColors.highlight, style = MaterialTheme.typography.bodySmall) }
+            error?.let { Text(it, color = AppColors.accent, style = MaterialTheme.typography.bodySmall) }
             PrimaryButton(
                 text = if (posting) "Posting…" else "Post",
                 enabled = contentReady && !posting,
@@ -322,7 +322,7 @@ fun postForm(
             )
             if (posting) {
                 Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator(modifier = Modifier.size(28.dp), color = AppColors.highlight)
+                    CircularProgressIndicator(modifier = Modifier.size(28.dp), color = AppColors.accent)
                 }
             }
         }

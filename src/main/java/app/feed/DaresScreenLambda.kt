@@ -159,7 +159,7 @@ class DaresScreenLambda {
                     Text("🔒", fontSize = 56.sp)
                     Text(
                         "frends is invite-only",
-                        color = AppColors.primaryText,
+                        color = AppColors.textPrimary,
                         fontSize = 40.sp,
                         fontFamily = AppFonts.display,
                         textAlign = TextAlign.Center,
@@ -167,7 +167,7 @@ class DaresScreenLambda {
                     Text(
                         "Enter a group invite code or an access code to get in. Once you're in, you're unlocked for good.",
                         modifier = Modifier.padding(horizontal = 8.dp),
-                        color = AppColors.mutedText,
+                        color = AppColors.textMuted,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.bodyMedium,
                     )
@@ -210,7 +210,7 @@ class DaresScreenLambda {
                     if (info != null) {
                         Text(
                             info,
-                            color = AppColors.primaryText,
+                            color = AppColors.textPrimary,
                             fontWeight = FontWeight.SemiBold,
                             textAlign = TextAlign.Center,
                             style = MaterialTheme.typography.bodySmall,

@@ -75,9 +75,9 @@ class FeedHeaderContent(
                 ) {
                     Text(
                         text = "frends",
-                        color = AppColors.TextPrimary,
+                        color = AppColors.textPrimary,
                         fontSize = 40.sp,
-                        fontFamily = AppFonts.Heading
+                        fontFamily = AppFonts.display
                     )
                     // Takes the leftover width, pushing both round buttons to the right edge.
                     Spacer(modifier = Modifier.weight(1f))
@@ -85,7 +85,7 @@ class FeedHeaderContent(
                     // alignment area, so the badge stays on the button's corner.
                     Box(modifier = Modifier.padding(end = 10.dp)) {
                         Box(
-                            modifier = Modifier.size(42.dp).clip(CircleShape).background(AppColors.Surface).clickable(
+                            modifier = Modifier.size(42.dp).clip(CircleShape).background(AppColors.surface).clickable(
                                 onClick = remember(onFriendsClick) {
                                     IndexedAction(6, onFriendsClick) as () -> Unit
                                 }
@@ -96,7 +96,7 @@ class FeedHeaderContent(
                                 imageVector = Icons.Filled.People,
                                 contentDescription = "Activity",
                                 modifier = Modifier.size(22.dp),
-                                tint = AppColors.TextPrimary
+                                tint = AppColors.textPrimary
                             )
                         }
                         // The badge shows only for a positive count. It is capped at 99 so it
@@ -104,7 +104,7 @@ class FeedHeaderContent(
                         if (friendCount > 0) {
                             Box(
                                 modifier = Modifier.align(Alignment.TopEnd).size(18.dp).clip(CircleShape)
-                                    .background(AppColors.Accent),
+                                    .background(AppColors.accent),
                                 contentAlignment = Alignment.Center
                             ) {
                                 Text(
@@ -118,7 +118,7 @@ class FeedHeaderContent(
                     }
                     Box {
                         Box(
-                            modifier = Modifier.size(42.dp).clip(CircleShape).background(AppColors.Surface).clickable(
+                            modifier = Modifier.size(42.dp).clip(CircleShape).background(AppColors.surface).clickable(
                                 onClick = remember(onActivityClick) {
                                     IndexedAction(7, onActivityClick) as () -> Unit
                                 }
@@ -129,14 +129,14 @@ class FeedHeaderContent(
                                 imageVector = Icons.Filled.Notifications,
                                 contentDescription = "Notifications",
                                 modifier = Modifier.size(22.dp),
-                                tint = AppColors.TextPrimary
+                                tint = AppColors.textPrimary
                             )
                         }
                         // Same rule as the friends badge: hidden at zero or below, capped at 99.
                         if (activityCount > 0) {
                             Box(
                                 modifier = Modifier.align(Alignment.TopEnd).size(18.dp).clip(CircleShape)
-                                    .background(AppColors.Accent),
+                                    .background(AppColors.accent),
                                 contentAlignment = Alignment.Center
                             ) {
                                 Text(
@@ -156,7 +156,7 @@ class FeedHeaderContent(
             when (val uiState = state.uiState) {
                 FeedState.Loading -> {
                     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                        CircularProgressIndicator(color = AppColors.Accent)
+                        CircularProgressIndicator(color = AppColors.accent)
                     }
                 }
                 is FeedState.ErrorState -> {
@@ -167,13 +167,13 @@ class FeedHeaderContent(
                     ) {
                         Text(
                             text = "Couldn't load the feed",
-                            color = AppColors.TextPrimary,
+                            color = AppColors.textPrimary,
                             style = MaterialTheme.typography.titleMedium
                         )
                         Text(
                             text = uiState.message,
                             modifier = Modifier.padding(vertical = 8.dp),
-                            color = AppColors.TextSecondary,
+                            color = AppColors.textSecondary,
                             textAlign = TextAlign.Center,
                             style = MaterialTheme.typography.bodySmall
                         )

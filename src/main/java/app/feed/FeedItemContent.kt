@@ -77,7 +77,7 @@ fun LazyItemScope.FeedItemContent(
             // "Someone" shows only when the user is not in the map.
             Text(
                 text = user?.displayName ?: "Someone",
-                color = AppColors.TextPrimary,
+                color = AppColors.textPrimary,
                 fontWeight = FontWeight.SemiBold,
                 style = MaterialTheme.typography.titleSmall
             )
@@ -89,7 +89,7 @@ fun LazyItemScope.FeedItemContent(
 
                     Text(
                         text = "@$it",
-                        color = AppColors.TextSecondary,
+                        color = AppColors.textSecondary,
                         style = MaterialTheme.typography.bodySmall
                     )
                 }
@@ -124,7 +124,7 @@ fun FeedItemContent(
             Modifier
                 .aspectRatio(1f)
                 .clip(RoundedCornerShape(3.dp))
-                .background(AppColors.Surface)
+                .background(AppColors.surface)
                 .clickable { onClick(index) }
     ) {
         AsyncImage(

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppColors.Danger
+import app.theme.AppColors
 import com.vallazo.app.data.model.Post
 
 /**
@@ -25,10 +25,10 @@ class PostDetailsContent(private val section: Int, private val post: Post) {
     @Composable
     operator fun invoke() {
         when (section) {
-            // Section 0 is the block label, drawn in the Danger colour. PostMenuContent2 also uses
+            // Section 0 is the block label, drawn in the error colour. PostMenuContent2 also uses
             // it as a menu item's text.
             0 ->
-                Text("Block ${post.authorName}", color = Danger)
+                Text("Block ${post.authorName}", color = AppColors.error)
             // A null caption renders as an empty Text rather than skipping the panel.
             1 ->
                 Text(

@@ -112,10 +112,10 @@ private fun ColumnScope.WelcomeFlowContent(
 							Box(
 								Modifier.size(7.dp)
 									.clip(CircleShape)
-									.background(AppColors.Primary),
+									.background(AppColors.accent),
 							)
 							Spacer(Modifier.width(10.dp))
-							Text(bullet, color = AppColors.Muted)
+							Text(bullet, color = AppColors.textMuted)
 						}
 					}
 				}
@@ -132,7 +132,7 @@ private fun ColumnScope.WelcomeFlowContent(
 					Modifier.padding(3.dp)
 						.size(8.dp)
 						.clip(CircleShape)
-						.background(if (i == pagerState.currentPage) AppColors.Primary else AppColors.Border),
+						.background(if (i == pagerState.currentPage) AppColors.accent else AppColors.border),
 				)
 			}
 		}
@@ -166,7 +166,7 @@ fun InviteSheet(onFinish: () -> Unit) {
 				"BETA",
 				fontSize = 11.sp,
 				fontWeight = FontWeight.ExtraBold,
-				color = AppColors.Primary,
+				color = AppColors.accent,
 				modifier = Modifier.fillMaxWidth().padding(bottom = 14.dp),
 				textAlign = TextAlign.Center,
 			)
@@ -177,7 +177,7 @@ fun InviteSheet(onFinish: () -> Unit) {
 				lineHeight = 30.sp,
 			)
 			Spacer(Modifier.height(10.dp))
-			Text("frends is in closed beta. You'll need a friend's invite to get in.", color = AppColors.Muted)
+			Text("frends is in closed beta. You'll need a friend's invite to get in.", color = AppColors.textMuted)
 			Spacer(Modifier.height(18.dp))
 			Card {
 				Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
@@ -195,7 +195,7 @@ fun InviteSheet(onFinish: () -> Unit) {
 							Spacer(Modifier.width(12.dp))
 							Column {
 								Text(step.title, fontWeight = FontWeight.Bold)
-								Text(step.detail, color = AppColors.Muted)
+								Text(step.detail, color = AppColors.textMuted)
 							}
 						}
 					}
@@ -203,14 +203,14 @@ fun InviteSheet(onFinish: () -> Unit) {
 			}
 			Spacer(Modifier.height(16.dp))
 			Row(
-				Modifier.fillMaxWidth().border(1.dp, AppColors.Border, RoundedCornerShape(14.dp)).padding(16.dp),
+				Modifier.fillMaxWidth().border(1.dp, AppColors.border, RoundedCornerShape(14.dp)).padding(16.dp),
 				verticalAlignment = Alignment.CenterVertically,
 			) {
 				// The weight lets the text take the leftover width, so the "Not now" button keeps
 				// its natural size at the row's end.
 				Column(Modifier.weight(1f)) {
 					Text("Stay informed", fontWeight = FontWeight.Bold)
-					Text("We'll email you updates about frends.", color = AppColors.Muted)
+					Text("We'll email you updates about frends.", color = AppColors.textMuted)
 				}
 				Spacer(Modifier.width(12.dp))
 				// This is the sheet's only button, and it dismisses the sheet through onFinish.

@@ -56,7 +56,7 @@ enum class ScreenContent(private vararg val actions: @Composable () -> Unit) {
 			Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
 				// The Box fills whatever space the slot gives, so the spinner sits centered in
 				// that area rather than at its top-left corner.
-				CircularProgressIndicator(color = AppColors.Primary)
+				CircularProgressIndicator(color = AppColors.accent)
 			}
 		},
 	),

@@ -13,19 +13,19 @@ import app.theme.AppColors
  */
 enum class TextButtonContent(private vararg val actions: @Composable RowScope.() -> Unit) {
 	SkipButton(
-		{ Text("Skip", color = AppColors.Muted, fontWeight = FontWeight.Bold) }),
+		{ Text("Skip", color = AppColors.textMuted, fontWeight = FontWeight.Bold) }),
 	NotNowButton(
 		{ Text("Not now") }),
 	LetsGoButton(
-		{ Text("Let's go", color = AppColors.Primary) }),
+		{ Text("Let's go", color = AppColors.accent) }),
 	BrowseGroupsButton(
-		{ Text("Browse groups", color = AppColors.Primary) }),
+		{ Text("Browse groups", color = AppColors.accent) }),
 	SignOutAltButton(
-		{ Text("Sign out", color = AppColors.Muted) }),
+		{ Text("Sign out", color = AppColors.textMuted) }),
 	SignOutButton(
-		{ Text("Sign out", color = AppColors.Muted) }),
+		{ Text("Sign out", color = AppColors.textMuted) }),
 	SignOutFooterButton(
-		{ Text("Sign out", color = AppColors.Muted, style = MaterialTheme.typography.bodySmall) }),
+		{ Text("Sign out", color = AppColors.textMuted, style = MaterialTheme.typography.bodySmall) }),
 	;
 
 	@Composable

@@ -180,7 +180,7 @@ class AuthScreenContent(
             legal.append(" for objectionable content or abusive users.")
             val legalText = legal.toAnnotatedString()
             val legalStyle = typography.bodySmall
-            val legalColor = AppColors.secondaryText
+            val legalColor = AppColors.textSecondary
             // outerPadding doubles as this text's bottom padding, so changing it also changes the
             // gap at the end of the scroll.
             Text(

@@ -18,7 +18,7 @@ class AuthToggleContent(
             0 -> {
                     Text(
                         if (isSignUp.value as Boolean) "Already have an account? Sign in" else "New here? Create an account",
-                        color = AppColors.secondaryText
+                        color = AppColors.textSecondary
                     )
             }
             else -> {

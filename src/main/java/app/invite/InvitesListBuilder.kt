@@ -45,7 +45,7 @@ internal fun LazyListScope.invitesContent(
         item {
             Text(
                 "Nobody yet \u2014 share a link to start your invite tree.",
-                color = AppColors.onSurfaceVariant,
+                color = AppColors.textSecondary,
                 style = MaterialTheme.typography.bodyMedium,
             )
         }

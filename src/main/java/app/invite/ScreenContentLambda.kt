@@ -56,7 +56,7 @@ internal fun BoxScope.PostGridContent(
     if (viewModel.uiState is FeedUiState.Loading) {
         CircularProgressIndicator(
             modifier = Modifier.align(Alignment.Center),
-            color = AppColors.primary,
+            color = AppColors.accent,
         )
     }
     // Declared last so the overlay draws above both the grid and the spinner; fade and scale run

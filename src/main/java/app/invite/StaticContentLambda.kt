@@ -7,7 +7,7 @@ import app.theme.AppColors
 
 // Single-instance TextButton labels.
 internal val saveButtonLabel: @Composable RowScope.() -> Unit = {
-    Text("Save", color = AppColors.primary)
+    Text("Save", color = AppColors.accent)
 }
 
 /**
@@ -22,5 +22,5 @@ internal val cancelDeleteLabel: @Composable RowScope.() -> Unit = {
 }
 
 internal val deleteForeverLabel: @Composable RowScope.() -> Unit = {
-    Text("Delete forever", color = AppColors.primary)
+    Text("Delete forever", color = AppColors.accent)
 }

@@ -62,7 +62,7 @@ internal class ChoiceRowContent(
                     )
                     Text(
                         text = drink.label,
-                        color = if (isSelected) Color.White else AppColors.muted,
+                        color = if (isSelected) Color.White else AppColors.textMuted,
                         style = androidx.compose.material3.MaterialTheme.typography.labelMedium,
                     )
                 }

@@ -99,7 +99,7 @@ internal fun sharePanel(
             Text(
                 "Share it",
                 modifier = Modifier.weight(1f),
-                color = AppColors.text,
+                color = AppColors.textPrimary,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.titleMedium,
@@ -166,7 +166,7 @@ internal fun sharePanel(
                 val onClick = androidx.compose.runtime.remember(g) { GroupChoiceClick(0, g, selectedGroupId) }
                 Text(
                     text = g.emoji + " " + g.name,
-                    color = if (isSelected) Color.White else AppColors.muted,
+                    color = if (isSelected) Color.White else AppColors.textMuted,
                     fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.bodyMedium,
                     modifier = Modifier

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
 
-/** The app's one palette. Several screens name the same colour differently; those names point here. */
+/** The app's one palette. */
 object AppColors {
     val background = Color(0xFF120C1C)
     val surface = Color(0xFF221A30)
@@ -31,47 +31,11 @@ object AppColors {
     val backdrop = Color(0x99000000)
     val gradientStart = Color(0xFF2B0F4C)
     val gradientMid = Color(0xFF5A1650)
-
-    @get:JvmName("getAccentAlias") val Accent get() = accent
-    @get:JvmName("getPrimaryAlias") val Primary get() = accent
-    val primary get() = accent
-    val highlight get() = accent
-    @get:JvmName("getTextPrimaryAlias") val TextPrimary get() = textPrimary
-    val primaryText get() = textPrimary
-    val text get() = textPrimary
-    val NameText get() = textPrimary
-    @get:JvmName("getTextSecondaryAlias") val TextSecondary get() = textSecondary
-    val secondaryText get() = textSecondary
-    val onSurfaceVariant get() = textSecondary
-    @get:JvmName("getMutedAlias") val Muted get() = textMuted
-    val muted get() = textMuted
-    val mutedText get() = textMuted
-    @get:JvmName("getTextMutedAlias") val TextMuted get() = textMuted
-    @get:JvmName("getSurfaceAlias") val Surface get() = surface
-    val cardSurface get() = surface
-    val cardBackground get() = surface
-    val chipBackground get() = surfaceVariant
-    val Danger get() = error
-    @get:JvmName("getSuccessAlias") val Success get() = success
-    val ScoreText get() = gold
-    @get:JvmName("getBorderAlias") val Border get() = border
-    @get:JvmName("getBackdropAlias") val Backdrop get() = backdrop
-}
-
-/** The same palette under the names the group screens use. */
-object PartyColors {
-    val Pink get() = AppColors.accent
-    val Card get() = AppColors.surface
-    val Text get() = AppColors.textPrimary
-    val TextDim get() = AppColors.textSecondary
-    val Gold get() = AppColors.gold
 }
 
 object AppFonts {
     /** Titles and the brand name. */
     val display: FontFamily = FontFamily.Serif
-    @get:JvmName("getDisplayAlias") val Display get() = display
-    val Heading get() = display
 }
 
 @Composable

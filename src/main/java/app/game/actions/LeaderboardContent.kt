@@ -59,7 +59,7 @@ fun LazyListScope.LeaderboardContent(
             // end.
             Text(
                 text = player,
-                color = AppColors.NameText,
+                color = AppColors.textPrimary,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.titleSmall,
                 modifier = Modifier
@@ -71,7 +71,7 @@ fun LazyListScope.LeaderboardContent(
                     text = "$score",
                     fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.titleMedium,
-                    color = AppColors.ScoreText
+                    color = AppColors.gold
                 )
             }
         }

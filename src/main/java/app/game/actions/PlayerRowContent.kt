@@ -45,7 +45,7 @@ internal class PlayerRowContent(
             Text(
                 name,
                 style = MaterialTheme.typography.bodySmall,
-                color = AppColors.TextSecondary,
+                color = AppColors.textSecondary,
                 textAlign = TextAlign.Center,
                 maxLines = 1
             )
@@ -54,7 +54,7 @@ internal class PlayerRowContent(
             if (showRemove && playerId != session.hostId) {
                 Text(
                     "Remove",
-                    color = AppColors.Danger,
+                    color = AppColors.error,
                     style = MaterialTheme.typography.labelSmall,
                     modifier = Modifier.clickable {
                         // The click only launches the removal in the caller's scope and returns at

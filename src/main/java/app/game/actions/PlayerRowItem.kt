@@ -53,7 +53,7 @@ class PlayerRowItem(
         val highlight = if (!isSelected && !isLeader) {
             Modifier
         } else {
-            Modifier.border(1.5.dp, AppColors.Accent, RoundedCornerShape(cornerRadius))
+            Modifier.border(1.5.dp, AppColors.accent, RoundedCornerShape(cornerRadius))
         }
         // Keyed on onClick and playerId so the handler is rebuilt only when either changes.
         val onTap = remember(onClick, playerId) { MultiActionRunnable(1, onClick, playerId) }
@@ -84,12 +84,12 @@ class PlayerRowItem(
                             .align(Alignment.BottomEnd)
                             .size(24.dp)
                             .clip(CircleShape)
-                            .background(AppColors.Accent),
+                            .background(AppColors.accent),
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
                             text = score.toString(),
-                            color = AppColors.TextPrimary,
+                            color = AppColors.textPrimary,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.ExtraBold
                         )
@@ -99,7 +99,7 @@ class PlayerRowItem(
             Text(
                 text = playerName,
                 modifier = Modifier.padding(top = 6.dp),
-                color = if (isSelected) AppColors.Accent else AppColors.TextSecondary,
+                color = if (isSelected) AppColors.accent else AppColors.textSecondary,
                 fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
                 maxLines = 1,
                 style = MaterialTheme.typography.bodySmall

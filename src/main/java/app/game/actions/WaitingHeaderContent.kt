@@ -28,13 +28,13 @@ internal class WaitingHeaderContent(
             modifier = Modifier.fillMaxWidth().cardBackground(20.dp).padding(20.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Text("✅ Your dares are in", style = MaterialTheme.typography.titleMedium, color = AppColors.Success)
+            Text("✅ Your dares are in", style = MaterialTheme.typography.titleMedium, color = AppColors.success)
             // When allReady is true it prompts the dealer. Otherwise it names session.hostName as
             // the one who will deal the deck.
             Text(
                 if (allReady) "Deal them out when everyone's ready." else "Waiting for ${session.hostName} to deal the deck…",
                 style = MaterialTheme.typography.bodyMedium,
-                color = AppColors.TextSecondary,
+                color = AppColors.textSecondary,
                 textAlign = TextAlign.Center
             )
         }

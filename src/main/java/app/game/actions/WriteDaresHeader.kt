@@ -34,7 +34,7 @@ object WriteDaresHeader {
             )
             Text(
                 text = "Write your dares",
-                color = AppColors.TextPrimary,
+                color = AppColors.textPrimary,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.headlineSmall
             )
@@ -42,7 +42,7 @@ object WriteDaresHeader {
             Text(
                 text = "Keep them fun and doable. They're anonymous \u2014 the deck deals them to someone else.",
                 modifier = Modifier.padding(top = 4.dp),
-                color = AppColors.TextSecondary,
+                color = AppColors.textSecondary,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyMedium
             )

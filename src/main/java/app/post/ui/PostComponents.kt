@@ -124,7 +124,7 @@ fun PostContent(
                 .fillMaxWidth()
                 .height(250.dp)
                 .clip(RoundedCornerShape(20.dp))
-                .background(AppColors.cardBackground),
+                .background(AppColors.surface),
             contentAlignment = Alignment.Center
         ) {
             if (post.imageURL.isNotEmpty()) {
@@ -164,7 +164,7 @@ fun PostCard(
                 if (isCardStyle) {
                     Modifier.background(gradientBrush)
                 } else {
-                    Modifier.background(AppColors.cardSurface)
+                    Modifier.background(AppColors.surface)
                 }
             )
             .padding(20.dp),

@@ -46,7 +46,7 @@ fun ShareSheet(
     isLoading: MutableState<Boolean>,
 ) {
     Box(
-        modifier = Modifier.fillMaxSize().background(AppColors.Backdrop),
+        modifier = Modifier.fillMaxSize().background(AppColors.backdrop),
         contentAlignment = Alignment.Center,
     ) {
         Column(
@@ -55,8 +55,8 @@ fun ShareSheet(
         ) {
             Text(
                 text = "Share this",
-                color = AppColors.TextPrimary,
-                style = TextStyle(fontSize = 32.sp, fontFamily = AppFonts.Display),
+                color = AppColors.textPrimary,
+                style = TextStyle(fontSize = 32.sp, fontFamily = AppFonts.display),
             )
             Spacer(Modifier.height(16.dp))
             Box(
@@ -82,7 +82,7 @@ fun ShareSheet(
                 Text(
                     text = status,
                     modifier = Modifier.padding(bottom = 10.dp),
-                    color = AppColors.Accent,
+                    color = AppColors.accent,
                     fontSize = 13.sp,
                     textAlign = TextAlign.Center,
                 )
@@ -90,7 +90,7 @@ fun ShareSheet(
             // While a share is running, the spinner replaces both buttons, so Close can't be
             // pressed until the job clears isLoading.
             if (isLoading.value) {
-                CircularProgressIndicator(color = AppColors.Accent)
+                CircularProgressIndicator(color = AppColors.accent)
             } else {
                 // Share stays disabled until the photo-loaded callback sets isReady. The label
                 // shows the same state.

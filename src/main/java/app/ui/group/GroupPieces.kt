@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.components.PrimaryButton
 import app.components.surfaceCard
-import app.theme.PartyColors
+import app.theme.AppColors
 import com.vallazo.app.TniteApp
 import com.vallazo.app.data.model.GameSession
 import com.vallazo.app.data.model.PartyGroup
@@ -74,10 +74,10 @@ fun GroupCard(group: PartyGroup, onClick: () -> Unit) {
     ) {
         Text(group.emoji, fontSize = 30.sp)
         Column(Modifier.padding(start = 14.dp)) {
-            Text(group.name, color = PartyColors.Text, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+            Text(group.name, color = AppColors.textPrimary, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
             Text(
                 if (group.memberIds.size == 1) "1 member" else "${group.memberIds.size} members",
-                color = PartyColors.TextDim,
+                color = AppColors.textSecondary,
                 style = MaterialTheme.typography.bodySmall
             )
         }
@@ -97,8 +97,8 @@ fun EditGroupScreen(group: PartyGroup, onBack: () -> Unit, onLeft: () -> Unit) {
         TopBar("Edit group", onBack)
         Spacer(Modifier.padding(16.dp))
         Text(group.emoji, fontSize = 56.sp)
-        Text(group.name, color = PartyColors.Text, fontSize = 26.sp, fontWeight = FontWeight.Bold)
-        Text("Code ${group.inviteCode}", Modifier.padding(top = 8.dp), color = PartyColors.TextDim)
+        Text(group.name, color = AppColors.textPrimary, fontSize = 26.sp, fontWeight = FontWeight.Bold)
+        Text("Code ${group.inviteCode}", Modifier.padding(top = 8.dp), color = AppColors.textSecondary)
         Spacer(Modifier.weight(1f))
         PrimaryButton("Leave group", secondary = true, isLoading = leaving) {
             leaving = true

@@ -81,7 +81,7 @@ import app.ui.game.GameScreen
 import app.ui.game.NewGameScreen
 import app.ui.media.MediaViewer
 import app.theme.ScreenFrame as PartyBackground
-import app.theme.PartyColors
+import app.theme.AppColors
 import com.vallazo.app.TniteApp
 import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.GamePhase
@@ -104,7 +104,7 @@ fun IconLabelButton(label: String, icon: ImageVector, onClick: () -> Unit) {
     // The click goes in through the modifier slot. IconLabel applies it after the clip and before
     // the padding, so the whole pill, padding included, is tappable and the ripple stays inside
     // the circle shape.
-    IconLabel(label, icon, PartyColors.Pink, Color.White, Modifier.clickable { onClick() })
+    IconLabel(label, icon, AppColors.accent, Color.White, Modifier.clickable { onClick() })
 }
 
 @Composable
@@ -133,7 +133,7 @@ fun GroupSetupScreen(onBack: () -> Unit) {
             Text(
                 "Pick a vibe",
                 Modifier.fillMaxWidth().padding(top = 18.dp, bottom = 8.dp),
-                color = PartyColors.TextDim,
+                color = AppColors.textSecondary,
                 style = MaterialTheme.typography.labelMedium
             )
             // With 6 columns, the 12 vibe emojis fill two rows.
@@ -141,7 +141,7 @@ fun GroupSetupScreen(onBack: () -> Unit) {
                 items(vibeEmojis) { emoji ->
                     Box(
                         Modifier.padding(4.dp).clip(CircleShape)
-                            .background(if (emoji == vibe) PartyColors.Pink else PartyColors.Card)
+                            .background(if (emoji == vibe) AppColors.accent else AppColors.surface)
                             .clickable { vibe = emoji },
                         contentAlignment = Alignment.Center
                     ) {
@@ -167,17 +167,17 @@ fun GroupSetupScreen(onBack: () -> Unit) {
             // joining.
             Spacer(Modifier.weight(0.6f))
             Text(created.emoji, fontSize = 56.sp)
-            Text(created.name, color = PartyColors.Text, fontSize = 26.sp, fontWeight = FontWeight.Bold)
+            Text(created.name, color = AppColors.textPrimary, fontSize = 26.sp, fontWeight = FontWeight.Bold)
             Text(
                 "Share this code with the crew:",
                 Modifier.padding(top = 20.dp),
-                color = PartyColors.TextDim,
+                color = AppColors.textSecondary,
                 style = MaterialTheme.typography.bodyMedium
             )
             Text(
                 created.inviteCode,
                 Modifier.padding(10.dp),
-                color = PartyColors.Text,
+                color = AppColors.textPrimary,
                 fontSize = 40.sp,
                 fontWeight = FontWeight.ExtraBold,
                 fontFamily = FontFamily.Monospace,
@@ -243,20 +243,20 @@ fun GroupDetailScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Box(
-                Modifier.size(40.dp).clip(CircleShape).background(PartyColors.Card).clickable { onBack() },
+                Modifier.size(40.dp).clip(CircleShape).background(AppColors.surface).clickable { onBack() },
                 contentAlignment = Alignment.Center
             ) {
-                Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = PartyColors.Text)
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = AppColors.textPrimary)
             }
             Text(
                 "${group.emoji}  ${group.name}",
                 Modifier.padding(start = 12.dp).weight(1f),
-                color = PartyColors.Text,
+                color = AppColors.textPrimary,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.titleMedium
             )
             Box(
-                Modifier.padding(end = 8.dp).size(40.dp).clip(CircleShape).background(PartyColors.Card)
+                Modifier.padding(end = 8.dp).size(40.dp).clip(CircleShape).background(AppColors.surface)
                     .clickable { viewMode = if (viewMode == FeedState.FEED) FeedState.GRID else FeedState.FEED },
                 contentAlignment = Alignment.Center
             ) {
@@ -264,15 +264,15 @@ fun GroupDetailScreen(
                     if (viewMode == FeedState.FEED) Icons.Filled.GridView else Icons.Filled.ViewAgenda,
                     if (viewMode == FeedState.FEED) "Photo grid" else "Feed",
                     Modifier.size(22.dp),
-                    tint = PartyColors.Text
+                    tint = AppColors.textPrimary
                 )
             }
             Box {
                 Box(
-                    Modifier.size(40.dp).clip(CircleShape).background(PartyColors.Card).clickable { menuOpen = true },
+                    Modifier.size(40.dp).clip(CircleShape).background(AppColors.surface).clickable { menuOpen = true },
                     contentAlignment = Alignment.Center
                 ) {
-                    Icon(Icons.Filled.MoreVert, "Group options", tint = PartyColors.Text)
+                    Icon(Icons.Filled.MoreVert, "Group options", tint = AppColors.textPrimary)
                 }
                 // Every item closes the menu before acting, so the menu never stays open over a
                 // new route or dialog.
@@ -324,7 +324,7 @@ fun GroupDetailScreen(
                             Text(
                                 if (session.phase == GamePhase.LOBBY) "Lobby · ${session.playerIds.size} in 🎮"
                                 else "Playing now 🔥",
-                                color = if (session.phase == GamePhase.LOBBY) PartyColors.TextDim else PartyColors.Gold,
+                                color = if (session.phase == GamePhase.LOBBY) AppColors.textSecondary else AppColors.gold,
                                 style = MaterialTheme.typography.labelSmall
                             )
                         }
@@ -440,7 +440,7 @@ fun GroupMembersScreen(group: PartyGroup, user: AppUser?, onBack: () -> Unit, on
         val list = members
         if (list == null) {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator(color = PartyColors.Pink)
+                CircularProgressIndicator(color = AppColors.accent)
             }
         } else {
             LazyColumn(
@@ -610,7 +610,7 @@ fun JoinGroupScreen(onBack: () -> Unit) {
                 Text(
                     message,
                     Modifier.padding(top = 8.dp),
-                    color = PartyColors.Pink,
+                    color = AppColors.accent,
                     style = MaterialTheme.typography.bodySmall
                 )
             }
@@ -639,7 +639,7 @@ fun JoinGroupScreen(onBack: () -> Unit) {
             Text(group.emoji, fontSize = 56.sp)
             Text(
                 "You're in ${group.name}! 🎉",
-                color = PartyColors.Text,
+                color = AppColors.textPrimary,
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
@@ -663,12 +663,12 @@ fun MemberRow(user: AppUser, subtitle: String?, suffix: String, onClick: () -> U
         Column(Modifier.padding(horizontal = 12.dp).weight(1f)) {
             Text(
                 "${user.displayName}$suffix",
-                color = PartyColors.Text,
+                color = AppColors.textPrimary,
                 style = MaterialTheme.typography.titleSmall
             )
             // Without a subtitle, the name sits alone in the column.
             if (subtitle != null) {
-                Text(subtitle, color = PartyColors.TextDim, style = MaterialTheme.typography.bodySmall)
+                Text(subtitle, color = AppColors.textSecondary, style = MaterialTheme.typography.bodySmall)
             }
         }
         trailing()
@@ -699,7 +699,7 @@ fun SectionTitle(text: String) {
     Text(
         text,
         Modifier.fillMaxWidth().padding(top = 6.dp, bottom = 2.dp),
-        color = PartyColors.TextDim,
+        color = AppColors.textSecondary,
         style = MaterialTheme.typography.labelLarge
     )
 }
@@ -708,7 +708,7 @@ fun SectionTitle(text: String) {
 @Composable
 fun IconCaption(text: String, icon: ImageVector) {
     // Passing a bare Modifier leaves the pill without a click handler.
-    IconLabel(text, icon, PartyColors.Card, PartyColors.TextDim, Modifier)
+    IconLabel(text, icon, AppColors.surface, AppColors.textSecondary, Modifier)
 }
 
 /** Round back button followed by the screen title. */
@@ -717,15 +717,15 @@ fun TopBar(title: String, onBack: () -> Unit) {
     // Shared by the setup, join and members screens. Group detail draws its own header instead.
     Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
         Box(
-            Modifier.size(40.dp).clip(CircleShape).background(PartyColors.Card).clickable { onBack() },
+            Modifier.size(40.dp).clip(CircleShape).background(AppColors.surface).clickable { onBack() },
             contentAlignment = Alignment.Center
         ) {
-            Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = PartyColors.Text)
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = AppColors.textPrimary)
         }
         Text(
             title,
             Modifier.padding(start = 12.dp),
-            color = PartyColors.Text,
+            color = AppColors.textPrimary,
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.titleLarge
         )

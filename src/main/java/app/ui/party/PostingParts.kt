@@ -87,6 +87,6 @@ fun formatChoice(type: GameType, isSelected: Boolean, onClick: () -> Unit) {
             .padding(vertical = 12.dp),
     ) {
         Text(type.emoji, fontSize = 24.sp)
-        Text(type.title, color = if (isSelected) Color.White else AppColors.muted, style = MaterialTheme.typography.labelMedium)
+        Text(type.title, color = if (isSelected) Color.White else AppColors.textMuted, style = MaterialTheme.typography.labelMedium)
     }
 }
