@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The group rules behind jobs 14-20, through the facades on the stand-ins. */
+/** The group rules behind the groups screens, through the facades on the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class GroupRulesTest {
     private lateinit var c: AppContainer

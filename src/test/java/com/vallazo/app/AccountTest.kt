@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The account jobs (sign up, sign in, Google, sign out, username, the gates) from MainActivity. */
+/** The account screens (sign up, sign in, Google, sign out, username, the gates) from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     @get:Rule(order = 0)

@@ -49,7 +49,7 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.util.Date
 
-/** Jobs 21-28 from the Feed tab and the post viewer. */
+/** The feed and the post viewer, from the Feed tab. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
     private val compose = createAndroidComposeRule<MainActivity>()

@@ -31,7 +31,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 31-35: the games of a group, from its detail screen, with Ben and Cat as the other players. */
+/** The games of a group, from its detail screen, with Ben and Cat as the other players. */
 @RunWith(RobolectricTestRunner::class)
 class GamesTest {
     private val compose = createAndroidComposeRule<MainActivity>()

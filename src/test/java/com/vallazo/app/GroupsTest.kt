@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 14-20 from the Groups tab and the activity screen. */
+/** The groups screens, from the Groups tab and the activity screen. */
 @RunWith(RobolectricTestRunner::class)
 class GroupsTest {
     private val compose = createAndroidComposeRule<MainActivity>()

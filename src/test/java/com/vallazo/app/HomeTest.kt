@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The home shell's jobs: onboarding, the notification prompt, notifications and pending links. */
+/** The home shell: onboarding, the notification prompt, notifications and pending links. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val compose = createEmptyComposeRule()

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.util.Date
 
-/** Jobs 36-38 from the Profile tab: the profile, editing it, and invite links. */
+/** From the Profile tab: the profile, editing it, and invite links. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private val compose = createAndroidComposeRule<MainActivity>()
