@@ -19,16 +19,16 @@ class AnswerObserver(
         consumer: ProducerScope<List<GameAnswer>>
     ) {
         // Only answers for this round are delivered.
-        val reg = repository.gameSessionsCollection
+        val registration = repository.gameSessionsCollection
             .document(sessionId)
             .collection("answers")
             .whereEqualTo("round", roundNumber)
             .addSnapshotListener(
-                SnapshotDispatcher(consumer as ProducerScope<Any?>, repository, 2) as EventListener<QuerySnapshot>
+                SnapshotDispatcher(consumer as ProducerScope<Any?>, 2) as EventListener<QuerySnapshot>
             )
         // Keeps the listener registered until the consumer closes.
         consumer.awaitClose(
-            ListenerRemover(reg, 2)
+            ListenerRemover(registration, 2)
         )
     }
 }

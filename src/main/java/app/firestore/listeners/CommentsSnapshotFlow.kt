@@ -16,16 +16,16 @@ class CommentsSnapshotFlow(
     ) {
         // Newest comments first; limit must be positive, as Firestore rejects zero or negative
         // limits.
-        val listener = repository
+        val registration = repository
             .postsCollection
             .document(documentId)
             .collection("comments")
             .orderBy("createdAt", Query.Direction.DESCENDING)
             .limit(limit.toLong())
-            .addSnapshotListener(SnapshotDispatcher(scope as ProducerScope<Any?>, repository, 7) as EventListener<QuerySnapshot>)
+            .addSnapshotListener(SnapshotDispatcher(scope as ProducerScope<Any?>, 7) as EventListener<QuerySnapshot>)
 
         // Suspends until the flow closes or is cancelled, then detaches the listener.
-        ListenerRemover(listener, 7)
+        ListenerRemover(registration, 7)
             .let { scope.awaitClose(it) }
     }
 }

@@ -12,14 +12,14 @@ class DaresSnapshotFlow(
     suspend operator fun invoke(
         scope: ProducerScope<*>
     ) {
-        val listener = repository.gameSessionsCollection
+        val registration = repository.gameSessionsCollection
             .document(documentId)
             .collection("dares")
-            .addSnapshotListener(SnapshotDispatcher(scope as ProducerScope<Any?>, repository, 3) as EventListener<QuerySnapshot>)
+            .addSnapshotListener(SnapshotDispatcher(scope as ProducerScope<Any?>, 3) as EventListener<QuerySnapshot>)
 
         // Suspends until the flow closes or is cancelled, then runs ListenerRemover to detach the
         // listener.
-        ListenerRemover(listener, 3)
+        ListenerRemover(registration, 3)
             .let { scope.awaitClose(it) }
     }
 }

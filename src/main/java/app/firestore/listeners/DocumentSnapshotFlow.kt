@@ -13,13 +13,13 @@ class DocumentSnapshotFlow(
         scope: ProducerScope<*>
     ) {
         // Listens to the session document itself, not one of its subcollections.
-        val listener = repository
+        val registration = repository
             .gameSessionsCollection
             .document(documentId)
             .addSnapshotListener(SnapshotDispatcher(scope as ProducerScope<Any?>, 4) as EventListener<DocumentSnapshot>)
 
         // Suspends until the flow closes or is cancelled, then detaches the listener.
-        ListenerRemover(listener, 4)
+        ListenerRemover(registration, 4)
             .let { listenerRemover -> scope.awaitClose(listenerRemover) }
     }
 }

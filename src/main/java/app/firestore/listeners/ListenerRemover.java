@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function0;
 
 public final class ListenerRemover implements Function0<Unit> {
     public final int kind;
-    public final ListenerRegistration $registration;
-    public ListenerRemover(ListenerRegistration registration, int kind) { this.kind = kind; $registration = registration; }
+    public final ListenerRegistration registration;
+    public ListenerRemover(ListenerRegistration registration, int kind) { this.kind = kind; this.registration = registration; }
     // Shared by several merged lambdas; every variant removes the registration.
     @Override
     public final Unit invoke() {
@@ -15,34 +15,34 @@ public final class ListenerRemover implements Function0<Unit> {
         // so no kind is a no-op.
         switch (kind) {
             case 0:
-                $registration.remove();
+                registration.remove();
                 break;
             case 1:
-                $registration.remove();
+                registration.remove();
                 break;
             case 2:
-                $registration.remove();
+                registration.remove();
                 break;
             case 3:
-                $registration.remove();
+                registration.remove();
                 break;
             case 4:
-                $registration.remove();
+                registration.remove();
                 break;
             case 5:
-                $registration.remove();
+                registration.remove();
                 break;
             case 6:
-                $registration.remove();
+                registration.remove();
                 break;
             case 7:
-                $registration.remove();
+                registration.remove();
                 break;
             case 8:
-                $registration.remove();
+                registration.remove();
                 break;
             default:
-                $registration.remove();
+                registration.remove();
                 break;
         }
         // Function0 must return an object, so Unit is returned in place of a value.

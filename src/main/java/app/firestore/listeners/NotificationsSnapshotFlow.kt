@@ -16,16 +16,16 @@ class NotificationsSnapshotFlow(
     ) {
         // Keeps only the newest 60 by createdAt; documents without createdAt never appear, since
         // orderBy skips them.
-        val listener: ListenerRegistration = repository
+        val registration: ListenerRegistration = repository
             .usersCollection
             .document(documentId)
             .collection("notifications")
             .orderBy("createdAt", Query.Direction.DESCENDING)
             .limit(60.toLong())
-            .addSnapshotListener(SnapshotDispatcher(scope as ProducerScope<Any?>, repository, 5) as EventListener<QuerySnapshot>)
+            .addSnapshotListener(SnapshotDispatcher(scope as ProducerScope<Any?>, 5) as EventListener<QuerySnapshot>)
 
         // Suspends until the flow closes or is cancelled, then detaches the listener.
-        ListenerRemover(listener, 5)
+        ListenerRemover(registration, 5)
             .let { scope.awaitClose(it) }
     }
 }

@@ -13,14 +13,14 @@ class ReactionsSnapshotFlow(
         scope: ProducerScope<*>
     ) {
         // Every reaction under the post, with no ordering or limit, arrives in each snapshot.
-        val listener = repository
+        val registration = repository
             .postsCollection
             .document(documentId)
             .collection("reactions")
-            .addSnapshotListener(SnapshotDispatcher(scope as ProducerScope<Any?>, repository, 6) as EventListener<QuerySnapshot>)
+            .addSnapshotListener(SnapshotDispatcher(scope as ProducerScope<Any?>, 6) as EventListener<QuerySnapshot>)
 
         // Suspends until the flow closes or is cancelled, then detaches the listener.
-        ListenerRemover(listener, 6)
+        ListenerRemover(registration, 6)
             .let { scope.awaitClose(it) }
     }
 }

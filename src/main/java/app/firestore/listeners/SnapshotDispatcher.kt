@@ -22,13 +22,6 @@ class SnapshotDispatcher(
     val eventKind: Int
 ) : EventListener<Any> {
 
-    @Suppress("UNUSED_PARAMETER")
-    constructor(
-        sink: ProducerScope<Any?>,
-        repository: FirestoreRepository,
-        eventKind: Int
-    ) : this(sink, eventKind)
-
     /**
      * An error takes priority over any value: it closes the channel with that exception, so the
      * flow fails and later snapshots are not delivered. trySend never suspends the callback, and

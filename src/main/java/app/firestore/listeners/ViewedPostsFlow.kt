@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
 /** Observes a user's `viewedPosts` subcollection. */
-class ViewedPostsFlow(private val owner: FirestoreRepository,
+class ViewedPostsFlow(private val repository: FirestoreRepository,
     private val documentId: String
 ) {
     fun collect(): Flow<Set<String>> = callbackFlow {
-        val registration = owner.usersCollection.document(documentId)
+        val registration = repository.usersCollection.document(documentId)
             .collection("viewedPosts")
             .addSnapshotListener(SnapshotDispatcher(this as ProducerScope<Any?>, 9) as EventListener<QuerySnapshot>)
         // The registration is removed on close, so the subcollection listener lives only as long

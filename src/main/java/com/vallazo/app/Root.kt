@@ -29,7 +29,7 @@ import app.feed.DaresScreenLambda
 import app.feed.FeedViewModel
 import app.feed.Home
 import app.firestore.listeners.AuthStateFlowCollector
-import app.firestore.listeners.DocumentSnapshotFlow2
+import app.firestore.listeners.UserSnapshotFlow
 import app.firestore.listeners.ViewedPostsFlow
 import app.firestore.listeners.listenToBlockedUsers
 import app.home.FEATURES
@@ -84,7 +84,7 @@ private fun SignedIn(container: AppContainer, authUser: FirebaseUser) {
             container.session.user.value =
                 container.firestore.getOrCreateUser(uid, authUser.displayName ?: "", authUser.photoUrl?.toString() ?: "")
             // Later changes to the user document (unlock, restore, new name) reach the gates.
-            DocumentSnapshotFlow2(container.firestore, uid).collect().collect { user ->
+            UserSnapshotFlow(container.firestore, uid).collect().collect { user ->
                 if (user != null) container.session.user.value = user
             }
         } catch (e: Exception) {

@@ -219,7 +219,7 @@ class FirestoreRepositoryTest {
         repo.getOrCreateUser("me", "Me", "")
         val blocked = record(repo.listenToBlockedUsers("me"))
         val viewed = record(ViewedPostsFlow(repo, "me").collect())
-        val me = record(DocumentSnapshotFlow2(repo, "me").collect())
+        val me = record(UserSnapshotFlow(repo, "me").collect())
         val notifications = record(live<List<AppNotification>> { NotificationsSnapshotFlow("me", repo)(it) })
         repo.blockUser("me", "x")
         repo.blockUser("me", "y")

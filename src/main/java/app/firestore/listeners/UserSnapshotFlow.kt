@@ -8,8 +8,8 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
-class DocumentSnapshotFlow2(
-    private val owner: FirestoreRepository,
+class UserSnapshotFlow(
+    private val repository: FirestoreRepository,
     private val documentId: String
 ) {
     /**
@@ -21,7 +21,7 @@ class DocumentSnapshotFlow2(
                 this as ProducerScope<Any?>,
                 8
             ) as EventListener<DocumentSnapshot>
-            val registration = owner.usersCollection.document(documentId)
+            val registration = repository.usersCollection.document(documentId)
                 .addSnapshotListener(listener)
             // Removing the registration on close detaches the Firestore listener, so no snapshots
             // arrive after collection stops.
