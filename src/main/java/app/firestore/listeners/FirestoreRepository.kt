@@ -98,7 +98,7 @@ class FirestoreRepository {
         // update() fails if the user doc is missing, and then the whole batch fails, including the
         // merge set.
         batch.update(usersCollection.document(creatorId), "groupIds",
-            com.google.firebase.firestore.FieldValue.arrayUnion(docRef.id))
+            FieldValue.arrayUnion(docRef.id))
         // Creating a group marks the user as unlocked.
         batch.set(usersCollection.document(creatorId), mapOf("hasUnlocked" to true),
             com.google.firebase.firestore.SetOptions.merge())
@@ -212,7 +212,7 @@ class FirestoreRepository {
         val update = mutableMapOf<String, Any>("status" to "ended", "endedAt" to FieldValue.serverTimestamp())
         // With null scores, the stored scores are left as they were.
         if (scores != null) update["scores"] = scores
-        gameSessionsCollection.document(gameId).update(update as Map<String, Any>).await()
+        gameSessionsCollection.document(gameId).update(update).await()
     }
 
     suspend fun updateDareOutcome(gameId: String, dareId: String, outcome: String) {
@@ -231,12 +231,12 @@ class FirestoreRepository {
     }
 
     suspend fun saveDares(gameId: String, dareIds: ArrayList<Triple<String, String, Int>>) {
-        val col = gameSessionsCollection.document(gameId).collection("dares")
+        val dares = gameSessionsCollection.document(gameId).collection("dares")
         val batch = db.batch()
         // update() requires every dare doc to exist; one missing id fails the whole batch. A
         // single batch holds at most 500 writes.
         dareIds.forEach { (id, assignedTo, order) ->
-            batch.update(col.document(id), mapOf("assignedTo" to assignedTo, "order" to order))
+            batch.update(dares.document(id), mapOf("assignedTo" to assignedTo, "order" to order))
         }
         batch.commit().await()
     }
@@ -244,17 +244,17 @@ class FirestoreRepository {
     // Add or remove a player from the session roster.
     suspend fun setPlayerInGame(gameId: String, userId: String, displayName: String, inGame: Boolean) {
         val updates = mutableMapOf<String, Any>(
-            "playerIds" to if (inGame) com.google.firebase.firestore.FieldValue.arrayUnion(userId)
-                           else com.google.firebase.firestore.FieldValue.arrayRemove(userId),
-            "playerNames.$userId" to if (inGame) displayName else com.google.firebase.firestore.FieldValue.delete()
+            "playerIds" to if (inGame) FieldValue.arrayUnion(userId)
+                           else FieldValue.arrayRemove(userId),
+            "playerNames.$userId" to if (inGame) displayName else FieldValue.delete()
         )
         gameSessionsCollection.document(gameId).update(updates).await()
     }
 
     suspend fun removePlayerFromGame(gameId: String, userId: String) {
         gameSessionsCollection.document(gameId).update(
-            "playerIds", com.google.firebase.firestore.FieldValue.arrayRemove(userId),
-            "playerNames.$userId", com.google.firebase.firestore.FieldValue.delete()
+            "playerIds", FieldValue.arrayRemove(userId),
+            "playerNames.$userId", FieldValue.delete()
         ).await()
     }
 
@@ -376,7 +376,7 @@ class FirestoreRepository {
         val groupId = group.id ?: return
         val fromId = fromUser.id ?: return
         // The key "<groupId>_<toId>" allows one pending invite per recipient per group.
-        val docRef = groupInvitesCollection.document(compositeKey(groupId, toId))
+        val docRef = groupInvitesCollection.document(pairKey(groupId, toId))
         // An existing invite is left untouched, so its createdAt stays unchanged.
         if (docRef.get().await().exists()) return // already invited
         docRef.set(GroupInvite(groupId = groupId, groupName = group.name, groupEmoji = group.emoji,
@@ -395,7 +395,7 @@ class FirestoreRepository {
         // and can be accepted again.
         addMemberToGroup(invite.groupId, userId)
         // Delete the invite.
-        groupInvitesCollection.document(compositeKey(invite.groupId, invite.toId)).delete().await()
+        groupInvitesCollection.document(pairKey(invite.groupId, invite.toId)).delete().await()
     }
 
     // ── Paged feeds ──
@@ -405,11 +405,11 @@ class FirestoreRepository {
         startAfter: com.google.firebase.firestore.DocumentSnapshot?,
         limit: Int
     ): PostPage {
-        var q = postsCollection.whereEqualTo("groupId", groupId)
+        var query = postsCollection.whereEqualTo("groupId", groupId)
             .orderBy("createdAt", com.google.firebase.firestore.Query.Direction.DESCENDING)
             .limit(limit.toLong())
-        if (startAfter != null) q = q.startAfter(startAfter)
-        val snap = q.get().await()
+        if (startAfter != null) query = query.startAfter(startAfter)
+        val snap = query.get().await()
         val posts = snap.documents.mapNotNull { runCatching { it.toObject(Post::class.java) }.getOrNull() }
         // A page shorter than limit marks the end. A page of exactly limit documents reports more,
         // and the next call then returns an empty last page. The cursor is the last raw snapshot,
@@ -425,11 +425,11 @@ class FirestoreRepository {
         // With no groups there is nothing to query, so this is an empty last page.
         if (groupIds.isEmpty()) return PostPage(emptyList(), null, true)
         // Firestore caps `whereIn` at 30 values; sample the first ones.
-        var q = postsCollection.whereIn("groupId", groupIds.take(30))
+        var query = postsCollection.whereIn("groupId", groupIds.take(30))
             .orderBy("createdAt", com.google.firebase.firestore.Query.Direction.DESCENDING)
             .limit(limit.toLong())
-        if (startAfter != null) q = q.startAfter(startAfter)
-        val snap = q.get().await()
+        if (startAfter != null) query = query.startAfter(startAfter)
+        val snap = query.get().await()
         val posts = snap.documents.mapNotNull { runCatching { it.toObject(Post::class.java) }.getOrNull() }
         return PostPage(posts, snap.documents.lastOrNull(), snap.documents.size < limit)
     }
@@ -502,13 +502,13 @@ class FirestoreRepository {
     ): PostPage {
         // With no groups there is nothing to query, so this is an empty last page.
         if (groupIds.isEmpty()) return PostPage(emptyList(), null, true)
-        var q = postsCollection
+        var query = postsCollection
             .whereEqualTo("authorId", authorId)
             .whereIn("groupId", groupIds.take(30))
             .orderBy("createdAt", com.google.firebase.firestore.Query.Direction.DESCENDING)
             .limit(limit.toLong())
-        if (startAfter != null) q = q.startAfter(startAfter)
-        val snap = q.get().await()
+        if (startAfter != null) query = query.startAfter(startAfter)
+        val snap = query.get().await()
         val posts = snap.documents.mapNotNull { runCatching { it.toObject(Post::class.java) }.getOrNull() }
         return PostPage(posts, snap.documents.lastOrNull(), snap.documents.size < limit)
     }
@@ -525,10 +525,10 @@ class FirestoreRepository {
     suspend fun addMemberToGroup(groupId: String, userId: String) {
         // The group write and the user batch are separate commits. A failure in the batch leaves
         // the user listed in memberIds without the matching groupIds entry.
-        groupsCollection.document(groupId).update("memberIds", com.google.firebase.firestore.FieldValue.arrayUnion(userId)).await()
+        groupsCollection.document(groupId).update("memberIds", FieldValue.arrayUnion(userId)).await()
         val batch = db.batch()
         batch.update(usersCollection.document(userId), "groupIds",
-            com.google.firebase.firestore.FieldValue.arrayUnion(groupId))
+            FieldValue.arrayUnion(groupId))
         // Joining a group marks the user as unlocked.
         batch.set(usersCollection.document(userId), mapOf("hasUnlocked" to true),
             com.google.firebase.firestore.SetOptions.merge())
@@ -538,8 +538,8 @@ class FirestoreRepository {
     suspend fun removeMemberFromGroup(groupId: String, userId: String) {
         // These are two independent writes. If the second fails, the group no longer lists the
         // user, but the user still lists the group.
-        groupsCollection.document(groupId).update("memberIds", com.google.firebase.firestore.FieldValue.arrayRemove(userId)).await()
-        usersCollection.document(userId).update("groupIds", com.google.firebase.firestore.FieldValue.arrayRemove(groupId)).await()
+        groupsCollection.document(groupId).update("memberIds", FieldValue.arrayRemove(userId)).await()
+        usersCollection.document(userId).update("groupIds", FieldValue.arrayRemove(groupId)).await()
     }
 
     // ── Events ──
@@ -573,7 +573,6 @@ class FirestoreRepository {
 }
 
 /**
- * Both helpers join with "_"; for example, pairKey("a", "b") is "a_b".
+ * Joins with "_"; for example, pairKey("a", "b") is "a_b".
  */
 private fun pairKey(a: String, b: String) = "${a}_$b"
-private fun compositeKey(a: String, b: String) = "${a}_$b"
