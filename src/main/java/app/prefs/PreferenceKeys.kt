@@ -6,11 +6,11 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 /** Keys of the "settings" DataStore. */
 object PreferenceKeys {
     /** The user declined the tutorial prompt. */
-    val FLAG_ONE = booleanPreferencesKey("tutorial_declined")
+    val TUTORIAL_DECLINED = booleanPreferencesKey("tutorial_declined")
 
     /** The one-time tutorial hint was shown. */
-    val FLAG_TWO = booleanPreferencesKey("tutorial_hint_shown")
+    val TUTORIAL_HINT_SHOWN = booleanPreferencesKey("tutorial_hint_shown")
 
     /** The last user who posted from this device. */
-    val STRING_VALUE = stringPreferencesKey("last_poster")
+    val LAST_POSTER = stringPreferencesKey("last_poster")
 }

@@ -7,16 +7,16 @@ import kotlinx.coroutines.flow.first
 /** The tutorial flags kept on this device. */
 class TutorialPrefs(private val context: Context) {
     suspend fun hasDeclinedTutorial(): Boolean =
-        DataStoreHolder.getDataStore(context).data.first()[PreferenceKeys.FLAG_ONE] == true
+        DataStoreHolder.getDataStore(context).data.first()[PreferenceKeys.TUTORIAL_DECLINED] == true
 
     suspend fun hasShownTutorialHint(): Boolean =
-        DataStoreHolder.getDataStore(context).data.first()[PreferenceKeys.FLAG_TWO] == true
+        DataStoreHolder.getDataStore(context).data.first()[PreferenceKeys.TUTORIAL_HINT_SHOWN] == true
 
     suspend fun declineTutorial() {
-        DataStoreHolder.getDataStore(context).edit { SetFlagOneAction(it) }
+        DataStoreHolder.getDataStore(context).edit { SetTutorialDeclinedAction(it) }
     }
 
     suspend fun markTutorialHintShown() {
-        DataStoreHolder.getDataStore(context).edit { SetFlagTwoAction(it) }
+        DataStoreHolder.getDataStore(context).edit { SetTutorialHintShownAction(it) }
     }
 }

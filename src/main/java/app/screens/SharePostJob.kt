@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.datastore.preferences.core.edit
 import app.di.AppContainer
 import app.prefs.DataStoreHolder
-import app.prefs.SetStringValueAction
+import app.prefs.SetLastPosterAction
 import app.feed.extractMentions
 import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.Drink
@@ -143,7 +143,7 @@ class SharePostJob(
             container.firestore.savePost(post)
             // This runs only after savePost returns; if it throws, the post is already saved, the
             // error is shown and onDone is skipped.
-            DataStoreHolder.getDataStore(container.contextHolder.context as Context).edit { SetStringValueAction(userId)(it) }
+            DataStoreHolder.getDataStore(container.contextHolder.context as Context).edit { SetLastPosterAction(userId)(it) }
             onDone()
         } catch (e: Exception) {
             // Exceptions without a localized message fall back to this generic text.

@@ -74,7 +74,7 @@ class SharePostRulesTest {
         assertEquals("beer", post.drink)
         assertEquals(0.75, post.aspectRatio!!, 0.001)
         assertTrue(post.imageURL.isNotEmpty() && post.videoURL == null)
-        assertEquals("u1", runBlocking { DataStoreHolder.getDataStore(context).data.first()[PreferenceKeys.STRING_VALUE] })
+        assertEquals("u1", runBlocking { DataStoreHolder.getDataStore(context).data.first()[PreferenceKeys.LAST_POSTER] })
     }
 
     @Test
