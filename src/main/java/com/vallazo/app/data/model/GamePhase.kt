@@ -10,6 +10,6 @@ enum class GamePhase(val raw: String) {
         /**
          * Null or unrecognised raw strings fall back to LOBBY instead of throwing.
          */
-        fun from(s: String?): GamePhase = entries.firstOrNull { it.raw == s } ?: LOBBY
+        fun from(raw: String?): GamePhase = entries.firstOrNull { it.raw == raw } ?: LOBBY
     }
 }

@@ -27,7 +27,7 @@ enum class NotificationKind(val raw: String) {
          * Null or unrecognized strings return UNKNOWN instead of throwing, so callers always get a
          * value.
          */
-        fun from(s: String?): NotificationKind =
-            entries.firstOrNull { it.raw == s } ?: UNKNOWN
+        fun from(raw: String?): NotificationKind =
+            entries.firstOrNull { it.raw == raw } ?: UNKNOWN
     }
 }

@@ -120,10 +120,10 @@ data class Post(
     val isExpired: Boolean
         get() {
             // A permanent post, with null expiresAt, never expires.
-            val exp = expiresAt ?: return false
+            val expiry = expiresAt ?: return false
             // Uses the device clock and a strict "before", so a post whose expiry equals the
             // current instant is not yet expired. Comparing with "== true" turns a null date into
             // false.
-            return exp.toDate()?.before(Date()) == true
+            return expiry.toDate()?.before(Date()) == true
         }
 }

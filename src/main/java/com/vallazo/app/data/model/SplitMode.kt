@@ -13,6 +13,6 @@ enum class SplitMode(val raw: String, val label: String) {
          * Case-sensitive match on raw; null or unrecognised strings give EQUAL instead of
          * throwing.
          */
-        fun from(s: String?): SplitMode = entries.firstOrNull { it.raw == s } ?: EQUAL
+        fun from(raw: String?): SplitMode = entries.firstOrNull { it.raw == raw } ?: EQUAL
     }
 }

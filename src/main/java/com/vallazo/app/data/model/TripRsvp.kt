@@ -26,7 +26,7 @@ data class TripRsvp(
             /**
              * Null or unknown status falls back to GOING, matching the status field's default.
              */
-            fun from(s: String?): Status = entries.firstOrNull { it.raw == s } ?: GOING
+            fun from(raw: String?): Status = entries.firstOrNull { it.raw == raw } ?: GOING
         }
     }
 }
