@@ -1,10 +1,7 @@
 package com.vallazo.app
 
-import android.Manifest
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
@@ -23,7 +20,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.access.SubmitCodeAction
 import app.di.AppContainer
 import app.feed.DaresScreenLambda
 import app.feed.FeedViewModel
@@ -51,7 +47,6 @@ import com.google.firebase.auth.FirebaseUser
 import com.vallazo.app.data.model.AppUser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
 import repository.AppRepository
 
