@@ -21,7 +21,7 @@ class NotificationsSnapshotFlow(
             .document(documentId)
             .collection("notifications")
             .orderBy("createdAt", Query.Direction.DESCENDING)
-            .limit(60.toLong())
+            .limit(60L)
             .addSnapshotListener(SnapshotDispatcher(scope as ProducerScope<Any?>, 5) as EventListener<QuerySnapshot>)
 
         // Suspends until the flow closes or is cancelled, then detaches the listener.
