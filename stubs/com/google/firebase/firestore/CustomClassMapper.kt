@@ -159,23 +159,23 @@ internal object CustomClassMapper {
     private fun bean(cls: Class<*>) = beans.getOrPut(cls) { Bean(cls) }
 
     fun fromBean(obj: Any): Map<String, Any?> {
-        val b = bean(obj.javaClass)
+        val bean = bean(obj.javaClass)
         return LinkedHashMap<String, Any?>().also { m ->
-            b.getters.forEach { (name, getter) -> if (name !in b.documentIds) m[name] = Values.encode(getter.invoke(obj)) }
+            bean.getters.forEach { (name, getter) -> if (name !in bean.documentIds) m[name] = Values.encode(getter.invoke(obj)) }
         }
     }
 
     fun <T> toBean(data: Map<String, Any?>, cls: Class<T>, documentId: String?): T {
-        val b = bean(cls)
+        val bean = bean(cls)
         val obj = cls.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
         data.forEach { (name, v) ->
-            val setter = b.setters[name] ?: return@forEach
+            val setter = bean.setters[name] ?: return@forEach
             val type = setter.genericParameterTypes[0]
             if (v != null || !setter.parameterTypes[0].isPrimitive) setter.invoke(obj, convert(v, type))
         }
         if (documentId != null) {
-            b.documentIds.forEach { name -> b.setters[name]?.invoke(obj, documentId) }
-            b.documentIdFields.forEach { it.set(obj, documentId) }
+            bean.documentIds.forEach { name -> bean.setters[name]?.invoke(obj, documentId) }
+            bean.documentIdFields.forEach { it.set(obj, documentId) }
         }
         return obj
     }
