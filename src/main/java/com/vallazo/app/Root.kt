@@ -1,10 +1,7 @@
 package com.vallazo.app
 
-import android.Manifest
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
@@ -23,13 +20,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.access.SubmitCodeAction
 import app.di.AppContainer
 import app.feed.DaresScreenLambda
 import app.feed.FeedViewModel
 import app.feed.Home
 import app.firestore.listeners.AuthStateFlowCollector
-import app.firestore.listeners.DocumentSnapshotFlow2
+import app.firestore.listeners.UserSnapshotFlow
 import app.firestore.listeners.ViewedPostsFlow
 import app.firestore.listeners.listenToBlockedUsers
 import app.home.FEATURES
@@ -51,7 +47,6 @@ import com.google.firebase.auth.FirebaseUser
 import com.vallazo.app.data.model.AppUser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
 import repository.AppRepository
 
@@ -84,7 +79,7 @@ private fun SignedIn(container: AppContainer, authUser: FirebaseUser) {
             container.session.user.value =
                 container.firestore.getOrCreateUser(uid, authUser.displayName ?: "", authUser.photoUrl?.toString() ?: "")
             // Later changes to the user document (unlock, restore, new name) reach the gates.
-            DocumentSnapshotFlow2(container.firestore, uid).collect().collect { user ->
+            UserSnapshotFlow(container.firestore, uid).collect().collect { user ->
                 if (user != null) container.session.user.value = user
             }
         } catch (e: Exception) {
