@@ -52,11 +52,11 @@ class AuthScreenContent(
     val scope: CoroutineScope,
     val loadingState: MutableState<Boolean>,
     val isSignUp: MutableState<Boolean>,
-    val viewModel: AppContainer,
+    val container: AppContainer,
     val context: Context,
 ) {
     @Composable
-    operator fun invoke(sender: BoxScope) {
+    operator fun invoke(boxScope: BoxScope) {
         run {
             val scrollModifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).imePadding()
             val outerPadding = 24f
@@ -81,29 +81,29 @@ class AuthScreenContent(
             Text("palzo", color = white, fontSize = titleSize, fontFamily = titleFont)
             // Subtitle, button text and toggle text all read isSignUp, so one toggle switches the
             // wording of the whole screen.
-            val subtitle = if (isSignUp.value as Boolean) "Join the party" else "Welcome back"
+            val subtitle = if (isSignUp.value) "Join the party" else "Welcome back"
             val subtitleStyle = typography.titleMedium
             Text(subtitle, color = white.copy(alpha = 0.85f), style = subtitleStyle)
             }
-            val signingUp = isSignUp.value as Boolean
+            val signingUp = isSignUp.value
             // The name field exists only in sign-up mode; the email and password fields are always
             // shown.
             if (signingUp) {
-                val name = nameState.value as String
+                val name = nameState.value
                 // Rebuilt on the first pass or when nameState changes, so the callback always
                 // writes to the current state object.
                 val onNameChange = remember(nameState) { StateSetterAction(nameState as MutableState<Any?>, 0) }
-                AppTextField(name, onNameChange as (String) -> Unit, "Name", leadingIcon = Icons.Filled.Person)
+                AppTextField(name, onNameChange, "Name", leadingIcon = Icons.Filled.Person)
             }
-            val email = emailState.value as String
+            val email = emailState.value
             val onEmailChange = remember(emailState) { StateSetterAction(emailState as MutableState<Any?>, 1) }
             val emailIcon = Icons.Filled.Email
-            AppTextField(email, onEmailChange as (String) -> Unit, "Email", leadingIcon = emailIcon, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email))
-            val password = passwordState.value as String
+            AppTextField(email, onEmailChange, "Email", leadingIcon = emailIcon, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email))
+            val password = passwordState.value
             val onPasswordChange = remember(passwordState) { StateSetterAction(passwordState as MutableState<Any?>, 2) }
             val lockIcon = Icons.Filled.Lock
-            AppTextField(password, onPasswordChange as (String) -> Unit, "Password", leadingIcon = lockIcon, isPassword = true, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password))
-            val error = errorState.value as String?
+            AppTextField(password, onPasswordChange, "Password", leadingIcon = lockIcon, isPassword = true, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password))
+            val error = errorState.value
             // Only a non-null error shows the banner; it reuses the header and column spacing
             // values for its padding.
             if (error != null) {
@@ -115,14 +115,14 @@ class AuthScreenContent(
                     color = white, textAlign = TextAlign.Center, style = errorStyle
                 )
             }
-            val buttonText = if (isSignUp.value as Boolean) "Create account" else "Sign in"
+            val buttonText = if (isSignUp.value) "Create account" else "Sign in"
             // Submit is disabled while loading, and the action clears loading in a finally, so the
             // button comes back after both success and failure.
-            val submitEnabled = !(loadingState.value as Boolean)
+            val submitEnabled = !loadingState.value
             // This list must cover every value AuthSubmitAction captures. Leaving one out would
             // keep a callback that holds stale state or an old scope.
-            val onSubmit = remember(errorState, emailState, passwordState, scope, loadingState, isSignUp, viewModel, nameState) {
-                AuthSubmitAction(scope, errorState, emailState, passwordState, viewModel, loadingState, isSignUp, nameState)
+            val onSubmit = remember(errorState, emailState, passwordState, scope, loadingState, isSignUp, container, nameState) {
+                AuthSubmitAction(scope, errorState, emailState, passwordState, container, loadingState, isSignUp, nameState)
             }
             PrimaryButton(buttonText, enabled = submitEnabled, onClick = onSubmit as () -> Unit)
             // The keys match the two states UiToggleAction captures; index 0 is a constant and
@@ -131,11 +131,11 @@ class AuthScreenContent(
             TextButton(onToggle as () -> Unit) { AuthToggleContent(isSignUp as MutableState<Any?>, 0).invoke(this) }
             AuthWidgets.authDivider()
             // Shares the loading flag with submit, so both buttons disable and re-enable together.
-            val googleEnabled = !(loadingState.value as Boolean)
+            val googleEnabled = !loadingState.value
             // The keys mirror the values DeferredActionRunner captures, including the Context, so
             // a new context yields a new callback.
-            val onGoogle = remember(errorState, scope, loadingState, viewModel, context) {
-                DeferredActionRunner(scope, errorState, viewModel, context, loadingState, 0)
+            val onGoogle = remember(errorState, scope, loadingState, container, context) {
+                DeferredActionRunner(scope, errorState, container, context, loadingState, 0)
             }
             AuthWidgets.googleSignInButton(enabled = googleEnabled, onClick = onGoogle as () -> Unit)
             // Legal notice with links to the terms and privacy pages
@@ -189,7 +189,7 @@ class AuthScreenContent(
             )
             }
             // Takes the same loading flag that disables both buttons.
-            AuthWidgets.loadingOverlay(loadingState.value as Boolean)
+            AuthWidgets.loadingOverlay(loadingState.value)
         }
     }
 }

@@ -11,10 +11,8 @@ import com.vallazo.app.data.model.PartyGroup;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
@@ -29,47 +27,51 @@ public final class AuthSubmitAction implements Function0 {
     public final MutableState errorState;
     public final MutableState emailState;
     public final MutableState passwordState;
-    public final MutableState confirmState;
-    public final AppContainer viewModel;
+    public final MutableState loadingState;
+    public final AppContainer container;
     public final Object group;
     public final CoroutineScope scope;
     public final Object onDone;
     public final int kind;
 
-    public AuthSubmitAction(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, Function1 function1, PartyGroup partyGroup, CoroutineScope coroutineScope, AppContainer appContainer) {
+    /**
+     * Kind 1: errorState holds the loading flag, emailState the error, passwordState the game type
+     * and loadingState the spicy-votes flag.
+     */
+    public AuthSubmitAction(MutableState isLoadingState, MutableState errorState, MutableState gameTypeState, MutableState spicyVotesState, Function1 onCreated, PartyGroup group, CoroutineScope scope, AppContainer container) {
         this.kind = 1;
-        this.viewModel = appContainer;
-        this.group = partyGroup;
-        this.scope = coroutineScope;
-        this.onDone = function1;
-        this.errorState = mutableState;
-        this.emailState = mutableState2;
-        this.passwordState = mutableState3;
-        this.confirmState = mutableState4;
+        this.container = container;
+        this.group = group;
+        this.scope = scope;
+        this.onDone = onCreated;
+        this.errorState = isLoadingState;
+        this.emailState = errorState;
+        this.passwordState = gameTypeState;
+        this.loadingState = spicyVotesState;
     }
 
     /**
-     * For kind 0, group holds the user state and onDone holds the done state. Both are
+     * For kind 0, group holds the sign-up flag state and onDone holds the name state. Both are
      * MutableState, not a PartyGroup or Function1.
      */
-    public AuthSubmitAction(CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, AppContainer appContainer, MutableState mutableState4, MutableState userState, MutableState doneState) {
+    public AuthSubmitAction(CoroutineScope scope, MutableState errorState, MutableState emailState, MutableState passwordState, AppContainer container, MutableState loadingState, MutableState isSignUp, MutableState nameState) {
         this.kind = 0;
-        this.scope = coroutineScope;
-        this.errorState = mutableState;
-        this.emailState = mutableState2;
-        this.passwordState = mutableState3;
-        this.viewModel = appContainer;
-        this.confirmState = mutableState4;
-        this.group = userState;
-        this.onDone = doneState;
+        this.scope = scope;
+        this.errorState = errorState;
+        this.emailState = emailState;
+        this.passwordState = passwordState;
+        this.container = container;
+        this.loadingState = loadingState;
+        this.group = isSignUp;
+        this.onDone = nameState;
     }
 
     @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                MutableState userState = (MutableState) this.group;
-                MutableState doneState = (MutableState) this.onDone;
+                MutableState isSignUp = (MutableState) this.group;
+                MutableState nameState = (MutableState) this.onDone;
                 MutableState errorState = this.errorState;
                 // The old error is cleared first, so a retry never shows a stale message.
                 errorState.setValue((Object) null);
@@ -79,14 +81,14 @@ public final class AuthSubmitAction implements Function0 {
                 if (email.length() == 0 || ((String) this.passwordState.getValue()).length() == 0) {
                     errorState.setValue("Enter your email and password.");
                 } else {
-                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> AuthSubmitAction2Kt.AuthSubmitAction2(this.viewModel, email, this.confirmState, userState, this.passwordState, doneState, errorState, cont));
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> AuthSubmitAction2Kt.EmailSignInAction(this.container, email, this.loadingState, isSignUp, this.passwordState, nameState, errorState, cont));
                 }
                 return Unit.INSTANCE;
 
             default:
                 PartyGroup group = (PartyGroup) this.group;
-                Function1 function12 = (Function1) this.onDone;
-                AppUser user = this.viewModel.session.currentUser();
+                Function1 onCreated = (Function1) this.onDone;
+                AppUser user = this.container.session.currentUser();
                 // With no signed-in user, no user id or no group id, nothing is launched and no
                 // error is set, so the click is silently ignored.
                 if (user != null) {
@@ -94,7 +96,7 @@ public final class AuthSubmitAction implements Function0 {
                     if (userId != null) {
                         String groupId = group.getId();
                         if (groupId != null) {
-                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> CreateGameSessionKt.CreateGameSession(groupId, group, userId, user, function12, this.errorState, this.emailState, this.passwordState, this.confirmState, this.viewModel, cont));
+                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> CreateGameSessionKt.CreateGameSession(groupId, group, userId, user, onCreated, this.errorState, this.emailState, this.passwordState, this.loadingState, this.container, cont));
                         }
                     }
                 }

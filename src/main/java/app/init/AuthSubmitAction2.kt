@@ -5,8 +5,8 @@ import app.di.AppContainer
 import app.ui.group.setBooleanState
 import app.ui.party.PartyScreens.authErrorMessage
 
-suspend fun AuthSubmitAction2(
-    viewModel: AppContainer,
+suspend fun EmailSignInAction(
+    container: AppContainer,
     email: String,
     loadingState: MutableState<Boolean>,
     isSignUp: MutableState<Boolean>,
@@ -14,17 +14,17 @@ suspend fun AuthSubmitAction2(
     nameState: MutableState<String>,
     errorState: MutableState<String?>,
 ) {
-    val repository = viewModel.authRepository
+    val repository = container.authRepository
     setBooleanState(loadingState, true)
     try {
-        if (isSignUp.value as Boolean) {
-            val password = passwordState.value as String
+        if (isSignUp.value) {
+            val password = passwordState.value
             // Only the name is trimmed; the email arrives as the caller passed it, and the
             // password is sent as typed.
-            val name = (nameState.value as String).trim()
+            val name = nameState.value.trim()
             repository.signUpWithEmail(email, password, name)
         } else {
-            repository.signInWithEmail(email, passwordState.value as String)
+            repository.signInWithEmail(email, passwordState.value)
         }
     } catch (e: Exception) {
         errorState.value = authErrorMessage(e)

@@ -13,7 +13,7 @@ class AuthToggleContent(
     val index: Int,
 ) {
     @Composable
-    operator fun invoke(sender: Any?) {
+    operator fun invoke(rowScope: Any?) {
         when (index) {
             0 -> {
                     Text(

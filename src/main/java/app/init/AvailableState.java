@@ -12,7 +12,7 @@ public final class AvailableState implements UsernameStatus {
         if (this == other) {
             return true;
         }
-        return !(other instanceof AvailableState) ? false : true;
+        return other instanceof AvailableState;
     }
 
     @Override

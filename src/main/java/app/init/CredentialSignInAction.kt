@@ -8,14 +8,14 @@ import app.ui.group.setBooleanState
 import app.ui.party.PartyScreens.authErrorMessage
 
 suspend fun CredentialSignInAction(
-    viewModel: AppContainer,
+    container: AppContainer,
     context: Context,
     loadingState: MutableState<Boolean>,
     errorState: MutableState<String?>,
 ) {
     setBooleanState(loadingState, true)
     try {
-        viewModel.authRepository.signInWithGoogle(context)
+        container.authRepository.signInWithGoogle(context)
     } catch (e: GetCredentialCancellationException) {
         // The user dismissed the credential picker; nothing to report
     } catch (e: Exception) {

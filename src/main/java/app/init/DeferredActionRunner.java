@@ -17,10 +17,8 @@ import com.vallazo.app.data.model.Post;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -32,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class DeferredActionRunner implements Function0 {
     public final CoroutineScope scope;
     public final Object first;
-    public final AppContainer viewModel;
+    public final AppContainer container;
     public final Object extra;
     public final Object second;
     public final int kind;
@@ -40,25 +38,26 @@ public final class DeferredActionRunner implements Function0 {
     /**
      * Kind 1: first holds the error state, second holds the comment and extra holds the post id.
      */
-    public DeferredActionRunner(MutableState mutableState, Comment comment, CoroutineScope coroutineScope, String postId, AppContainer appContainer) {
+    public DeferredActionRunner(MutableState errorState, Comment comment, CoroutineScope scope, String postId, AppContainer container) {
         this.kind = 1;
         this.second = comment;
-        this.scope = coroutineScope;
-        this.first = mutableState;
-        this.viewModel = appContainer;
+        this.scope = scope;
+        this.first = errorState;
+        this.container = container;
         this.extra = postId;
     }
 
     /**
-     * Kind 3: second holds the text and extra holds the dare, the reverse of the argument order.
+     * Kind 3: second holds the session id and extra holds the dare, the reverse of the argument
+     * order.
      */
-    public DeferredActionRunner(Function0 function0, GameDare gameDare, CoroutineScope coroutineScope, String str, AppContainer appContainer) {
+    public DeferredActionRunner(Function0 onDone, GameDare dare, CoroutineScope scope, String sessionId, AppContainer container) {
         this.kind = 3;
-        this.scope = coroutineScope;
-        this.first = function0;
-        this.viewModel = appContainer;
-        this.second = str;
-        this.extra = gameDare;
+        this.scope = scope;
+        this.first = onDone;
+        this.container = container;
+        this.second = sessionId;
+        this.extra = dare;
     }
 
     /**
@@ -66,21 +65,21 @@ public final class DeferredActionRunner implements Function0 {
      * and second is the loading state; for kinds above 3, extra is a String and second is the
      * result state.
      */
-    public DeferredActionRunner(CoroutineScope coroutineScope, MutableState mutableState, AppContainer appContainer, Object obj, MutableState mutableState2, int i) {
-        this.kind = i;
-        this.scope = coroutineScope;
-        this.first = mutableState;
-        this.viewModel = appContainer;
-        this.extra = obj;
-        this.second = mutableState2;
+    public DeferredActionRunner(CoroutineScope scope, MutableState firstState, AppContainer container, Object extra, MutableState secondState, int kind) {
+        this.kind = kind;
+        this.scope = scope;
+        this.first = firstState;
+        this.container = container;
+        this.extra = extra;
+        this.second = secondState;
     }
 
-    public DeferredActionRunner(CoroutineScope coroutineScope, String str, Function0 function0, AppContainer appContainer, Post post) {
+    public DeferredActionRunner(CoroutineScope scope, String blockerId, Function0 onDone, AppContainer container, Post post) {
         this.kind = 2;
-        this.scope = coroutineScope;
-        this.first = str;
-        this.second = function0;
-        this.viewModel = appContainer;
+        this.scope = scope;
+        this.first = blockerId;
+        this.second = onDone;
+        this.container = container;
         this.extra = post;
     }
 
@@ -94,44 +93,44 @@ public final class DeferredActionRunner implements Function0 {
                 // The error is cleared before launching, so an earlier failure message does not
                 // linger during the new attempt.
                 errorState.setValue((Object) null);
-                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> CredentialSignInActionKt.CredentialSignInAction(this.viewModel, context, loadingState, errorState, cont));
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> CredentialSignInActionKt.CredentialSignInAction(this.container, context, loadingState, errorState, cont));
                 break;
             }
             case 1: {
                 Comment comment = (Comment) this.second;
-                MutableState errorState2 = (MutableState) this.first;
+                MutableState errorState = (MutableState) this.first;
                 String postId = (String) this.extra;
                 String id = comment.getId();
                 // The error is cleared even when the comment has no id. In that case nothing is
                 // launched and the click does nothing else.
-                errorState2.setValue((Object) null);
+                errorState.setValue((Object) null);
                 if (id != null) {
-                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> DeleteCommentTaskKt.deleteCommentTask(this.viewModel, postId, id, cont));
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> DeleteCommentTaskKt.deleteCommentTask(this.container, postId, id, cont));
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                String text = (String) this.first;
+                String blockerId = (String) this.first;
                 Function0 onDone = (Function0) this.second;
                 Post post = (Post) this.extra;
-                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> PostCallbackCoroutineKt.postCallback(text, onDone, this.viewModel, post, cont));
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> PostCallbackCoroutineKt.postCallback(blockerId, onDone, this.container, post, cont));
                 break;
             }
             case 3: {
                 Function0 onDone = (Function0) this.first;
-                String text = (String) this.second;
+                String sessionId = (String) this.second;
                 GameDare dare = (GameDare) this.extra;
-                MarkDareDoneAndNotifyCoroutine markDareDone = new MarkDareDoneAndNotifyCoroutine(onDone, this.viewModel, text, dare);
+                MarkDareDoneAndNotifyCoroutine markDareDone = new MarkDareDoneAndNotifyCoroutine(onDone, this.container, sessionId, dare);
                 BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> markDareDone.run(cont));
                 break;
             }
             default: {
                 MutableState flagState = (MutableState) this.first;
-                String text = (String) this.extra;
+                String inviteCode = (String) this.extra;
                 MutableState resultState = (MutableState) this.second;
                 // The flag is reset to false before the check is launched, not after it completes.
                 flagState.setValue(Boolean.FALSE);
-                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> JoinGroupCoroutineKt.joinGroupCoroutine(this.viewModel, text, resultState, resultState, flagState, cont));
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> JoinGroupCoroutineKt.joinGroupCoroutine(this.container, inviteCode, resultState, resultState, flagState, cont));
                 break;
             }
         }

@@ -42,11 +42,8 @@ import app.components.Avatar
 import app.components.PrimaryButton
 import profile.ProfileStats
 import repository.AppRepository
-import app.theme.AppColors.accent as Accent
-import app.theme.AppFonts.display as DisplayFont
-import app.theme.AppColors.textPrimary as Foreground
-import app.theme.AppColors.textMuted as Muted
-import app.theme.AppColors.surface as Panel
+import app.theme.AppColors
+import app.theme.AppFonts
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -76,12 +73,12 @@ fun usernamePickerContent(
                 text = "Pick a username",
                 color = Color.White,
                 fontSize = 40.sp,
-                fontFamily = DisplayFont,
+                fontFamily = AppFonts.display,
             )
             Text(
                 text = "This is how friends find you. Lowercase, no spaces.",
                 modifier = Modifier.padding(horizontal = 30.dp, vertical = 6.dp),
-                color = Muted,
+                color = AppColors.textMuted,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyMedium,
             )
@@ -90,7 +87,7 @@ fun usernamePickerContent(
             Text(
                 text = "@",
                 modifier = Modifier.padding(end = 4.dp),
-                color = Muted,
+                color = AppColors.textMuted,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.titleLarge,
             )
@@ -107,7 +104,7 @@ fun usernamePickerContent(
                 when (status.value) {
                     UsernameChecking -> CircularProgressIndicator(
                         modifier = Modifier.size(22.dp),
-                        color = Accent,
+                        color = AppColors.accent,
                         strokeWidth = 2.dp,
                     )
                     AvailableState.INSTANCE -> Icon(
@@ -120,7 +117,7 @@ fun usernamePickerContent(
                     UsernameTaken, is UsernameFailed -> Icon(
                         Icons.Filled.Cancel,
                         contentDescription = null,
-                        tint = Accent,
+                        tint = AppColors.accent,
                     )
                     // In Idle the space stays empty, so no icon appears before the first check.
                     UsernameIdle -> {}
@@ -132,8 +129,8 @@ fun usernamePickerContent(
         val message = when (val current = status.value) {
             // The text uses the field's current value, whatever name the status was computed for.
             AvailableState.INSTANCE -> "@${username.value} is available" to Color(0xFF4CD964)
-            UsernameTaken -> "@${username.value} is taken" to Accent
-            is UsernameFailed -> current.message to Accent
+            UsernameTaken -> "@${username.value} is taken" to AppColors.accent
+            is UsernameFailed -> current.message to AppColors.accent
             else -> null
         }
         if (message != null) {
@@ -195,11 +192,11 @@ fun profileHeaderItem(
                 modifier = Modifier
                     .size(40.dp)
                     .clip(CircleShape)
-                    .background(Panel)
+                    .background(AppColors.surface)
                     .clickable { onClose() },
                 contentAlignment = Alignment.Center,
             ) {
-                Icon(Icons.Filled.Close, contentDescription = "Close", tint = Foreground)
+                Icon(Icons.Filled.Close, contentDescription = "Close", tint = AppColors.textPrimary)
             }
         }
         // The photo URL is null while the user is unloaded. Tapping the avatar only sets
@@ -213,16 +210,16 @@ fun profileHeaderItem(
         Text(
             text = name,
             modifier = Modifier.padding(top = 8.dp),
-            color = Foreground,
+            color = AppColors.textPrimary,
             fontSize = 30.sp,
-            fontFamily = DisplayFont,
+            fontFamily = AppFonts.display,
         )
         // An empty username counts as missing, so a bare "@" is never shown.
         val username = user.value?.username?.takeIf { it.isNotEmpty() }
         if (username != null) {
             Text(
                 text = "@" + username,
-                color = Accent,
+                color = AppColors.accent,
                 style = MaterialTheme.typography.bodyMedium,
             )
         }
@@ -238,7 +235,7 @@ fun profileHeaderItem(
         Text(
             text = photoLabel,
             modifier = Modifier.padding(top = 2.dp),
-            color = Muted,
+            color = AppColors.textMuted,
             style = MaterialTheme.typography.bodySmall,
         )
     }

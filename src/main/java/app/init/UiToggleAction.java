@@ -12,18 +12,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Small state updates chosen by kind. errorState holds a different type per kind: null for 0,
- * Boolean for 1 and 2, and a HomeTab for any other kind.
+ * Small state updates chosen by kind. secondState holds a different type per kind: the error,
+ * set to null, for 0, Boolean for 1 and 2, and a HomeTab for any other kind.
  */
 public final class UiToggleAction implements Function0 {
     public final int kind;
     public final MutableState flagState;
-    public final MutableState errorState;
+    public final MutableState secondState;
 
-    public UiToggleAction(MutableState mutableState, MutableState mutableState2, int i) {
-        this.kind = i;
-        this.flagState = mutableState;
-        this.errorState = mutableState2;
+    public UiToggleAction(MutableState flagState, MutableState secondState, int kind) {
+        this.kind = kind;
+        this.flagState = flagState;
+        this.secondState = secondState;
     }
 
     @Override
@@ -32,22 +32,22 @@ public final class UiToggleAction implements Function0 {
             case 0:
                 // Toggling also clears any shown error.
                 this.flagState.setValue(!(Boolean) this.flagState.getValue());
-                this.errorState.setValue((Object) null);
+                this.secondState.setValue((Object) null);
                 return Unit.INSTANCE;
             case 1:
                 List list = GroupScreenKt.vibeEmojis;
                 this.flagState.setValue(Boolean.FALSE);
-                this.errorState.setValue(Boolean.TRUE);
+                this.secondState.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 2:
                 // This only sets the second flag while the first is false. It never clears it.
                 if (!((Boolean) this.flagState.getValue()).booleanValue()) {
-                    this.errorState.setValue(Boolean.TRUE);
+                    this.secondState.setValue(Boolean.TRUE);
                 }
                 return Unit.INSTANCE;
             default:
                 this.flagState.setValue(Boolean.FALSE);
-                this.errorState.setValue(HomeTab.GROUPS);
+                this.secondState.setValue(HomeTab.GROUPS);
                 return Unit.INSTANCE;
         }
     }
