@@ -54,13 +54,13 @@ internal fun LazyListScope.groupInviteItems(
     invites: MutableList<GroupInvite>,
     userId: String,
     scope: CoroutineScope,
-    authRepo: FirestoreRepository,
+    firestore: FirestoreRepository,
 ) {
     items(invites.toList(), key = { "${it.groupId}_${it.toId}" }) { invite ->
         groupInviteRow(
             invite,
-            { scope.launch { authRepo.acceptGroupInvite(invite, userId); invites.remove(invite) } },
-            { scope.launch { authRepo.declineGroupInvite(invite); invites.remove(invite) } },
+            { scope.launch { firestore.acceptGroupInvite(invite, userId); invites.remove(invite) } },
+            { scope.launch { firestore.declineGroupInvite(invite); invites.remove(invite) } },
         )
     }
 }

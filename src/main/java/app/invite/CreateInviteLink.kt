@@ -7,20 +7,20 @@ import com.vallazo.app.data.model.InviteCode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private suspend fun CreateInviteLink(
-    repository: AppContainer,
+private suspend fun createInviteLink(
+    container: AppContainer,
     loading: MutableState<Boolean>,
     error: MutableState<String?>,
     user: AppUser,
-    link: MutableState<List<InviteCode>>,
-    limit: MutableState<List<AppUser>>
+    invitesState: MutableState<List<InviteCode>>,
+    inviteesState: MutableState<List<AppUser>>
 ) {
     loading.value = true
     // Clears any earlier message before the new attempt.
     error.value = null
     try {
-        repository.functions.generateInviteCodes(1)
-        fetchUserList(user, repository.firestore, link, limit)
+        container.functions.generateInviteCodes(1)
+        fetchUserList(user, container.firestore, invitesState, inviteesState)
     } catch (e: Exception) {
         error.value = e.localizedMessage
     } finally {
@@ -29,15 +29,15 @@ private suspend fun CreateInviteLink(
     }
 }
 
-// The create button's click action: runs CreateInviteLink in scope, which refreshes the lists.
+// The create button's click action: runs createInviteLink in scope, which refreshes the lists.
 internal fun onCreateClick(
     scope: CoroutineScope,
-    repository: AppContainer,
+    container: AppContainer,
     loading: MutableState<Boolean>,
-    link: MutableState<List<InviteCode>>,
+    invitesState: MutableState<List<InviteCode>>,
     user: AppUser,
-    limit: MutableState<List<AppUser>>,
+    inviteesState: MutableState<List<AppUser>>,
     error: MutableState<String?>,
 ): () -> Unit = {
-    scope.launch { CreateInviteLink(repository, loading, error, user, link, limit) }
+    scope.launch { createInviteLink(container, loading, error, user, invitesState, inviteesState) }
 }

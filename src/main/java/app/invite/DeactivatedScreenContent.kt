@@ -38,12 +38,12 @@ import kotlinx.coroutines.CoroutineScope
 @Suppress("UNCHECKED_CAST")
 class DeactivatedScreenContent(private val caseIndex: Int, private val textState: MutableState<Any?>, private val target: Any?, private val dependency: Any?, private val flagState: Any?) {
     /**
-     * This builds case 1. user goes to target, the first Boolean state goes to dependency, and
-     * extra goes to the flagState field.
+     * This builds case 1. user goes to target, showPostSheet goes to dependency, and
+     * showSignInPrompt goes to the flagState field.
      */
-    constructor(textState: MutableState<Any?>, user: AppUser, flagState: MutableState<Boolean>, extra: MutableState<Boolean>) : this(1, textState, user, flagState, extra)
-    constructor(scope: CoroutineScope, container: AppContainer, textState: MutableState<Any?>, flagState: MutableState<Boolean>) : this(2, textState, scope, container, flagState)
-    constructor(text: String?, callback: Function1<String, Unit>, dependency: String, textState: MutableState<Any?>) : this(0, textState, text, callback, dependency)
+    constructor(tabState: MutableState<Any?>, user: AppUser, showPostSheet: MutableState<Boolean>, showSignInPrompt: MutableState<Boolean>) : this(1, tabState, user, showPostSheet, showSignInPrompt)
+    constructor(scope: CoroutineScope, container: AppContainer, messageState: MutableState<Any?>, restoring: MutableState<Boolean>) : this(2, messageState, scope, container, restoring)
+    constructor(text: String?, callback: Function1<String, Unit>, placeholder: String, textState: MutableState<Any?>) : this(0, textState, text, callback, placeholder)
 
     @Composable
     operator fun invoke() {
@@ -51,7 +51,7 @@ class DeactivatedScreenContent(private val caseIndex: Int, private val textState
                 0 -> {
                             val text = target as String?
                             val callback = dependency as Function1<String, Any?>
-                            val dep = flagState as String
+                            val placeholder = flagState as String
                             Column {
                             // The text is drawn only when it is non-null.
                             if (text != null) {
@@ -61,26 +61,26 @@ class DeactivatedScreenContent(private val caseIndex: Int, private val textState
                             val value = textState.value as String?
                             // The StateUpdateCallback is rebuilt only when callback changes.
                             // textState is captured at that time.
-                            val cb = remember(callback) { StateUpdateCallback(callback, textState, 1) }
-                            // value is read from textState on every pass, while cb comes from the
-                            // cache.
-                            AppTextField(value ?: "", cb, dep)
+                            val onValueChange = remember(callback) { StateUpdateCallback(callback, textState, 1) }
+                            // value is read from textState on every pass, while onValueChange comes
+                            // from the cache.
+                            AppTextField(value ?: "", onValueChange, placeholder)
                             }
                     }
                 1 -> {
-                            val b = AppColors.background.copy(alpha = 0.92f)
+                            val barColor = AppColors.background.copy(alpha = 0.92f)
                             val user = target as AppUser
-                            val d1 = dependency as MutableState<Boolean>
-                            val e = flagState as MutableState<Boolean>
-                            val b1 = textState as MutableState<HomeTab>
-                            val lambda = GroupsScreenLambda(b1, user, d1, e)
+                            val showPostSheet = dependency as MutableState<Boolean>
+                            val showSignInPrompt = flagState as MutableState<Boolean>
+                            val tabState = textState as MutableState<HomeTab>
+                            val navigationItems = GroupsScreenLambda(tabState, user, showPostSheet, showSignInPrompt)
 
-                            NavigationBar(containerColor = b) { lambda.invoke(this) }
+                            NavigationBar(containerColor = barColor) { navigationItems.invoke(this) }
                     }
                 else -> {
-                        val c = target as CoroutineScope
-                        val d2 = dependency as AppContainer
-                        val e1 = flagState as MutableState<Boolean>
+                        val scope = target as CoroutineScope
+                        val container = dependency as AppContainer
+                        val restoring = flagState as MutableState<Boolean>
                         Column(
                             Modifier.fillMaxSize().padding(24.dp),
                             Arrangement.Center,
@@ -90,28 +90,28 @@ class DeactivatedScreenContent(private val caseIndex: Int, private val textState
 
                         Text("This account is deactivated", color = AppColors.textPrimary, fontSize = 24.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
 
-                        val e = AppColors.textSecondary
-                        Text("It will be permanently deleted after the 30-day grace period — restore it now to keep everything.", Modifier.padding(vertical = 12.dp), e, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyMedium)
-                        val b1 = textState
-                        val value = b1.value as String?
+                        val secondaryColor = AppColors.textSecondary
+                        Text("It will be permanently deleted after the 30-day grace period — restore it now to keep everything.", Modifier.padding(vertical = 12.dp), secondaryColor, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyMedium)
+                        val messageState = textState
+                        val message = messageState.value as String?
                         // The message in textState is drawn in the accent colour only when it is
                         // non-null.
-                        if (value != null) {
-                            Text(value, color = AppColors.accent, style = MaterialTheme.typography.bodySmall)
+                        if (message != null) {
+                            Text(message, color = AppColors.accent, style = MaterialTheme.typography.bodySmall)
                         }
-                        // s and z1 both come from e1, so the label reads "Restoring…" exactly when
-                        // z1 is false.
-                        val s = if (e1.value as Boolean) "Restoring…" else "Restore my account"
-                        val z1 = !(e1.value as Boolean)
-                        // Only c and d2 key the cache, and e1 and b1 are captured when
-                        // DeferredActionLambda is built.
-                        val a3 = remember(c, d2) { DeferredActionLambda(c, d2, e1, b1) } as () -> Unit
-                        PrimaryButton(s, enabled = z1, onClick = a3)
+                        // buttonText and enabled both come from restoring, so the label reads
+                        // "Restoring…" exactly when enabled is false.
+                        val buttonText = if (restoring.value) "Restoring…" else "Restore my account"
+                        val enabled = !restoring.value
+                        // Only scope and container key the cache, and restoring and messageState are
+                        // captured when DeferredActionLambda is built.
+                        val onRestore = remember(scope, container) { DeferredActionLambda(scope, container, restoring, messageState) } as () -> Unit
+                        PrimaryButton(buttonText, enabled = enabled, onClick = onRestore)
 
-                        // This action is keyed on d2 alone. The 0 passed to SessionAction sets it
+                        // This action is keyed on container alone. The 0 passed to SessionAction sets it
                         // apart from the 1 and 2 used in the setup error screen.
-                        val a2 = remember(d2) { SessionAction(d2, 0) } as () -> Unit
-                        TextButton(a2, content = { TextButtonContent.SignOutAltButton(this) })
+                        val onSignOut = remember(container) { SessionAction(container, 0) } as () -> Unit
+                        TextButton(onSignOut, content = { TextButtonContent.SignOutAltButton(this) })
                         }
                 }
             }

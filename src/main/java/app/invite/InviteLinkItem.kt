@@ -23,12 +23,12 @@ import app.theme.AppColors
 internal fun LazyItemScope.InviteLinkItem(
     invitesLeft: Int,
     scope: CoroutineScope,
-    repository: AppContainer,
+    container: AppContainer,
     user: AppUser,
     loading: MutableState<Boolean>,
     error: MutableState<String?>,
-    link: MutableState<List<InviteCode>>,
-    limit: MutableState<List<AppUser>>
+    invitesState: MutableState<List<InviteCode>>,
+    inviteesState: MutableState<List<AppUser>>
 ) {
     Column(
         horizontalAlignment = Alignment.Start,
@@ -54,16 +54,16 @@ internal fun LazyItemScope.InviteLinkItem(
             text = inviteButtonText,
             onClick = remember(
                 scope,
-                repository,
+                container,
                 user
             ) {
                 onCreateClick(
                     scope = scope,
-                    repository = repository,
+                    container = container,
                     loading = loading,
-                    link = link,
+                    invitesState = invitesState,
                     user = user,
-                    limit = limit,
+                    inviteesState = inviteesState,
                     error = error
                 )
             },

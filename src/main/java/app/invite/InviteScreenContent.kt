@@ -51,52 +51,52 @@ class InviteScreenContent(private val caseIndex: Int, private val extra: Any?, p
         when (caseIndex) {
                 0 -> {
                     val callback = extra as Function1<*, *>
-                        val state1 = state as MutableState<String?>
-                        // The action is rebuilt only when callback changes. state1 is not a key,
+                        val textState = state as MutableState<String?>
+                        // The action is rebuilt only when callback changes. textState is not a key,
                         // so the one captured at build time stays in the action.
-                        val a1 = remember(callback) { GroupChoiceClick(10, callback, state1) }
-                        TextButton(a1, content = saveButtonLabel)
+                        val onSave = remember(callback) { GroupChoiceClick(10, callback, textState) }
+                        TextButton(onSave, content = saveButtonLabel)
                 }
                 1 -> {
-                    val state1 = state as MutableState<String?>
-                        val extra1 = extra as MutableState<String>
-                        // The cache is keyed on state1 alone, so extra1 is captured when the
+                    val tabState = state as MutableState<String?>
+                        val flagState = extra as MutableState<String>
+                        // The cache is keyed on tabState alone, so flagState is captured when the
                         // action is first built and not checked again.
-                        val a1 = remember(state1) { UiToggleAction(extra1, state1, 3) } as () -> Unit
-                        TextButton(a1, content = { TextButtonContent.BrowseGroupsButton(this) })
+                        val onBrowseGroups = remember(tabState) { UiToggleAction(flagState, tabState, 3) } as () -> Unit
+                        TextButton(onBrowseGroups, content = { TextButtonContent.BrowseGroupsButton(this) })
                 }
                 2 -> {
                         // A null extra selects the generic connection message below instead of a
                         // specific one.
-                        val c = this.extra as String?
-                        val b1 = state as AppContainer
+                        val message = this.extra as String?
+                        val container = state as AppContainer
                         Column(Modifier.fillMaxSize().padding(24.dp), Arrangement.Center, Alignment.CenterHorizontally) {
                         Text("\uD83D\uDE35\u200D\uD83D\uDCAB", fontSize = 56.sp)
 
                         Text("Couldn't finish setting up your account", color = AppColors.textPrimary, fontSize = 22.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
 
 
-                        // Only a null c falls back to this text, and any other value is shown as
-                        // it is.
-                        val s = c ?: "Something went wrong. Check your connection and try again."
-                        val e = AppColors.textSecondary
-                        Text(s, Modifier.padding(vertical = 12.dp), e, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyMedium)
+                        // Only a null message falls back to this text, and any other value is shown
+                        // as it is.
+                        val text = message ?: "Something went wrong. Check your connection and try again."
+                        val secondaryColor = AppColors.textSecondary
+                        Text(text, Modifier.padding(vertical = 12.dp), secondaryColor, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyMedium)
 
 
-                        // Both buttons cache their action keyed on b1. The 1 and 2 passed to
+                        // Both buttons cache their action keyed on container. The 1 and 2 passed to
                         // SessionAction are what tell the two actions apart.
-                        val a2 = remember(b1) { SessionAction(b1, 1) } as () -> Unit
-                        PrimaryButton("Try again", onClick = a2)
+                        val onRetry = remember(container) { SessionAction(container, 1) } as () -> Unit
+                        PrimaryButton("Try again", onClick = onRetry)
 
-                        val a3 = remember(b1) { SessionAction(b1, 2) } as () -> Unit
-                        TextButton(a3, content = { TextButtonContent.SignOutButton(this) })
+                        val onSignOut = remember(container) { SessionAction(container, 2) } as () -> Unit
+                        TextButton(onSignOut, content = { TextButtonContent.SignOutButton(this) })
                         }
                 }
                 else -> {
                         // In this case extra must be a () -> Unit, which is wired to the bottom
                         // button, and state must be a List<InviteStep>, which fills the card.
-                        val c = this.extra as () -> Unit
-                        val b1 = state as List<InviteStep>
+                        val onDone = this.extra as () -> Unit
+                        val steps = state as List<InviteStep>
                         Column(Modifier.fillMaxSize().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                         // The same spacer is repeated with the same 1.0f after the card, so keep the
                         // two in step.
@@ -104,42 +104,42 @@ class InviteScreenContent(private val caseIndex: Int, private val extra: Any?, p
 
                         Text("\uD83C\uDF81", fontSize = 72.sp)
 
-                        val b3 = AppFonts.display
-                        val d2 = AppColors.textPrimary
-                        val b4 = Modifier
-                        // f2 (14f) is reused as the end padding of each step icon. f3 (26f) below
-                        // is both the card's top padding and the icon size. Changing either value
+                        val titleFont = AppFonts.display
+                        val titleColor = AppColors.textPrimary
+                        val baseModifier = Modifier
+                        // gap (14f) is reused as the end padding of each step icon. iconSize (26f)
+                        // below is both the card's top padding and the icon size. Changing either value
                         // therefore moves both places.
-                        val f2 = 14f
-                        Text("Bring your people", b4.padding(top = f2.dp), d2, 38.sp, fontFamily = b3)
+                        val gap = 14f
+                        Text("Bring your people", baseModifier.padding(top = gap.dp), titleColor, 38.sp, fontFamily = titleFont)
 
-                        val e2 = AppColors.textSecondary
-                        Text("frends is invite-only — now you can be the one who lets friends in.", b4.padding(horizontal = 12.dp, vertical = 6.dp), e2, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyMedium)
+                        val bodyColor = AppColors.textSecondary
+                        Text("frends is invite-only — now you can be the one who lets friends in.", baseModifier.padding(horizontal = 12.dp, vertical = 6.dp), bodyColor, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyMedium)
 
-                        val f3 = 26f
-                        Column(b4.fillMaxWidth().padding(top = f3.dp).surfaceCard(22.dp).padding(20.dp), Arrangement.spacedBy(16.dp)) {
+                        val iconSize = 26f
+                        Column(baseModifier.fillMaxWidth().padding(top = iconSize.dp).surfaceCard(22.dp).padding(20.dp), Arrangement.spacedBy(16.dp)) {
                         // An empty list emits no rows, but the card itself is still emitted.
-                        for (e in b1) {
+                        for (step in steps) {
                             Row(verticalAlignment = Alignment.CenterVertically) {
-                            val a1 = e.icon
-                            val b6 = AppColors.accent
-                            Icon(a1, null, b4.padding(end = f2.dp).size(f3.dp), b6)
+                            val stepIcon = step.icon
+                            val iconTint = AppColors.accent
+                            Icon(stepIcon, null, baseModifier.padding(end = gap.dp).size(iconSize.dp), iconTint)
                             Column {
-                            val b7 = e.title
-                            val d4 = AppColors.textPrimary
-                            Text(b7, color = d4, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.bodyMedium)
+                            val stepTitle = step.title
+                            val stepTitleColor = AppColors.textPrimary
+                            Text(stepTitle, color = stepTitleColor, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.bodyMedium)
 
-                            Text(e.detail, color = AppColors.textSecondary, style = MaterialTheme.typography.bodySmall)
+                            Text(step.detail, color = AppColors.textSecondary, style = MaterialTheme.typography.bodySmall)
                             }
                             }
                         }
                         }
                         Spacer(Modifier.weight(1.0f))
-                        val r8 = b4.padding(bottom = 30.dp)
-                        // The cache is keyed on c only. A new DelegatingAction(6, c) is stored
-                        // when c changes.
-                        val a1 = remember(c) { DelegatingAction(6, c) } as () -> Unit
-                        PrimaryButton("Got it \uD83C\uDF89", r8, onClick = a1)
+                        val buttonModifier = baseModifier.padding(bottom = 30.dp)
+                        // The cache is keyed on onDone only. A new DelegatingAction(6, onDone) is
+                        // stored when onDone changes.
+                        val onGotIt = remember(onDone) { DelegatingAction(6, onDone) } as () -> Unit
+                        PrimaryButton("Got it \uD83C\uDF89", buttonModifier, onClick = onGotIt)
                         }
                 }
             }

@@ -3,7 +3,7 @@ package app.invite
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import app.firestore.listeners.FirestoreRepository as AuthRepository
+import app.firestore.listeners.FirestoreRepository
 import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.InviteCode
 
@@ -11,13 +11,13 @@ import com.vallazo.app.data.model.InviteCode
 @Composable
 internal fun InviteSyncEffect(
     user: AppUser,
-    authRepo: AuthRepository,
+    firestore: FirestoreRepository,
     invitesState: MutableState<List<InviteCode>>,
     inviteesState: MutableState<List<AppUser>>,
 ) {
     // The fetch restarts only when user changes by equals, and it is cancelled when this effect
     // leaves composition.
     LaunchedEffect(user) {
-        fetchUserList(user, authRepo, invitesState, inviteesState)
+        fetchUserList(user, firestore, invitesState, inviteesState)
     }
 }

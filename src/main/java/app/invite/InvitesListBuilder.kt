@@ -10,7 +10,7 @@ import app.di.AppContainer
 import app.feed.InviteCodeListLambda
 import app.theme.AppColors
 import app.ui.group.MemberRow
-import app.ui.group.SectionTitle as sectionHeader
+import app.ui.group.SectionTitle
 import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.InviteCode
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 internal fun LazyListScope.invitesContent(
     invitesLeft: Int,
     scope: CoroutineScope,
-    repository: AppContainer,
+    container: AppContainer,
     currentUser: AppUser,
     loading: MutableState<Boolean>,
     error: MutableState<String?>,
@@ -28,11 +28,11 @@ internal fun LazyListScope.invitesContent(
     context: Context,
 ) {
     item {
-        InviteLinkItem(invitesLeft, scope, repository, currentUser, loading, error, invitesState, inviteesState)
+        InviteLinkItem(invitesLeft, scope, container, currentUser, loading, error, invitesState, inviteesState)
     }
     // With no invites, both the header and the section are left out entirely.
     if (invitesState.value.isNotEmpty()) {
-        item { sectionHeader("Your invites") }
+        item { SectionTitle("Your invites") }
         // Lazy list keys must be unique, so each invite string may appear only once here.
         items(invitesState.value.size, key = { invitesState.value[it].code }) { index ->
             InviteCodeListLambda(1, invitesState.value, context)(this, index)
@@ -40,7 +40,7 @@ internal fun LazyListScope.invitesContent(
     }
     // Unlike the invites header, this header is always shown, so the empty message below has a
     // heading.
-    item { sectionHeader("People you invited") }
+    item { SectionTitle("People you invited") }
     if (inviteesState.value.isEmpty()) {
         item {
             Text(

@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.camera.ui.showFriendRequest
-import app.firestore.listeners.FirestoreRepository as AuthRepository
+import app.firestore.listeners.FirestoreRepository
 import app.feed.FeedViewModel
 import coil3.compose.AsyncImage
 import androidx.compose.material.icons.Icons
@@ -74,7 +74,7 @@ internal fun LazyGridScope.postGridItems(
 internal fun LazyListScope.friendRequestItems(
     requests: List<FriendRequest>,
     scope: CoroutineScope,
-    authRepo: AuthRepository,
+    firestore: FirestoreRepository,
     requestsState: MutableState<List<FriendRequest>>,
 ) {
     items(requests) { request ->
@@ -84,14 +84,14 @@ internal fun LazyListScope.friendRequestItems(
                 // The row is removed only after the accept call returns; if that call throws, the
                 // request stays listed. The minus operator drops the first equal element.
                 scope.launch {
-                    authRepo.acceptFriendRequest(request)
+                    firestore.acceptFriendRequest(request)
                     requestsState.value = requestsState.value - request
                 }
             },
             {
                 // This mirrors accept: the row goes only once the decline call has returned.
                 scope.launch {
-                    authRepo.declineFriendRequest(request)
+                    firestore.declineFriendRequest(request)
                     requestsState.value = requestsState.value - request
                 }
             },

@@ -21,10 +21,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.firestore.listeners.FirestoreRepository as AuthRepository
-import app.feed.FeedState as FeedUiState
+import app.firestore.listeners.FirestoreRepository
+import app.feed.FeedState
 import app.feed.FeedViewModel
-import app.ui.group.TopBar as ScreenHeader
+import app.ui.group.TopBar
 import app.theme.AppColors
 import app.ui.party.ProfilePreview
 import com.vallazo.app.data.model.AppUser
@@ -53,7 +53,7 @@ internal fun BoxScope.PostGridContent(
     }
     // Box draws later children on top, so the spinner sits over the grid, which stays composed
     // while loading.
-    if (viewModel.uiState is FeedUiState.Loading) {
+    if (viewModel.uiState is FeedState.Loading) {
         CircularProgressIndicator(
             modifier = Modifier.align(Alignment.Center),
             color = AppColors.accent,
@@ -78,11 +78,11 @@ internal fun BoxScope.ActivityContent(
     friendRequests: List<FriendRequest>,
     userId: String,
     scope: CoroutineScope,
-    authRepo: AuthRepository,
+    firestore: FirestoreRepository,
     requestsState: MutableState<List<FriendRequest>>,
 ) {
     Column(Modifier.fillMaxSize().statusBarsPadding().padding(horizontal = 16.dp)) {
-        ScreenHeader("Activity", onBack)
+        TopBar("Activity", onBack)
         // The empty state appears only when both lists are empty; either list alone is enough to
         // show the column.
         if (groupInvites.isEmpty() && friendRequests.isEmpty()) {
@@ -98,8 +98,8 @@ internal fun BoxScope.ActivityContent(
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 // Group invites are always listed before friend requests.
-                groupInviteItems(groupInvites, userId, scope, authRepo)
-                friendRequestItems(friendRequests, scope, authRepo, requestsState)
+                groupInviteItems(groupInvites, userId, scope, firestore)
+                friendRequestItems(friendRequests, scope, firestore, requestsState)
             }
         }
     }
