@@ -32,44 +32,44 @@ import java.util.List;
  * backing state is set, so several can appear together.
  */
 public final class GroupScreenContent implements Function2 {
-   public final FeedViewModel navigator;
+   public final FeedViewModel feedViewModel;
    public final CoroutineScope scope;
    public final AppContainer container;
    public final String groupId;
-   public final MutableState searchState;
+   public final MutableState tabState;
    public final AppUser currentUser;
-   public final MutableState showSheetState;
-   public final MutableState showMenuState;
+   public final MutableState showPostSheetState;
+   public final MutableState showSignInPromptState;
    public final int tabIndex;
    public final int pageCount;
-   public final State listState;
-   public final State gridState;
-   public final MutableState itemsState;
+   public final State blockedState;
+   public final State viewedState;
+   public final MutableState openPostsState;
    public final MutableState loadingState;
-   public final MutableState refreshState;
-   public final MutableState titleState;
-   public final MutableState showFabState;
+   public final MutableState showInviteFriendsState;
+   public final MutableState openProfileState;
+   public final MutableState showAvatarState;
    public final MutableState showJoinState;
    public final MutableState showLeaveState;
 
-   public GroupScreenContent(FeedViewModel navigator, CoroutineScope scope, AppContainer container, String groupId, MutableState searchState, AppUser currentUser, MutableState showSheetState, MutableState showMenuState, int tabIndex, int pageCount, State listState, State gridState, MutableState itemsState, MutableState loadingState, MutableState refreshState, MutableState titleState, MutableState showFabState, MutableState showJoinState, MutableState showLeaveState) {
-      this.navigator = navigator;
+   public GroupScreenContent(FeedViewModel feedViewModel, CoroutineScope scope, AppContainer container, String groupId, MutableState tabState, AppUser currentUser, MutableState showPostSheetState, MutableState showSignInPromptState, int tabIndex, int pageCount, State blockedState, State viewedState, MutableState openPostsState, MutableState loadingState, MutableState showInviteFriendsState, MutableState openProfileState, MutableState showAvatarState, MutableState showJoinState, MutableState showLeaveState) {
+      this.feedViewModel = feedViewModel;
       this.scope = scope;
       this.container = container;
       this.groupId = groupId;
-      this.searchState = searchState;
+      this.tabState = tabState;
       this.currentUser = currentUser;
-      this.showSheetState = showSheetState;
-      this.showMenuState = showMenuState;
+      this.showPostSheetState = showPostSheetState;
+      this.showSignInPromptState = showSignInPromptState;
       this.tabIndex = tabIndex;
       this.pageCount = pageCount;
-      this.listState = listState;
-      this.gridState = gridState;
-      this.itemsState = itemsState;
+      this.blockedState = blockedState;
+      this.viewedState = viewedState;
+      this.openPostsState = openPostsState;
       this.loadingState = loadingState;
-      this.refreshState = refreshState;
-      this.titleState = titleState;
-      this.showFabState = showFabState;
+      this.showInviteFriendsState = showInviteFriendsState;
+      this.openProfileState = openProfileState;
+      this.showAvatarState = showAvatarState;
       this.showJoinState = showJoinState;
       this.showLeaveState = showLeaveState;
    }
@@ -83,28 +83,28 @@ public final class GroupScreenContent implements Function2 {
          composer.skipToGroupEnd();
       } else {
          long containerColor = ComposeShimsKt.getTransparent();
-         DeactivatedScreenContent bottomBar = new DeactivatedScreenContent(this.searchState, this.currentUser, this.showSheetState, this.showMenuState);
+         DeactivatedScreenContent bottomBar = new DeactivatedScreenContent(this.tabState, this.currentUser, this.showPostSheetState, this.showSignInPromptState);
          ComposeShimsKt.homeScaffold(bottomBar, containerColor,
-               new UserScreenContent(this.navigator, this.groupId, this.tabIndex, this.pageCount, this.currentUser, this.searchState, this.listState, this.gridState, this.itemsState, this.loadingState, this.refreshState, this.titleState, this.showFabState),
+               new UserScreenContent(this.feedViewModel, this.groupId, this.tabIndex, this.pageCount, this.currentUser, this.tabState, this.blockedState, this.viewedState, this.openPostsState, this.loadingState, this.showInviteFriendsState, this.openProfileState, this.showAvatarState),
                composer, 0);
-         MutableState items = this.itemsState;
-         Pair itemsValue = (Pair) items.getValue();
+         MutableState openPosts = this.openPostsState;
+         Pair openPostsValue = (Pair) openPosts.getValue();
          composer.startReplaceGroup(-603839641);
-         MutableState title = this.titleState;
-         FeedViewModel nav = this.navigator;
+         MutableState openProfile = this.openProfileState;
+         FeedViewModel feedViewModel = this.feedViewModel;
          // Stored values below are replaced whenever they are identical (==) to this object.
          Object empty = Composer.Companion.getEmpty();
-         // itemsState holds a (start index, posts list) pair; null means PostsDialog is not shown.
-         if (itemsValue != null) {
-            int startIndex = ((Number) itemsValue.getFirst()).intValue();
-            List posts = (List) itemsValue.getSecond();
+         // openPostsState holds a (start index, posts list) pair; null means PostsDialog is not shown.
+         if (openPostsValue != null) {
+            int startIndex = ((Number) openPostsValue.getFirst()).intValue();
+            List posts = (List) openPostsValue.getSecond();
             composer.startReplaceGroup(-1633490746);
-            boolean changed = composer.changedInstance(nav);
+            boolean changed = composer.changedInstance(feedViewModel);
             Object remembered = composer.rememberedValue();
-            // Rebuilt when the navigator changed, so the dismiss action doesn't keep an older
-            // navigator.
+            // Rebuilt when the feedViewModel changed, so the dismiss action doesn't keep an older
+            // feedViewModel.
             if (changed || remembered == empty) {
-               remembered = new SetFlagAction(nav, items, 2);
+               remembered = new SetFlagAction(feedViewModel, openPosts, 2);
                composer.updateRememberedValue(remembered);
             }
 
@@ -112,9 +112,9 @@ public final class GroupScreenContent implements Function2 {
             composer.endReplaceGroup();
             composer.startReplaceGroup(5004770);
             Object rememberedSetter = composer.rememberedValue();
-            // Captures only titleState, so it is built once and not tied to the navigator.
+            // Captures only openProfileState, so it is built once and not tied to the feedViewModel.
             if (rememberedSetter == empty) {
-               rememberedSetter = new StateSetterAction(title, 28);
+               rememberedSetter = new StateSetterAction(openProfile, 28);
                composer.updateRememberedValue(rememberedSetter);
             }
 
@@ -125,15 +125,15 @@ public final class GroupScreenContent implements Function2 {
 
          composer.endReplaceGroup();
          // A non-null value is passed to UserProfileSheet; the posts dialog's onSelect is built
-         // from this same titleState.
-         String selected = (String) title.getValue();
+         // from this same openProfileState.
+         String selected = (String) openProfile.getValue();
          composer.startReplaceGroup(-603824587);
          if (selected != null) {
             composer.startMovableGroup(735692780, selected);
             composer.startReplaceGroup(5004770);
             Object remembered = composer.rememberedValue();
             if (remembered == empty) {
-               remembered = new StateSetterAction(title, 29);
+               remembered = new StateSetterAction(openProfile, 29);
                composer.updateRememberedValue(remembered);
             }
 
@@ -142,7 +142,7 @@ public final class GroupScreenContent implements Function2 {
             composer.startReplaceGroup(5004770);
             Object rememberedReset = composer.rememberedValue();
             if (rememberedReset == empty) {
-               rememberedReset = new ResetStateAction(title, 21);
+               rememberedReset = new ResetStateAction(openProfile, 21);
                composer.updateRememberedValue(rememberedReset);
             }
 
@@ -157,14 +157,14 @@ public final class GroupScreenContent implements Function2 {
 
          composer.endReplaceGroup();
          composer.startReplaceGroup(-603810414);
-         MutableState refresh = this.refreshState;
-         // Unboxing: refreshState must hold a non-null Boolean or this throws
+         MutableState showInviteFriends = this.showInviteFriendsState;
+         // Unboxing: showInviteFriendsState must hold a non-null Boolean or this throws
          // NullPointerException; the same holds for the flag states below.
-         if ((Boolean) refresh.getValue()) {
+         if ((Boolean) showInviteFriends.getValue()) {
             composer.startReplaceGroup(5004770);
             Object remembered = composer.rememberedValue();
             if (remembered == empty) {
-               remembered = new ResetStateAction(refresh, 22);
+               remembered = new ResetStateAction(showInviteFriends, 22);
                composer.updateRememberedValue(remembered);
             }
 
@@ -175,12 +175,12 @@ public final class GroupScreenContent implements Function2 {
 
          composer.endReplaceGroup();
          composer.startReplaceGroup(-603804552);
-         MutableState showFab = this.showFabState;
-         if ((Boolean) showFab.getValue()) {
+         MutableState showAvatar = this.showAvatarState;
+         if ((Boolean) showAvatar.getValue()) {
             composer.startReplaceGroup(5004770);
             Object remembered = composer.rememberedValue();
             if (remembered == empty) {
-               remembered = new ResetStateAction(showFab, 23);
+               remembered = new ResetStateAction(showAvatar, 23);
                composer.updateRememberedValue(remembered);
             }
 
@@ -191,14 +191,14 @@ public final class GroupScreenContent implements Function2 {
 
          composer.endReplaceGroup();
          composer.startReplaceGroup(-603797888);
-         MutableState showSheet = this.showSheetState;
-         if ((Boolean) showSheet.getValue()) {
+         MutableState showPostSheet = this.showPostSheetState;
+         if ((Boolean) showPostSheet.getValue()) {
             composer.startReplaceGroup(-1633490746);
-            boolean changed = composer.changedInstance(nav);
+            boolean changed = composer.changedInstance(feedViewModel);
             Object remembered = composer.rememberedValue();
-            // Rebuilt when the navigator changed, like the posts dismiss action.
+            // Rebuilt when the feedViewModel changed, like the posts dismiss action.
             if (changed || remembered == empty) {
-               remembered = new SetFlagAction(nav, showSheet, 3);
+               remembered = new SetFlagAction(feedViewModel, showPostSheet, 3);
                composer.updateRememberedValue(remembered);
             }
 
@@ -207,7 +207,7 @@ public final class GroupScreenContent implements Function2 {
             composer.startReplaceGroup(5004770);
             Object rememberedReset = composer.rememberedValue();
             if (rememberedReset == empty) {
-               rememberedReset = new ResetStateAction(showSheet, 24);
+               rememberedReset = new ResetStateAction(showPostSheet, 24);
                composer.updateRememberedValue(rememberedReset);
             }
 
@@ -219,19 +219,19 @@ public final class GroupScreenContent implements Function2 {
          composer.endReplaceGroup();
          composer.startReplaceGroup(-603790090);
          boolean showJoin = (Boolean) this.showJoinState.getValue();
-         AppContainer appContainer = this.container;
-         CoroutineScope coroutineScope = this.scope;
+         AppContainer container = this.container;
+         CoroutineScope scope = this.scope;
          // showJoinState true shows JoinGroupDialog; the leave dialog below checks showLeaveState
          // on its own.
          if (showJoin) {
             composer.startReplaceGroup(-1224400529);
             // Non-short-circuit | runs all three checks every time; || would skip the later calls
             // once one is true.
-            boolean changed = composer.changedInstance(coroutineScope) | composer.changedInstance(appContainer) | composer.changed(this.groupId);
+            boolean changed = composer.changedInstance(scope) | composer.changedInstance(container) | composer.changed(this.groupId);
             Object remembered = composer.rememberedValue();
             if (changed || remembered == empty) {
                // Closes the prompt and switches to the Groups tab.
-               UiToggleAction runner = new UiToggleAction(this.showJoinState, this.searchState, 3);
+               UiToggleAction runner = new UiToggleAction(this.showJoinState, this.tabState, 3);
                composer.updateRememberedValue(runner);
                remembered = runner;
             }
@@ -242,17 +242,17 @@ public final class GroupScreenContent implements Function2 {
          }
 
          composer.endReplaceGroup();
-         State showLeave = this.showLeaveState;
+         MutableState showLeave = this.showLeaveState;
          if ((Boolean) showLeave.getValue()) {
             composer.startReplaceGroup(-1746271574);
-            boolean changed = composer.changedInstance(coroutineScope) | composer.changedInstance(appContainer);
+            boolean changed = composer.changedInstance(scope) | composer.changedInstance(container);
             Object remembered = composer.rememberedValue();
             // Rebuilt only on scope or container changes; this action doesn't capture groupId.
             if (changed || remembered == empty) {
                // DispatchAction kind 6: hides the prompt, then sets the signed-in context up again.
                remembered = (Function0) () -> {
-                  ((MutableState) showLeave).setValue(Boolean.FALSE);
-                  BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new ContextSetupCoroutine(appContainer).run(c));
+                  showLeave.setValue(Boolean.FALSE);
+                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, cont) -> new ContextSetupCoroutine(container).run(cont));
                   return Unit.INSTANCE;
                };
                composer.updateRememberedValue(remembered);

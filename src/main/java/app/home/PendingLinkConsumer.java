@@ -22,26 +22,26 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class PendingLinkConsumer extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AppContainer container;
-   public final MutableState linkState;
+   public final MutableState lastLinkState;
    public final CoroutineScope scope;
-   public final MutableState sessionState;
-   public final MutableState groupState;
-   public final MutableState eventState;
+   public final MutableState messageState;
+   public final MutableState errorState;
+   public final MutableState loadingState;
 
-   public PendingLinkConsumer(AppContainer container, MutableState linkState, CoroutineScope scope, MutableState sessionState, MutableState groupState, MutableState eventState, Continuation completion) {
+   public PendingLinkConsumer(AppContainer container, MutableState lastLinkState, CoroutineScope scope, MutableState messageState, MutableState errorState, MutableState loadingState, Continuation completion) {
     super(2, completion);
     this.container = container;
-    this.linkState = linkState;
+    this.lastLinkState = lastLinkState;
     this.scope = scope;
-    this.sessionState = sessionState;
-    this.groupState = groupState;
-    this.eventState = eventState;
+    this.messageState = messageState;
+    this.errorState = errorState;
+    this.loadingState = loadingState;
   }
    
    
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new PendingLinkConsumer(this.container, this.linkState, this.scope, this.sessionState, this.groupState, this.eventState, completion);
+      return new PendingLinkConsumer(this.container, this.lastLinkState, this.scope, this.messageState, this.errorState, this.loadingState, completion);
    }
 
    @Override
@@ -58,35 +58,35 @@ public final class PendingLinkConsumer extends SuspendLambda implements Function
    public final Object invokeSuspend(Object result) {
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultKt.throwOnFailure(result);
-    AppContainer appContainer = this.container;
-    PendingLinks links = appContainer.pendingLinks;
+    AppContainer container = this.container;
+    PendingLinks links = container.pendingLinks;
     // each pending value is read once and cleared
     MutableStateFlow pending = links.pendingDeepLink;
     String deepLink = (String) pending.getValue();
     pending.setValue(null);
-    MutableState link = this.linkState;
+    MutableState lastLink = this.lastLinkState;
     Unit unit = Unit.INSTANCE;
     // When a deep link is present, the notification and invite slots are neither read nor cleared;
     // they wait for a later run.
     if (deepLink != null) {
-      link.setValue(deepLink);
-      HomeActionsKt.openLink(this.scope, this.sessionState, appContainer, this.groupState, this.eventState, deepLink);
+      lastLink.setValue(deepLink);
+      HomeActionsKt.openLink(this.scope, this.messageState, container, this.errorState, this.loadingState, deepLink);
     } else {
       pending = links.pendingNotificationLink;
       String notificationLink = (String) pending.getValue();
       pending.setValue(null);
-      // Links are stored in linkState before openLink runs; the invite-code path below never
-      // touches linkState.
+      // Links are stored in lastLinkState before openLink runs; the invite-code path below never
+      // touches lastLinkState.
       if (notificationLink != null) {
-        link.setValue(notificationLink);
-        HomeActionsKt.openLink(this.scope, this.sessionState, appContainer, this.groupState, this.eventState, notificationLink);
+        lastLink.setValue(notificationLink);
+        HomeActionsKt.openLink(this.scope, this.messageState, container, this.errorState, this.loadingState, notificationLink);
       } else {
         pending = links.pendingInviteCode;
         String inviteCode = (String) pending.getValue();
         pending.setValue(null);
         if (inviteCode != null) {
-          // Acceptance gets the same session, group and event states that openLink uses.
-          BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> AcceptInviteCoroutineKt.acceptInviteCoroutine(appContainer, inviteCode, this.sessionState, this.groupState, this.eventState, c));
+          // Acceptance gets the same message, error and loading states that openLink uses.
+          BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, cont) -> AcceptInviteCoroutineKt.acceptInviteCoroutine(container, inviteCode, this.messageState, this.errorState, this.loadingState, cont));
         }
       }
     }

@@ -36,7 +36,7 @@ import com.vallazo.app.data.model.Post
  */
 @Suppress("UNCHECKED_CAST")
 class UserScreenContent(
-    private val navigator: FeedViewModel,
+    private val feedViewModel: FeedViewModel,
     private val groupId: String?,
     private val tabIndex: Int,
     private val pageCount: Int,
@@ -44,16 +44,16 @@ class UserScreenContent(
     private val tabState: MutableState<*>,
     private val blockedState: State<*>,
     private val viewedState: State<*>,
-    private val itemsState: MutableState<*>,
+    private val openPostsState: MutableState<*>,
     private val loadingState: MutableState<*>,
-    private val refreshState: MutableState<*>,
-    private val titleState: MutableState<*>,
-    private val showFabState: MutableState<*>,
+    private val showInviteFriendsState: MutableState<*>,
+    private val openProfileState: MutableState<*>,
+    private val showAvatarState: MutableState<*>,
 ) {
     @Composable
     operator fun invoke(padding: PaddingValues) {
         val tab = tabState as MutableState<HomeTab>
-        val openProfile: (String) -> Unit = { (titleState as MutableState<String?>).value = it }
+        val openProfile: (String) -> Unit = { (openProfileState as MutableState<String?>).value = it }
         Box(Modifier.fillMaxSize().padding(padding)) {
             when (tab.value) {
                 HomeTab.FEED -> FeedTab(openProfile)
@@ -72,7 +72,7 @@ class UserScreenContent(
         val uid = currentUser.id ?: ""
         val scope = rememberCoroutineScope()
         val openPosts: (Int, List<Post>) -> Unit = { index, posts ->
-            (itemsState as MutableState<Pair<Int, List<Post>>?>).value = index to posts
+            (openPostsState as MutableState<Pair<Int, List<Post>>?>).value = index to posts
         }
         val notifications by remember(uid) { notificationsOf(container, uid) }.collectAsState(emptyList())
         var friendCount by remember { mutableIntStateOf(0) }
@@ -88,7 +88,7 @@ class UserScreenContent(
             ActivityScreen { showActivity.value = false }
         } else {
             HomeFeed(
-                navigator, currentUser, blockedState.value as Set<String>, viewedState.value as Set<String>,
+                feedViewModel, currentUser, blockedState.value as Set<String>, viewedState.value as Set<String>,
                 friendCount, notifications.count { !it.read }, openProfile,
                 { showActivity.value = true }, { showNotifications.value = true }, openPosts
             )
