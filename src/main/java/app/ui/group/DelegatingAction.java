@@ -11,9 +11,9 @@ public final class DelegatingAction implements Function0 {
     public final int variant;
     public final Function0 action;
 
-    public DelegatingAction(int index, Function0 callback) {
-        this.variant = index;
-        this.action = callback;
+    public DelegatingAction(int variant, Function0 action) {
+        this.variant = variant;
+        this.action = action;
     }
 
     @Override

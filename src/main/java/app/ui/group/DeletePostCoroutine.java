@@ -14,19 +14,19 @@ import kotlinx.coroutines.CoroutineScope;
  * point.
  */
 public final class DeletePostCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final FeedViewModel refresher;
+    public final FeedViewModel viewModel;
     public final Post post;
 
-    public DeletePostCoroutine(FeedViewModel feedViewModel, Post post, Continuation continuation) {
+    public DeletePostCoroutine(FeedViewModel viewModel, Post post, Continuation continuation) {
         super(2, continuation);
-        this.refresher = feedViewModel;
+        this.viewModel = viewModel;
         this.post = post;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The receiver argument is ignored; the new instance keeps the same view model and post.
-        Continuation create = new DeletePostCoroutine(this.refresher, this.post, continuation);
+        Continuation create = new DeletePostCoroutine(this.viewModel, this.post, continuation);
         return create;
     }
 
@@ -43,7 +43,7 @@ public final class DeletePostCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons value = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        this.refresher.onPostVisible(this.post);
+        this.viewModel.onPostVisible(this.post);
         return Unit.INSTANCE;
     }
 }

@@ -14,8 +14,8 @@ class DisplayNameComparator : Comparator<AppUser> {
     ): Int {
         // Kotlin's lowercase() is locale-invariant, so the order does not depend on the device
         // locale.
-        val na = a.displayName.lowercase()
-        val nb = b.displayName.lowercase()
-        return PartyScreens.compareNullable(na, nb)
+        val nameA = a.displayName.lowercase()
+        val nameB = b.displayName.lowercase()
+        return PartyScreens.compareNullable(nameA, nameB)
     }
 }

@@ -73,14 +73,14 @@ import app.feed.FeedViewModel
 import app.feed.Group
 import app.components.Avatar
 import app.feed.GroupFeedList
-import app.components.PrimaryButton as PartyButton
-import app.components.AppTextField as PartyTextField
+import app.components.PrimaryButton
+import app.components.AppTextField
 import app.feed.FeedItemContent
-import app.components.surfaceCard as partyCard
+import app.components.surfaceCard
 import app.ui.game.GameScreen
 import app.ui.game.NewGameScreen
 import app.ui.media.MediaViewer
-import app.theme.ScreenFrame as PartyBackground
+import app.theme.ScreenFrame
 import app.theme.AppColors
 import com.vallazo.app.TniteApp
 import com.vallazo.app.data.model.AppUser
@@ -129,7 +129,7 @@ fun GroupSetupScreen(onBack: () -> Unit) {
 
         val created = result
         if (created == null) {
-            PartyTextField(name, { name = it }, "Group name (e.g. Sábado à noite)")
+            AppTextField(name, { name = it }, "Group name (e.g. Sábado à noite)")
             Text(
                 "Pick a vibe",
                 Modifier.fillMaxWidth().padding(top = 18.dp, bottom = 8.dp),
@@ -150,7 +150,7 @@ fun GroupSetupScreen(onBack: () -> Unit) {
                 }
             }
             Spacer(Modifier.padding(10.dp))
-            PartyButton(
+            PrimaryButton(
                 if (working) "Creating…" else "Create group",
                 enabled = name.trim().isNotEmpty() && !working
             ) {
@@ -184,13 +184,13 @@ fun GroupSetupScreen(onBack: () -> Unit) {
                 letterSpacing = 6.sp
             )
             // One tap: build the invite link and share it.
-            PartyButton("Share invite link") {
+            PrimaryButton("Share invite link") {
                 // The created group is shared, so the link carries the code shown above.
                 shareInviteLink(context, created)
             }
             Spacer(Modifier.padding(6.dp))
             // Done and the back button both return to the list through onBack.
-            PartyButton("Done", secondary = true) { onBack() }
+            PrimaryButton("Done", secondary = true) { onBack() }
             Spacer(Modifier.weight(1f))
         }
     }
@@ -234,7 +234,7 @@ fun GroupDetailScreen(
     // The key gives each group its own FeedViewModel in the store. Without it, opening a second
     // group would reuse the first group's instance and its posts. The factory lambda runs only
     // when no instance exists yet for that key.
-    val vm: FeedViewModel = viewModel(key = "group-$groupId") { FeedViewModel(TniteApp.container.firestore, Group(groupId)) }
+    val feedViewModel: FeedViewModel = viewModel(key = "group-$groupId") { FeedViewModel(TniteApp.container.firestore, Group(groupId)) }
 
     Column(Modifier.fillMaxSize().statusBarsPadding()) {
         // Own compact header: back + group name + view toggle + ⋮ options.
@@ -309,7 +309,7 @@ fun GroupDetailScreen(
             ) {
                 activeGames.forEach { session ->
                     Row(
-                        Modifier.partyCard(16.dp).clickable { onOpenGame(session) }
+                        Modifier.surfaceCard(16.dp).clickable { onOpenGame(session) }
                             .padding(horizontal = 14.dp, vertical = 10.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
@@ -337,7 +337,7 @@ fun GroupDetailScreen(
         when (viewMode) {
             FeedState.FEED -> {
                 GroupFeedList(
-                    vm, user?.id, blocked, viewed, 0, false, false,
+                    feedViewModel, user?.id, blocked, viewed, 0, false, false,
                     onOpenMedia = { index, posts -> viewer = index to posts },
                     onRefresh = {},
                     onOpenProfile = onOpenProfile
@@ -347,13 +347,13 @@ fun GroupDetailScreen(
                 // A post shows in the grid only if it has media, has not expired and its author is
                 // not blocked. A view-once post shows only to its author or to someone who has not
                 // viewed it yet.
-                val vis = vm.posts.filter { p ->
-                    !p.isMedialess && !p.isExpired && p.authorId !in blocked &&
-                        (!p.isViewOnce || p.authorId == user?.id || p.id !in viewed)
+                val visiblePosts = feedViewModel.posts.filter { post ->
+                    !post.isMedialess && !post.isExpired && post.authorId !in blocked &&
+                        (!post.isViewOnce || post.authorId == user?.id || post.id !in viewed)
                 }
-                // The index is taken from vis, and vis itself is handed to the viewer, so the
+                // The index is taken from visiblePosts, and visiblePosts itself is handed to the viewer, so the
                 // index points at the same post the user tapped.
-                GroupFeedGrid(vm, vis) { index -> viewer = index to vis }
+                GroupFeedGrid(feedViewModel, visiblePosts) { index -> viewer = index to visiblePosts }
             }
         }
     }
@@ -389,22 +389,22 @@ fun GroupDetailScreen(
     }
 }
 
-fun setBooleanState(s: MutableState<Boolean>, v: Boolean) {
-    s.value = v
+fun setBooleanState(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
 /** Photo grid of the group's posts; tapping a cell opens it at that index. */
 @Composable
-fun GroupFeedGrid(vm: FeedViewModel, posts: List<Post>, onOpen: (Int) -> Unit) {
+fun GroupFeedGrid(feedViewModel: FeedViewModel, posts: List<Post>, onOpen: (Int) -> Unit) {
     // Keyed on Unit, so the refresh runs each time the grid enters composition, including every
     // switch from feed to grid.
     LaunchedEffect(Unit) {
-        vm.refresh()
+        feedViewModel.refresh()
     }
-    PartyBackground(null) {
+    ScreenFrame(null) {
         LazyVerticalGrid(GridCells.Fixed(3), Modifier.fillMaxSize()) {
             itemsIndexed(posts) { index, post ->
-                FeedItemContent(ArrayList(posts), index, vm, onOpen)
+                FeedItemContent(ArrayList(posts), index, feedViewModel, onOpen)
             }
         }
     }
@@ -509,7 +509,7 @@ fun GroupsListScreen(user: AppUser?, onCreate: () -> Unit, onJoin: () -> Unit, o
 
     // The header with its create/join menu, the empty prompt and the cards are GroupsScreenLambda's
     // groups variant.
-    PartyBackground(null) {
+    ScreenFrame(null) {
         GroupsScreenLambda(onOpen, onCreate, onJoin, groups).invoke(null)
     }
 }
@@ -548,10 +548,10 @@ fun GroupsScreen(user: AppUser?, blocked: Set<String>, viewed: Set<String>, onOp
         )
         is GroupRoute.Compose -> {
             // The detail screen's view model (same key), refreshed so the new post shows on return.
-            val vm: FeedViewModel = viewModel(key = "group-${current.group.id}") { FeedViewModel(TniteApp.container.firestore, Group(current.group.id!!)) }
+            val feedViewModel: FeedViewModel = viewModel(key = "group-${current.group.id}") { FeedViewModel(TniteApp.container.firestore, Group(current.group.id!!)) }
             postForm(
                 current.group,
-                onDone = { vm.refresh(); screen = GroupRoute.Detail(current.group) },
+                onDone = { feedViewModel.refresh(); screen = GroupRoute.Detail(current.group) },
                 onCancel = { screen = GroupRoute.Detail(current.group) }
             )
         }
@@ -595,7 +595,7 @@ fun JoinGroupScreen(onBack: () -> Unit) {
         val group = joined
         if (group == null) {
             Spacer(Modifier.padding(20.dp))
-            PartyTextField(
+            AppTextField(
                 code, { code = it }, "CODE",
                 keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.None),
                 textStyle = TextStyle(
@@ -617,7 +617,7 @@ fun JoinGroupScreen(onBack: () -> Unit) {
             Spacer(Modifier.padding(8.dp))
             // The length check uses the raw text, including spaces, while the request sends the
             // trimmed code.
-            PartyButton("Join", enabled = code.length >= 4 && !working) {
+            PrimaryButton("Join", enabled = code.length >= 4 && !working) {
                 working = true
                 // The old error is cleared before each attempt. If an exception has no message,
                 // error stays null and no text is shown.
@@ -646,7 +646,7 @@ fun JoinGroupScreen(onBack: () -> Unit) {
             )
             Spacer(Modifier.padding(10.dp))
             // After a successful join, the form is replaced, so Done is the way out besides back.
-            PartyButton("Done") { onBack() }
+            PrimaryButton("Done") { onBack() }
             Spacer(Modifier.weight(1f))
         }
     }
@@ -656,7 +656,7 @@ fun JoinGroupScreen(onBack: () -> Unit) {
 @Composable
 fun MemberRow(user: AppUser, subtitle: String?, suffix: String, onClick: () -> Unit, trailing: @Composable () -> Unit) {
     Row(
-        Modifier.fillMaxWidth().partyCard(16.dp).clickable { onClick() }.padding(12.dp),
+        Modifier.fillMaxWidth().surfaceCard(16.dp).clickable { onClick() }.padding(12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Avatar(user.photoURL, user.displayName, 44.dp)

@@ -7,13 +7,13 @@ import app.di.AppContainer
  */
 class GroupSettingUpdateCoroutine(
     private val onDone: () -> Unit,
-    private val holder: AppContainer,
-    private val value: String,
-    private val key: String,
+    private val container: AppContainer,
+    private val groupId: String,
+    private val userId: String,
 ) {
     suspend fun run() {
         // Failures are swallowed so that onDone on the next line still runs.
-        runCatching { holder.firestore.removeMemberFromGroup(value, key) }
+        runCatching { container.firestore.removeMemberFromGroup(groupId, userId) }
         onDone.invoke()
     }
 }

@@ -5,15 +5,15 @@ import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.PartyGroup
 
 class GroupUserAddCoroutine(
-    private val holder: AppContainer,
-    private val tag: PartyGroup,
-    private val value: AppUser,
-    private val user: String,
+    private val container: AppContainer,
+    private val group: PartyGroup,
+    private val fromUser: AppUser,
+    private val toId: String,
 ) {
     /**
      * Errors go on to the caller, so a failed invite is not taken for a sent one.
      */
     suspend fun run() {
-        holder.firestore.createGroupInvite(tag, value, user)
+        container.firestore.createGroupInvite(group, fromUser, toId)
     }
 }

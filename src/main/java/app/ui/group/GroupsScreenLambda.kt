@@ -42,12 +42,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.home.HomeTab
-import app.components.PrimaryButton as PartyButton
-import app.theme.AppColors.accent as Accent
-import app.theme.AppFonts.display as DisplayFont
-import app.theme.AppColors.surfaceVariant as SurfaceColor
-import app.theme.AppColors.textPrimary as TextPrimary
-import app.theme.AppColors.textSecondary as TextSecondary
+import app.components.PrimaryButton
+import app.theme.AppColors
+import app.theme.AppFonts
 import com.vallazo.app.data.model.AppUser
 import com.vallazo.app.data.model.PartyGroup
 
@@ -69,9 +66,9 @@ internal class GroupsScreenLambda private constructor(
     constructor(
         tabState: MutableState<HomeTab>,
         user: AppUser,
-        primaryAction: MutableState<Boolean>,
-        secondaryAction: MutableState<Boolean>,
-    ) : this(1, tabState, user, primaryAction, secondaryAction)
+        showPostSheet: MutableState<Boolean>,
+        showSignInPrompt: MutableState<Boolean>,
+    ) : this(1, tabState, user, showPostSheet, showSignInPrompt)
 
     /**
      * Groups variant, kind 0. The list state goes in the tab slot and the click handler in
@@ -108,7 +105,7 @@ internal class GroupsScreenLambda private constructor(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Text("Groups", color = TextPrimary, fontSize = 40.sp, fontFamily = DisplayFont)
+                Text("Groups", color = AppColors.textPrimary, fontSize = 40.sp, fontFamily = AppFonts.display)
                 Spacer(Modifier.weight(1f))
                 // Remembered in this composition, so the menu's open state survives recomposition
                 // and starts closed.
@@ -118,11 +115,11 @@ internal class GroupsScreenLambda private constructor(
                         modifier = Modifier
                             .size(42.dp)
                             .clip(CircleShape)
-                            .background(SurfaceColor)
+                            .background(AppColors.surfaceVariant)
                             .clickable { menuExpanded.value = true },
                         contentAlignment = Alignment.Center,
                     ) {
-                        Icon(Icons.Filled.Add, contentDescription = "New group", tint = TextPrimary)
+                        Icon(Icons.Filled.Add, contentDescription = "New group", tint = AppColors.textPrimary)
                     }
                     // Sits in the same Box as the button, so the menu is anchored to it.
                     DropdownMenu(
@@ -153,7 +150,7 @@ internal class GroupsScreenLambda private constructor(
             val groups = groupsState.value
             if (groups == null) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator(color = Accent)
+                    CircularProgressIndicator(color = AppColors.accent)
                 }
             } else if (groups.isEmpty()) {
                 Column(
@@ -162,17 +159,17 @@ internal class GroupsScreenLambda private constructor(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     Text("\ud83c\udf88", fontSize = 52.sp)
-                    Text("No groups yet", color = TextPrimary, style = MaterialTheme.typography.titleMedium)
+                    Text("No groups yet", color = AppColors.textPrimary, style = MaterialTheme.typography.titleMedium)
                     Text(
                         "Create one for tonight or join a friend's with their code.",
                         modifier = Modifier.padding(vertical = 8.dp),
-                        color = TextSecondary,
+                        color = AppColors.textSecondary,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.bodyMedium,
                     )
-                    PartyButton("Create a group") { onCreate() }
+                    PrimaryButton("Create a group") { onCreate() }
                     Spacer(Modifier.padding(4.dp))
-                    PartyButton("Join with a code", secondary = true) { onJoin() }
+                    PrimaryButton("Join with a code", secondary = true) { onJoin() }
                 }
             } else {
                 // The 110dp bottom padding leaves room under the last card so it can scroll up
@@ -201,11 +198,11 @@ internal class GroupsScreenLambda private constructor(
         // One colour set is shared by all four items, so selected and unselected states look the
         // same across them.
         val colors = NavigationBarItemDefaults.colors(
-            selectedIconColor = Accent,
-            selectedTextColor = Accent,
-            indicatorColor = Accent.copy(alpha = 0.16f),
-            unselectedIconColor = TextSecondary,
-            unselectedTextColor = TextSecondary,
+            selectedIconColor = AppColors.accent,
+            selectedTextColor = AppColors.accent,
+            indicatorColor = AppColors.accent.copy(alpha = 0.16f),
+            unselectedIconColor = AppColors.textSecondary,
+            unselectedTextColor = AppColors.textSecondary,
             disabledIconColor = Color.Gray,
             disabledTextColor = Color.Gray,
         )

@@ -18,118 +18,118 @@ public final class ResetStateAction implements Function0 {
     /**
      * The constructor takes the state before the kind, the reverse of the field order.
      */
-    public ResetStateAction(MutableState mutableState, int i) {
-        this.kind = i;
-        this.state = mutableState;
+    public ResetStateAction(MutableState state, int kind) {
+        this.kind = kind;
+        this.state = state;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
+        int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        MutableState mutableState = this.state;
+        MutableState state = this.state;
         // Any kind outside 0–28, negative ones included, falls to default and writes true.
-        switch (i) {
+        switch (kind) {
             case 0:
                 // Kind 0 goes through GroupScreenKt.setBooleanState rather than writing the state
                 // directly.
-                GroupScreenKt.setBooleanState(mutableState, false);
+                GroupScreenKt.setBooleanState(state, false);
                 return unit;
             case 1:
                 // Kind 1 must be paired with a state holding a GroupAction or null. Any other
                 // value throws ClassCastException.
-                GroupAction value = (GroupAction) mutableState.getValue();
+                GroupAction value = (GroupAction) state.getValue();
                 // Only the four group-carrying actions map back to a DetailAction. Anything else
                 // becomes InviteRepository.IDLE, so repeating the step from a detail action lands
                 // on idle. This includes a DetailAction and null.
-                mutableState.setValue(value instanceof MembersAction ? new DetailAction(((MembersAction) value).getGroup()) : value instanceof ComposeAction ? new DetailAction(((ComposeAction) value).getGroup()) : value instanceof GameStartAction ? new DetailAction(((GameStartAction) value).getGroup()) : value instanceof GameSessionAction ? new DetailAction(((GameSessionAction) value).getGroup()) : InviteRepository.IDLE);
+                state.setValue(value instanceof MembersAction ? new DetailAction(((MembersAction) value).getGroup()) : value instanceof ComposeAction ? new DetailAction(((ComposeAction) value).getGroup()) : value instanceof GameStartAction ? new DetailAction(((GameStartAction) value).getGroup()) : value instanceof GameSessionAction ? new DetailAction(((GameSessionAction) value).getGroup()) : InviteRepository.IDLE);
                 return unit;
             case 2:
                 List emojis = GroupScreenKt.vibeEmojis;
-                mutableState.setValue(false);
+                state.setValue(false);
                 return unit;
             case 3:
-                mutableState.setValue(true);
+                state.setValue(true);
                 return unit;
             case 4:
-                mutableState.setValue(false);
+                state.setValue(false);
                 return unit;
             case 5:
-                mutableState.setValue(false);
+                state.setValue(false);
                 return unit;
             case 6:
-                mutableState.setValue(false);
+                state.setValue(false);
                 return unit;
             case 7:
-                mutableState.setValue(false);
+                state.setValue(false);
                 return unit;
             case 8:
-                mutableState.setValue(false);
+                state.setValue(false);
                 return unit;
             case 9:
-                mutableState.setValue(false);
+                state.setValue(false);
                 return unit;
             case 10:
-                mutableState.setValue(false);
+                state.setValue(false);
                 return unit;
             case 11:
-                mutableState.setValue(true);
+                state.setValue(true);
                 return unit;
             case 12:
-                mutableState.setValue(true);
+                state.setValue(true);
                 return unit;
             case 13:
-                mutableState.setValue(true);
+                state.setValue(true);
                 return unit;
             case 14:
-                mutableState.setValue(false);
+                state.setValue(false);
                 return unit;
             case 15:
                 // Kinds 15, 19 and 21 write null, so their state must accept null.
-                mutableState.setValue(null);
+                state.setValue(null);
                 return unit;
             case 16:
-                mutableState.setValue(true);
+                state.setValue(true);
                 return unit;
             case 17:
-                mutableState.setValue(false);
+                state.setValue(false);
                 return unit;
             case 18:
-                mutableState.setValue(false);
+                state.setValue(false);
                 return unit;
             case 19:
-                mutableState.setValue(null);
+                state.setValue(null);
                 return unit;
             case 20:
-                mutableState.setValue(false);
+                state.setValue(false);
                 return unit;
             case 21:
-                mutableState.setValue(null);
+                state.setValue(null);
                 return unit;
             case 22:
-                mutableState.setValue(false);
+                state.setValue(false);
                 return unit;
             case 23:
-                mutableState.setValue(false);
+                state.setValue(false);
                 return unit;
             case 24:
-                mutableState.setValue(false);
+                state.setValue(false);
                 return unit;
             case 25:
                 // Kinds 25–27 assume the state holds a HomeTab.
-                mutableState.setValue(HomeTab.FEED);
+                state.setValue(HomeTab.FEED);
                 return unit;
             case 26:
-                mutableState.setValue(HomeTab.GROUPS);
+                state.setValue(HomeTab.GROUPS);
                 return unit;
             case 27:
-                mutableState.setValue(HomeTab.PROFILE);
+                state.setValue(HomeTab.PROFILE);
                 return unit;
             case 28:
-                mutableState.setValue(true);
+                state.setValue(true);
                 return unit;
             default:
-                mutableState.setValue(true);
+                state.setValue(true);
                 return unit;
         }
     }

@@ -4,16 +4,16 @@ import app.di.AppContainer
 import com.vallazo.app.data.model.AppUser
 
 class UserUpdateCoroutine(
-    private val holder: AppContainer,
-    private val tag: AppUser,
-    private val user: String,
+    private val container: AppContainer,
+    private val fromUser: AppUser,
+    private val toId: String,
 ) {
     /**
      * Errors are dropped, so the caller gets no signal that the request failed.
      */
     suspend fun run() {
         runCatching {
-            holder.firestore.sendFriendRequest(tag, user)
+            container.firestore.sendFriendRequest(fromUser, toId)
         }
     }
 }
