@@ -24,9 +24,9 @@ fun shareIcon(): ImageVector = Icons.Filled.Share
 
 fun treeIcon(): ImageVector = Icons.Filled.AccountTree
 
-fun CameraIcon(): ImageVector = PartyScreens.cameraAltIcon
+fun cameraIcon(): ImageVector = PartyScreens.cameraAltIcon
 
-fun PhotoIcon(): ImageVector = Icons.Filled.Photo
+fun photoIcon(): ImageVector = Icons.Filled.Photo
 
 /**
  * A bottom sheet for the onboarding flows. With a null [onDismiss] it cannot be swiped away: the

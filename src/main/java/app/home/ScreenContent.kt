@@ -31,13 +31,13 @@ enum class ScreenContent(private vararg val actions: @Composable () -> Unit) {
 		{ Icon(Icons.Filled.AutoAwesome, contentDescription = null) },
 	),
 	CameraIconContent(
-		{ Icon(CameraIcon(), contentDescription = null) },
+		{ Icon(cameraIcon(), contentDescription = null) },
 	),
 	FeedLabel(
 		{ Text("Feed") },
 	),
 	PhotoIconContent(
-		{ Icon(PhotoIcon(), contentDescription = null) },
+		{ Icon(photoIcon(), contentDescription = null) },
 	),
 	JoinGroupHint(
 		{ Text("Join a group to post") },

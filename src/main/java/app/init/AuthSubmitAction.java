@@ -74,7 +74,7 @@ public final class AuthSubmitAction implements Function0 {
                 MutableState nameState = (MutableState) this.onDone;
                 MutableState errorState = this.errorState;
                 // The old error is cleared first, so a retry never shows a stale message.
-                errorState.setValue((Object) null);
+                errorState.setValue(null);
                 // Email is trimmed before the empty check, so whitespace alone counts as empty.
                 // The password is checked untrimmed, so a password of only spaces passes.
                 String email = StringsKt.trim((String) this.emailState.getValue()).toString();

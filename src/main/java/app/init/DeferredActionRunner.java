@@ -92,7 +92,7 @@ public final class DeferredActionRunner implements Function0 {
                 MutableState loadingState = (MutableState) this.second;
                 // The error is cleared before launching, so an earlier failure message does not
                 // linger during the new attempt.
-                errorState.setValue((Object) null);
+                errorState.setValue(null);
                 BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> CredentialSignInActionKt.CredentialSignInAction(this.container, context, loadingState, errorState, cont));
                 break;
             }
@@ -103,7 +103,7 @@ public final class DeferredActionRunner implements Function0 {
                 String id = comment.getId();
                 // The error is cleared even when the comment has no id. In that case nothing is
                 // launched and the click does nothing else.
-                errorState.setValue((Object) null);
+                errorState.setValue(null);
                 if (id != null) {
                     BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> DeleteCommentTaskKt.deleteCommentTask(this.container, postId, id, cont));
                 }

@@ -1,7 +1,6 @@
 package app.init
 
 import androidx.compose.runtime.mutableStateOf
-import app.ui.group.vibeEmojis
 import app.home.HomeTab
 import app.home.FEATURES
 
@@ -57,7 +56,6 @@ internal class ProviderFactory(
             }
 
             11 -> {
-                val emojis = vibeEmojis
                 return Unit
             }
 

@@ -2,11 +2,7 @@ package app.init;
 
 import app.home.HomeTab;
 
-import app.ui.group.GroupScreenKt;
-
 import androidx.compose.runtime.MutableState;
-
-import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -32,10 +28,9 @@ public final class UiToggleAction implements Function0 {
             case 0:
                 // Toggling also clears any shown error.
                 this.flagState.setValue(!(Boolean) this.flagState.getValue());
-                this.secondState.setValue((Object) null);
+                this.secondState.setValue(null);
                 return Unit.INSTANCE;
             case 1:
-                List list = GroupScreenKt.vibeEmojis;
                 this.flagState.setValue(Boolean.FALSE);
                 this.secondState.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;

@@ -57,7 +57,6 @@ class DeactivatedScreenContent(private val caseIndex: Int, private val textState
                             if (text != null) {
                                 Text(text, Modifier.padding(bottom = 8.dp), style = MaterialTheme.typography.bodySmall)
                             }
-                            val textState = this@DeactivatedScreenContent.textState
                             val value = textState.value as String?
                             // The StateUpdateCallback is rebuilt only when callback changes.
                             // textState is captured at that time.
@@ -92,8 +91,7 @@ class DeactivatedScreenContent(private val caseIndex: Int, private val textState
 
                         val secondaryColor = AppColors.textSecondary
                         Text("It will be permanently deleted after the 30-day grace period — restore it now to keep everything.", Modifier.padding(vertical = 12.dp), secondaryColor, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyMedium)
-                        val messageState = textState
-                        val message = messageState.value as String?
+                        val message = textState.value as String?
                         // The message in textState is drawn in the accent colour only when it is
                         // non-null.
                         if (message != null) {
@@ -103,9 +101,9 @@ class DeactivatedScreenContent(private val caseIndex: Int, private val textState
                         // "Restoring…" exactly when enabled is false.
                         val buttonText = if (restoring.value) "Restoring…" else "Restore my account"
                         val enabled = !restoring.value
-                        // Only scope and container key the cache, and restoring and messageState are
+                        // Only scope and container key the cache, and restoring and textState are
                         // captured when DeferredActionLambda is built.
-                        val onRestore = remember(scope, container) { DeferredActionLambda(scope, container, restoring, messageState) } as () -> Unit
+                        val onRestore = remember(scope, container) { DeferredActionLambda(scope, container, restoring, textState) } as () -> Unit
                         PrimaryButton(buttonText, enabled = enabled, onClick = onRestore)
 
                         // This action is keyed on container alone. The 0 passed to SessionAction sets it

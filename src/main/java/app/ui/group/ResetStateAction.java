@@ -6,8 +6,6 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import java.util.List;
-
 // Writes a fixed value into a group-screen MutableState; the kind selects the
 // value. Kind 1 steps the current GroupAction back to its group's detail
 // action, or to idle.
@@ -45,7 +43,6 @@ public final class ResetStateAction implements Function0 {
                 state.setValue(value instanceof MembersAction ? new DetailAction(((MembersAction) value).getGroup()) : value instanceof ComposeAction ? new DetailAction(((ComposeAction) value).getGroup()) : value instanceof GameStartAction ? new DetailAction(((GameStartAction) value).getGroup()) : value instanceof GameSessionAction ? new DetailAction(((GameSessionAction) value).getGroup()) : InviteRepository.IDLE);
                 return unit;
             case 2:
-                List emojis = GroupScreenKt.vibeEmojis;
                 state.setValue(false);
                 return unit;
             case 3:
