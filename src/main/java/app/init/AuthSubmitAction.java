@@ -81,7 +81,7 @@ public final class AuthSubmitAction implements Function0 {
                 if (email.length() == 0 || ((String) this.passwordState.getValue()).length() == 0) {
                     errorState.setValue("Enter your email and password.");
                 } else {
-                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> AuthSubmitAction2Kt.EmailSignInAction(this.container, email, this.loadingState, isSignUp, this.passwordState, nameState, errorState, cont));
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> EmailSignInActionKt.EmailSignInAction(this.container, email, this.loadingState, isSignUp, this.passwordState, nameState, errorState, cont));
                 }
                 return Unit.INSTANCE;
 
