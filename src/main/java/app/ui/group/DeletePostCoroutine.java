@@ -4,7 +4,6 @@ import kotlin.Unit;
 import app.feed.FeedViewModel;
 import com.vallazo.app.data.model.Post;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -14,19 +13,19 @@ import kotlinx.coroutines.CoroutineScope;
  * point.
  */
 public final class DeletePostCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final FeedViewModel refresher;
+    public final FeedViewModel viewModel;
     public final Post post;
 
-    public DeletePostCoroutine(FeedViewModel feedViewModel, Post post, Continuation continuation) {
+    public DeletePostCoroutine(FeedViewModel viewModel, Post post, Continuation continuation) {
         super(2, continuation);
-        this.refresher = feedViewModel;
+        this.viewModel = viewModel;
         this.post = post;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The receiver argument is ignored; the new instance keeps the same view model and post.
-        Continuation create = new DeletePostCoroutine(this.refresher, this.post, continuation);
+        Continuation create = new DeletePostCoroutine(this.viewModel, this.post, continuation);
         return create;
     }
 
@@ -41,9 +40,8 @@ public final class DeletePostCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons value = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        this.refresher.onPostVisible(this.post);
+        this.viewModel.onPostVisible(this.post);
         return Unit.INSTANCE;
     }
 }
