@@ -8,16 +8,16 @@ import kotlin.jvm.functions.Function0;
 public final class ChainedAction implements Function0 {
     /** Selects how the state is reset before the click callback runs. */
     public final int kind;
-    public final MutableState $expanded$delegate;
-    public final Function0 $onClick;
+    public final MutableState expanded;
+    public final Function0 onClick;
 
     /**
      * kind is not range-checked; any value above 7 behaves like 7.
      */
     public ChainedAction(Function0 onClick, MutableState expanded, int kind) {
         this.kind = kind;
-        this.$onClick = onClick;
-        this.$expanded$delegate = expanded;
+        this.onClick = onClick;
+        this.expanded = expanded;
     }
 
     /**
@@ -29,40 +29,40 @@ public final class ChainedAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                GroupScreenKt.setBooleanState(this.$expanded$delegate, false);
-                this.$onClick.invoke();
+                GroupScreenKt.setBooleanState(this.expanded, false);
+                this.onClick.invoke();
                 break;
             case 1:
-                GroupScreenKt.setBooleanState(this.$expanded$delegate, false);
-                this.$onClick.invoke();
+                GroupScreenKt.setBooleanState(this.expanded, false);
+                this.onClick.invoke();
                 break;
             case 2:
-                GroupScreenKt.setBooleanState(this.$expanded$delegate, false);
-                this.$onClick.invoke();
+                GroupScreenKt.setBooleanState(this.expanded, false);
+                this.onClick.invoke();
                 break;
             case 3:
-                GroupScreenKt.setBooleanState(this.$expanded$delegate, false);
-                this.$onClick.invoke();
+                GroupScreenKt.setBooleanState(this.expanded, false);
+                this.onClick.invoke();
                 break;
             case 4:
-                GroupScreenKt.setBooleanState(this.$expanded$delegate, false);
-                this.$onClick.invoke();
+                GroupScreenKt.setBooleanState(this.expanded, false);
+                this.onClick.invoke();
                 break;
             case 5:
-                GroupScreenKt.setBooleanState(this.$expanded$delegate, false);
-                this.$onClick.invoke();
+                GroupScreenKt.setBooleanState(this.expanded, false);
+                this.onClick.invoke();
                 break;
             case 6:
-                GroupScreenKt.setBooleanState(this.$expanded$delegate, false);
-                this.$onClick.invoke();
+                GroupScreenKt.setBooleanState(this.expanded, false);
+                this.onClick.invoke();
                 break;
             case 7:
-                this.$expanded$delegate.setValue(false);
-                this.$onClick.invoke();
+                this.expanded.setValue(false);
+                this.onClick.invoke();
                 break;
             default:
-                this.$expanded$delegate.setValue(false);
-                this.$onClick.invoke();
+                this.expanded.setValue(false);
+                this.onClick.invoke();
                 break;
         }
         return Unit.INSTANCE;

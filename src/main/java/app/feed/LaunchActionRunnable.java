@@ -10,22 +10,22 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Kind 0 launches setReactionTask (a banger verdict), and every other kind clearReactionTask. Both
- * get the same repository and the two string arguments in the same order.
+ * get the same repository, post id and user id in the same order.
  */
 public final class LaunchActionRunnable implements Function0 {
 
     public final int kind;
     public final CoroutineScope scope;
     public final AppContainer repository;
-    public final String firstArg;
-    public final String secondArg;
+    public final String postId;
+    public final String userId;
 
-    public LaunchActionRunnable(CoroutineScope scope, AppContainer repository, String firstArg, String secondArg, int kind) {
+    public LaunchActionRunnable(CoroutineScope scope, AppContainer repository, String postId, String userId, int kind) {
         this.kind = kind;
         this.scope = scope;
         this.repository = repository;
-        this.firstArg = firstArg;
-        this.secondArg = secondArg;
+        this.postId = postId;
+        this.userId = userId;
     }
 
     @Override
@@ -33,11 +33,11 @@ public final class LaunchActionRunnable implements Function0 {
         switch (kind) {
             case 0: {
                 // Each invoke launches its own coroutine, so repeated clicks never share one.
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ReactionSetTaskKt.setReactionTask(repository, firstArg, secondArg, c));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ReactionSetTaskKt.setReactionTask(repository, postId, userId, c));
                 break;
             }
             default: {
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ReactionClearTaskKt.clearReactionTask(repository, firstArg, secondArg, c));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ReactionClearTaskKt.clearReactionTask(repository, postId, userId, c));
             }
         }
         return Unit.INSTANCE;

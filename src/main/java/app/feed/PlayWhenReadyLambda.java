@@ -9,33 +9,33 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class PlayWhenReadyLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final boolean $playWhenReady;
-    public final ExoPlayer $player;
+    public final boolean playWhenReady;
+    public final ExoPlayer player;
 
     /**
      * Arity 2: the coroutine scope and the continuation.
      */
     public PlayWhenReadyLambda(boolean playWhenReady, ExoPlayer player, Continuation continuation) {
         super(2, continuation);
-        this.$playWhenReady = playWhenReady;
-        this.$player = player;
+        this.playWhenReady = playWhenReady;
+        this.player = player;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new PlayWhenReadyLambda(this.$playWhenReady, this.$player, completion);
+        return new PlayWhenReadyLambda(this.playWhenReady, this.player, completion);
     }
 
     /**
-     * Both branches set playWhenReady. Only the boolean differs, and it copies $playWhenReady.
+     * Both branches set playWhenReady. Only the boolean differs, and it copies this.playWhenReady.
      */
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        if (this.$playWhenReady) {
-            this.$player.setPlayWhenReady(true);
+        if (this.playWhenReady) {
+            this.player.setPlayWhenReady(true);
         } else {
-            this.$player.setPlayWhenReady(false);
+            this.player.setPlayWhenReady(false);
         }
         return Unit.INSTANCE;
     }
@@ -45,9 +45,9 @@ public final class PlayWhenReadyLambda extends SuspendLambda implements Function
      */
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        PlayWhenReadyLambda createExpr = (PlayWhenReadyLambda) create((CoroutineScope) scope, (Continuation) continuation);
+        PlayWhenReadyLambda lambda = (PlayWhenReadyLambda) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        createExpr.invokeSuspend(unit);
+        lambda.invokeSuspend(unit);
         return unit;
     }
 }

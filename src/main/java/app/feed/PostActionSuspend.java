@@ -4,7 +4,6 @@ import kotlin.ResultKt;
 import com.vallazo.app.data.model.Post;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -24,7 +23,7 @@ public final class PostActionSuspend extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new PostActionSuspend(viewModel, post, continuation);
     }
 
@@ -33,8 +32,8 @@ public final class PostActionSuspend extends SuspendLambda implements Function2<
      * call.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        PostActionSuspend postActionSuspend = (PostActionSuspend) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        PostActionSuspend postActionSuspend = (PostActionSuspend) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         postActionSuspend.invokeSuspend(unit);
         return unit;
@@ -45,9 +44,8 @@ public final class PostActionSuspend extends SuspendLambda implements Function2<
      * after that call returns normally.
      */
     @Override
-    public final Object invokeSuspend(Object o1) {
-        CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(o1);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         viewModel.onPostVisible(post);
         return Unit.INSTANCE;
     }

@@ -3,7 +3,6 @@ package app.feed;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -19,7 +18,7 @@ public final class RefreshSuspendLambda extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new RefreshSuspendLambda(viewModel, continuation);
     }
 
@@ -28,10 +27,10 @@ public final class RefreshSuspendLambda extends SuspendLambda implements Functio
      * never reused across calls.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        RefreshSuspendLambda refreshsuspendlambda = (RefreshSuspendLambda) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        RefreshSuspendLambda lambda = (RefreshSuspendLambda) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        refreshsuspendlambda.invokeSuspend(unit);
+        lambda.invokeSuspend(unit);
         return unit;
     }
 
@@ -40,9 +39,8 @@ public final class RefreshSuspendLambda extends SuspendLambda implements Functio
      * that call returns normally.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         viewModel.refreshIfEmpty();
         return Unit.INSTANCE;
     }

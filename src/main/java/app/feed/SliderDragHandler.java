@@ -21,15 +21,15 @@ public final class SliderDragHandler implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        float floatValue = ((Number)obj).floatValue();
-        float panX = ComposeShimsKt.offsetX(obj2);
-        float panY = ComposeShimsKt.offsetY(obj2);
-        ((Number)obj3).floatValue();
+    public final Object invoke(Object zoom, Object pan, Object rotation) {
+        float zoomFactor = ((Number)zoom).floatValue();
+        float panX = ComposeShimsKt.offsetX(pan);
+        float panY = ComposeShimsKt.offsetY(pan);
+        ((Number)rotation).floatValue();
 
         // The scale is clamped to the range 1 to 5. For example, scale 2 times factor 3 gives 6,
         // stored as 5, and 1.2 times 0.5 gives 0.6, stored as 1.
-        scaleState.setValue(RangesKt.coerceIn(((Number) scaleState.getValue()).floatValue() * floatValue, 1.0f, 5.0f));
+        scaleState.setValue(RangesKt.coerceIn(((Number) scaleState.getValue()).floatValue() * zoomFactor, 1.0f, 5.0f));
 
         // This check reads the clamped value, so the scale must be written before it.
         if (((Number) scaleState.getValue()).floatValue() > 1.0f) {
