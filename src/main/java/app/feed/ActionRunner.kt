@@ -51,7 +51,7 @@ class ActionRunner private constructor(
     ) : this(kind, user, postId, scope, state, repo, extra)
 
     /**
-     * Kind 6, handled by the else branch. Slots: user=context, postId=extra, text=loading,
+     * Kind 6, handled by the else branch. Slots: user=context, postId=layer, text=loading,
      * repo=post, sending=result.
      */
     constructor(
@@ -60,20 +60,20 @@ class ActionRunner private constructor(
         result: MutableState<*>,
         context: Context,
         post: Post,
-        extra: Any?,
-    ) : this(6, context, extra, scope, loading, post, result)
+        layer: Any?,
+    ) : this(6, context, layer, scope, loading, post, result)
 
     /**
-     * Kind 1. Slots: text=replyId, sending=text.
+     * Kind 1, a vote. Slots: text=userId, sending=option.
      */
     constructor(
         scope: CoroutineScope,
         repo: AppContainer,
         postId: String,
-        replyId: String?,
-        text: String,
+        userId: String?,
+        option: String,
         user: AppUser,
-    ) : this(1, user, postId, scope, replyId, repo, text)
+    ) : this(1, user, postId, scope, userId, repo, option)
 
     override fun invoke() {
         when (kind) {
@@ -107,11 +107,11 @@ class ActionRunner private constructor(
             1 -> {
                 val container = repo as AppContainer
                 val targetPostId = postId as String
-                val replyId = text as String?
-                val value = sending as String
+                val userId = text as String?
+                val option = sending as String
                 val currentUser = user as AppUser
                 scope.launch {
-                    saveUserNameTask(container, targetPostId, replyId, value, currentUser)
+                    addVoteTask(container, targetPostId, userId, option, currentUser)
                 }
             }
             3 -> {
@@ -152,12 +152,12 @@ class ActionRunner private constructor(
                 val result = sending as MutableState<String?>
                 val context = user as Context
                 val post = repo as Post
-                val extra = postId as GraphicsLayer
+                val layer = postId as GraphicsLayer
                 // Set before launch so the UI shows loading and drops the old result at once.
                 loading.value = true
                 result.value = null
                 scope.launch {
-                    ShareCardJob(context, post, extra, result, loading).run()
+                    ShareCardJob(context, post, layer, result, loading).run()
                 }
             }
         }

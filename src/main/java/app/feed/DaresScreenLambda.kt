@@ -47,47 +47,47 @@ class DaresScreenLambda {
      * value, so each field's real type depends on it.
      */
     val kind: Int
-    val phase: MutableState<*>
-    val groupByLot: Any
-    val joinBarState: CoroutineScope
+    val sendingOrCode: MutableState<*>
+    val daresOrError: Any
+    val coroutineScope: CoroutineScope
     val appContainer: AppContainer
-    val repositoryHolder: Any
-    val currentSessionProvider: Any
+    val gameIdOrNotice: Any
+    val playerIdOrBusy: Any
 
     // case 1 (dare list footer)
     constructor(
-        phase: MutableState<Boolean>,
-        groupByLot: SnapshotStateList<String>,
-        joinBarState: CoroutineScope,
-        repositoryHolder: String,
-        currentSessionProvider: String,
+        sending: MutableState<Boolean>,
+        dares: SnapshotStateList<String>,
+        scope: CoroutineScope,
+        gameId: String,
+        playerId: String,
         appContainer: AppContainer,
     ) {
         this.kind = 1
-        this.groupByLot = groupByLot
-        this.repositoryHolder = repositoryHolder
-        this.joinBarState = joinBarState
-        this.currentSessionProvider = currentSessionProvider
+        this.daresOrError = dares
+        this.gameIdOrNotice = gameId
+        this.coroutineScope = scope
+        this.playerIdOrBusy = playerId
         this.appContainer = appContainer
-        this.phase = phase
+        this.sendingOrCode = sending
     }
 
     // case 2 (invite-only gate)
     constructor(
-        phase: MutableState<String>,
-        groupByLot: MutableState<String?>,
-        repositoryHolder: MutableState<String?>,
-        currentSessionProvider: MutableState<Boolean>,
-        joinBarState: CoroutineScope,
+        code: MutableState<String>,
+        error: MutableState<String?>,
+        notice: MutableState<String?>,
+        busy: MutableState<Boolean>,
+        scope: CoroutineScope,
         appContainer: AppContainer,
     ) {
         this.kind = 2
-        this.groupByLot = groupByLot
-        this.repositoryHolder = repositoryHolder
-        this.currentSessionProvider = currentSessionProvider
-        this.joinBarState = joinBarState
+        this.daresOrError = error
+        this.gameIdOrNotice = notice
+        this.playerIdOrBusy = busy
+        this.coroutineScope = scope
         this.appContainer = appContainer
-        this.phase = phase
+        this.sendingOrCode = code
     }
 
     @Composable
@@ -100,50 +100,50 @@ class DaresScreenLambda {
         // for a different kind would fail here with ClassCastException.
         when (kind) {
             1 -> {
-                val group = groupByLot as SnapshotStateList<String>
+                val dares = daresOrError as SnapshotStateList<String>
                 // With no keys, the function is built once for this spot and keeps the list it
                 // first saw.
-                val onWrapText =
-                    remember { { group.add(""); Unit } }
+                val onAddDare =
+                    remember { { dares.add(""); Unit } }
                 Text(
                     text = "+ Add another",
                     modifier =
                         Modifier
                             .fillMaxWidth()
                             .padding(vertical = 4.dp)
-                            .clickable(onClick = onWrapText),
+                            .clickable(onClick = onAddDare),
                     color = AppColors.accent,
                     style = MaterialTheme.typography.titleSmall,
                 )
                 // Reading the state here subscribes this content, so the label and the enabled
                 // flag recompute whenever the sending flag flips.
-                val css = (phase as MutableState<Boolean>).value
+                val sending = (sendingOrCode as MutableState<Boolean>).value
                 // The label switches to "Sending…" while a submit is in flight.
-                val onFinish = if (css) "Sending…" else "Submit dares"
+                val label = if (sending) "Sending…" else "Submit dares"
                 // Enabled only when not sending and at least one dare is non-blank.
-                val onEnd = !css && group.any { dare: String -> dare.trim().isNotEmpty() }
-                // The keys leave out phase and group. Both are passed as the state objects
-                // themselves, not as values read from them.
+                val enabled = !sending && dares.any { dare: String -> dare.trim().isNotEmpty() }
+                // The keys leave out the sending flag and the dares. Both are passed as the state
+                // objects themselves, not as values read from them.
                 val submitRequest =
-                    remember(repositoryHolder, joinBarState, appContainer, currentSessionProvider) {
+                    remember(gameIdOrNotice, coroutineScope, appContainer, playerIdOrBusy) {
                         SubmitDaresAction(
-                            phase as MutableState<Boolean>,
-                            group,
-                            joinBarState,
-                            repositoryHolder as String,
-                            currentSessionProvider as String,
+                            sendingOrCode as MutableState<Boolean>,
+                            dares,
+                            coroutineScope,
+                            gameIdOrNotice as String,
+                            playerIdOrBusy as String,
                             appContainer,
                         )
                     }
-                PrimaryButton(onFinish, Modifier, onEnd, false, onClick = submitRequest)
+                PrimaryButton(label, Modifier, enabled, false, onClick = submitRequest)
             }
             else -> {
                 // For kind 2 the fields hold, in order, the error line, the info notice, the flag
                 // that disables Enter, and the typed code.
-                val playerList = groupByLot as MutableState<String?>
-                val notice = repositoryHolder as MutableState<String?>
-                val isBeingSpec = currentSessionProvider as MutableState<Boolean>
-                val callback = phase as MutableState<String>
+                val errorState = daresOrError as MutableState<String?>
+                val notice = gameIdOrNotice as MutableState<String?>
+                val busy = playerIdOrBusy as MutableState<Boolean>
+                val code = sendingOrCode as MutableState<String>
                 Column(
                     modifier =
                         Modifier
@@ -171,17 +171,17 @@ class DaresScreenLambda {
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.bodyMedium,
                     )
-                    val show14 = callback.value
+                    val codeText = code.value
                     // Remembered per state object, so the text field gets the same lambda on each
                     // pass. Every keystroke writes straight into the code state.
                     val onTextChange =
-                        remember(callback) {
-                            { value: String -> callback.value = value }
+                        remember(code) {
+                            { value: String -> code.value = value }
                         }
                     // There is no auto-capitalization, so the code is kept exactly as typed. The
                     // entry check below counts those raw characters.
                     AppTextField(
-                        show14,
+                        codeText,
                         onTextChange,
                         "CODE",
                         Modifier,
@@ -196,7 +196,7 @@ class DaresScreenLambda {
                         ),
                         false,
                     )
-                    val error = playerList.value
+                    val error = errorState.value
                     // A null message hides the line entirely. An empty string still emits an empty
                     // Text.
                     if (error != null) {
@@ -217,18 +217,18 @@ class DaresScreenLambda {
                         )
                     }
                     // Codes shorter than four characters cannot be submitted.
-                    val show24 = !isBeingSpec.value && callback.value.length >= 4
+                    val canEnter = !busy.value && code.value.length >= 4
                     val onCodeComplete =
-                        remember(callback, joinBarState, appContainer) {
-                            SubmitCodeAction(callback, isBeingSpec, playerList, notice, joinBarState, appContainer)
+                        remember(code, coroutineScope, appContainer) {
+                            SubmitCodeAction(code, busy, errorState, notice, coroutineScope, appContainer)
                         }
-                    PrimaryButton("Enter", Modifier, show24, false, onClick = onCodeComplete)
+                    PrimaryButton("Enter", Modifier, canEnter, false, onClick = onCodeComplete)
                     Spacer(Modifier.weight(1f))
-                    val cs =
-                        remember(joinBarState, appContainer) {
-                            CloseSheetAction(joinBarState, appContainer, 1)
+                    val onSignOut =
+                        remember(coroutineScope, appContainer) {
+                            CloseSheetAction(coroutineScope, appContainer, 1)
                         }
-                    TextButton(onClick = cs) { TextButtonContent.SignOutButton(this) }
+                    TextButton(onClick = onSignOut) { TextButtonContent.SignOutButton(this) }
                 }
             }
         }

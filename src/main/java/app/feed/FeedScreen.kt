@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import app.ui.party.PostCard as FeedCard
+import app.ui.party.PostCard
 
 /**
  * The Feed tab: the header with the friends ([onOpenActivity], [friendCount]) and notifications
@@ -167,7 +167,7 @@ class DayGroupedFeedLambda(
             scope.items(section.posts, key = { it.id ?: it.hashCode() }) { post ->
                 LaunchedEffect(post.id) { state.onPostVisible(post) }
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    FeedCard(post, { itemContent(post) })
+                    PostCard(post, { itemContent(post) })
                     PartyScreens.ReactionBar(post, currentUserId, Modifier.fillMaxWidth(), onOpenProfile)
                 }
             }

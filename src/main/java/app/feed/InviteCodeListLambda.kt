@@ -25,10 +25,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.components.surfaceCard
 import app.home.shareIcon
-import app.theme.AppColors.accent as Accent
-import app.theme.AppColors.textPrimary as TextPrimary
-import app.theme.AppColors.textSecondary as TextSecondary
-import app.ui.party.PartyScreens.PickerCell as TappableLabel
+import app.theme.AppColors
+import app.ui.party.PartyScreens.PickerCell
 import com.vallazo.app.data.model.InviteCode
 
 // kind selects which of the merged lambda bodies runs
@@ -49,7 +47,7 @@ public class InviteCodeListLambda(
         // The index must be inside firstCapture's bounds, or this throws
         // IndexOutOfBoundsException. The element must be a String, or the cast fails.
         val name: String = (firstCapture as ArrayList<*>)[index] as String
-        TappableLabel(name, secondCapture as (String) -> Unit)
+        PickerCell(name, secondCapture as (String) -> Unit)
       }
       1 -> {
         val index: Int = (second as Number).toInt()
@@ -62,7 +60,7 @@ public class InviteCodeListLambda(
           Text(
             text = inviteCode.code,
             modifier = Modifier.weight(1.0f),
-            color = TextPrimary.copy(alpha = if (inviteCode.isRedeemed) 0.5f else 1.0f),
+            color = AppColors.textPrimary.copy(alpha = if (inviteCode.isRedeemed) 0.5f else 1.0f),
             fontSize = 17.sp,
             fontWeight = FontWeight.Bold,
             fontFamily = FontFamily.Monospace,
@@ -75,18 +73,18 @@ public class InviteCodeListLambda(
                 imageVector = Icons.Filled.CheckCircle,
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
-                tint = TextSecondary,
+                tint = AppColors.textSecondary,
               )
               Text(
                 text = " Used",
-                color = TextSecondary,
+                color = AppColors.textSecondary,
                 style = MaterialTheme.typography.labelMedium,
               )
             }
           } else {
             Row(
               modifier = Modifier.clip(CircleShape)
-                .background(Accent.copy(alpha = 0.55f), RectangleShape)
+                .background(AppColors.accent.copy(alpha = 0.55f), RectangleShape)
                 .clickable(onClick = {
                   MultiActionRunnable(-1, inviteCode, context).invoke()
                 })

@@ -14,8 +14,8 @@ class PostAction : () -> Unit {
      */
     val kind: Int
     val block: Any
-    val openDismissButton: Post
-    val shopHead: ArrayList<Post>
+    val post: Post
+    val posts: ArrayList<Post>
 
     constructor(
         block: Function2<Post, ArrayList<Post>, Unit>,
@@ -24,8 +24,8 @@ class PostAction : () -> Unit {
     ) {
         this.kind = 0
         this.block = block
-        this.openDismissButton = post
-        this.shopHead = posts
+        this.post = post
+        this.posts = posts
     }
 
     constructor(
@@ -34,35 +34,34 @@ class PostAction : () -> Unit {
         state: MutableState<Pair<Int, ArrayList<Post>>?>,
     ) {
         this.kind = 1
-        this.shopHead = posts
-        this.openDismissButton = post
+        this.posts = posts
+        this.post = post
         this.block = state
     }
 
     override fun invoke() {
         when (kind) {
             0 -> {
-                val reviewFlow = block as Function2<Post, ArrayList<Post>, Unit>
-                reviewFlow(openDismissButton, shopHead)
+                val onOpen = block as Function2<Post, ArrayList<Post>, Unit>
+                onOpen(post, posts)
             }
             else -> {
                 // Finds the post by id; nothing happens when it is no longer in the list.
-                val posts = shopHead
                 var index = -1
                 val postCount = posts.size
                 // Posts are matched by id rather than identity, so a reloaded copy of the post
                 // still matches. With duplicate ids, the first one wins.
                 for (i in 0 until postCount) {
-                    if (posts[i].id == openDismissButton.id) {
+                    if (posts[i].id == post.id) {
                         index = i
                         break
                     }
                 }
                 if (index >= 0) {
-                    val indx = block as MutableState<Pair<Int, ArrayList<Post>>?>
+                    val openState = block as MutableState<Pair<Int, ArrayList<Post>>?>
                     // The index is published together with the list it was found in, so the two
                     // always refer to each other.
-                    indx.value = index to posts
+                    openState.value = index to posts
                 }
             }
         }

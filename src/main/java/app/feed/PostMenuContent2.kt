@@ -10,15 +10,15 @@ import androidx.compose.runtime.remember
 import com.vallazo.app.data.model.Post
 
 /**
- * Builds the post's dropdown items: Delete when showExtraActions is true (the user's own post),
+ * Builds the post's dropdown items: Delete when isOwnPost is true (the user's own post),
  * otherwise Report and the block item.
  */
 class PostMenuContent2(
-    private val showExtraActions: Boolean,
-    private val onSecondAction: () -> Unit,
-    private val onThirdAction: () -> Unit,
-    private val onFourthAction: () -> Unit,
-    private val dismissState: MutableState<Boolean>,
+    private val isOwnPost: Boolean,
+    private val onDelete: () -> Unit,
+    private val onReport: () -> Unit,
+    private val onBlock: () -> Unit,
+    private val expanded: MutableState<Boolean>,
     private val post: Post
 ) {
 
@@ -26,21 +26,21 @@ class PostMenuContent2(
     operator fun invoke(scope: ColumnScope) {
         // Each handler is remembered against its own callback, so it is rebuilt only when that
         // callback changes. Each item passes its own index, 1 to 3.
-        if (showExtraActions) {
-            DropdownMenuItem(onClick = remember(onSecondAction) {
-                ChainedAction(onSecondAction, dismissState, 1) as () -> Unit
+        if (isOwnPost) {
+            DropdownMenuItem(onClick = remember(onDelete) {
+                ChainedAction(onDelete, expanded, 1) as () -> Unit
             },
                 text = { Text("Delete") },
             )
         } else {
-            DropdownMenuItem(onClick = remember(onThirdAction) {
-                ChainedAction(onThirdAction, dismissState, 2) as () -> Unit
+            DropdownMenuItem(onClick = remember(onReport) {
+                ChainedAction(onReport, expanded, 2) as () -> Unit
             },
                 text = { ConfirmDialogContent.reportDialog.invoke(currentComposer, 0) },
             )
             // The block item's label is section 0 of PostDetailsContent.
-            DropdownMenuItem(onClick = remember(onFourthAction) {
-                ChainedAction(onFourthAction, dismissState, 3) as () -> Unit
+            DropdownMenuItem(onClick = remember(onBlock) {
+                ChainedAction(onBlock, expanded, 3) as () -> Unit
             },
                 text = { PostDetailsContent(0, post)() },
             )

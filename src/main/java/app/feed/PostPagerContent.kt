@@ -64,8 +64,8 @@ class PostPagerContent(
         }
         // The caption is hidden when it is null, empty or whitespace-only, and always hidden for
         // medialess posts.
-        val captionKey = post.caption?.takeIf { it.isNotBlank() && !post.isMedialess }
-        if (captionKey != null) Text(captionKey, Modifier.fillMaxWidth().padding(20.dp), color = Color.White, style = MaterialTheme.typography.bodyLarge)
+        val caption = post.caption?.takeIf { it.isNotBlank() && !post.isMedialess }
+        if (caption != null) Text(caption, Modifier.fillMaxWidth().padding(20.dp), color = Color.White, style = MaterialTheme.typography.bodyLarge)
         PostActions(post, currentUserId, Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp), onAction)
         TimeFormatter.PostFooter(post, TniteApp.container.session.currentUser(), null)
         Spacer(Modifier.navigationBarsPadding().padding(bottom = 40.dp))

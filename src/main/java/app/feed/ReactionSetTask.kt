@@ -2,10 +2,10 @@ package app.feed
 
 import app.di.AppContainer
 
-suspend fun setReactionTask(container: AppContainer, slug: String, userId: String?) {
+suspend fun setReactionTask(container: AppContainer, postId: String, userId: String?) {
     try {
         // A null userId returns before setVerdict is called with true.
-        container.firestore.setVerdict(slug, userId ?: return, true)
+        container.firestore.setVerdict(postId, userId ?: return, true)
     } catch (err: Throwable) {
         // Failures are ignored.
     }

@@ -2,14 +2,14 @@ package app.feed
 
 import app.di.AppContainer
 
-suspend fun updateReactionTask(container: AppContainer, slug: String, userId: String?, reactionId: String, partyId: String) {
+suspend fun updateReactionTask(container: AppContainer, postId: String, userId: String?, type: String, value: String) {
     try {
         // A null userId returns before addVote runs. The try does not catch that return.
         container.firestore.addVote(
-            slug,
+            postId,
             userId ?: return,
-            reactionId,
-            partyId
+            type,
+            value
         )
     } catch (err: Throwable) {
         // Failures are ignored.

@@ -3,15 +3,15 @@ package app.feed
 import app.di.AppContainer
 
 /**
- * Removes ([isEdit]) or adds the reaction [accessCode] of user [code] on post [groupId]; any
+ * Removes (when [reacted]) or adds the reaction [emoji] of user [userId] on post [postId]; any
  * failure is swallowed.
  */
 class SubmitRequestCoroutine(
-    val isEdit: Boolean,
+    val reacted: Boolean,
     val repository: AppContainer,
-    val groupId: String,
-    val code: String,
-    val accessCode: String,
+    val postId: String,
+    val userId: String,
+    val emoji: String,
 ) {
     /**
      * Catching Throwable also absorbs CancellationException, so the caller never learns whether
@@ -19,7 +19,7 @@ class SubmitRequestCoroutine(
      */
     suspend operator fun invoke() {
         try {
-            if (isEdit) repository.firestore.deleteReaction(groupId, code, accessCode) else repository.firestore.setReaction(groupId, code, accessCode)
+            if (reacted) repository.firestore.deleteReaction(postId, userId, emoji) else repository.firestore.setReaction(postId, userId, emoji)
         } catch (ignored: Throwable) {
             // Failures are dropped.
         }
