@@ -19,7 +19,6 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -27,35 +26,35 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Builds a preview on previewView and binds it to lifecycleOwner, together with the capture use
  * case and the use-case group for the selected lens. It then stores the camera, or null, in
- * cameraResult.
+ * cameraState.
  */
 public final class CameraBinder extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
-    public final Context $context;
-    public final ResolutionSelector $cameraConfig;
-    public final PreviewView $previewView;
-    public final LifecycleOwner $lifecycleOwner;
-    public final ImageCapture $captureUseCase;
-    public final VideoCapture $useCaseGroup;
-    public final MutableState $lensFacing;
-    public final MutableState $cameraResult;
+    public Object scope;
+    public final Context context;
+    public final ResolutionSelector resolutionSelector;
+    public final PreviewView previewView;
+    public final LifecycleOwner lifecycleOwner;
+    public final ImageCapture imageCapture;
+    public final VideoCapture videoCapture;
+    public final MutableState lensFacing;
+    public final MutableState cameraState;
 
-    public CameraBinder(Context context, ResolutionSelector cameraConfig, PreviewView previewView, LifecycleOwner lifecycleOwner, ImageCapture captureUseCase, VideoCapture useCaseGroup, MutableState lensFacing, MutableState cameraResult, Continuation continuation) {
+    public CameraBinder(Context context, ResolutionSelector resolutionSelector, PreviewView previewView, LifecycleOwner lifecycleOwner, ImageCapture imageCapture, VideoCapture videoCapture, MutableState lensFacing, MutableState cameraState, Continuation continuation) {
         super(2, continuation);
-        this.$context = context;
-        this.$cameraConfig = cameraConfig;
-        this.$previewView = previewView;
-        this.$lifecycleOwner = lifecycleOwner;
-        this.$captureUseCase = captureUseCase;
-        this.$useCaseGroup = useCaseGroup;
-        this.$lensFacing = lensFacing;
-        this.$cameraResult = cameraResult;
+        this.context = context;
+        this.resolutionSelector = resolutionSelector;
+        this.previewView = previewView;
+        this.lifecycleOwner = lifecycleOwner;
+        this.imageCapture = imageCapture;
+        this.videoCapture = videoCapture;
+        this.lensFacing = lensFacing;
+        this.cameraState = cameraState;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        CameraBinder cameraBinder = new CameraBinder(this.$context, this.$cameraConfig, this.$previewView, this.$lifecycleOwner, this.$captureUseCase, this.$useCaseGroup, this.$lensFacing, this.$cameraResult, continuation);
-        cameraBinder.L$0 = value;
+        CameraBinder cameraBinder = new CameraBinder(this.context, this.resolutionSelector, this.previewView, this.lifecycleOwner, this.imageCapture, this.videoCapture, this.lensFacing, this.cameraState, continuation);
+        cameraBinder.scope = value;
         return cameraBinder;
     }
 
@@ -71,34 +70,28 @@ public final class CameraBinder extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(result);
-            CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
             // Errors from fetching the provider lie outside the inner try, so they propagate
-            // through sneakyThrow instead of leaving cameraResult null.
-            ProcessCameraProvider cameraProvider = ProcessCameraProvider.getInstance(this.$context).get();
-            Preview preview = new Preview.Builder().setResolutionSelector(this.$cameraConfig).build();
-            preview.setSurfaceProvider(this.$previewView.getSurfaceProvider());
+            // through sneakyThrow instead of leaving cameraState null.
+            ProcessCameraProvider cameraProvider = ProcessCameraProvider.getInstance(this.context).get();
+            Preview preview = new Preview.Builder().setResolutionSelector(this.resolutionSelector).build();
+            preview.setSurfaceProvider(this.previewView.getSurfaceProvider());
             cameraProvider.unbindAll();
-            LifecycleOwner lifecycleOwner = this.$lifecycleOwner;
-            ImageCapture captureUseCase = this.$captureUseCase;
-            VideoCapture useCaseGroup = this.$useCaseGroup;
-            State lensFacing = this.$lensFacing;
             Object bound;
             try {
-                // Lens facing -1 fails the check below. Anything thrown in this block, binding
-                // failures included, is caught rather than propagated.
+                // LENS_FACING_UNKNOWN (-1) fails the check below. Anything thrown in this block,
+                // binding failures included, is caught rather than propagated.
                 int lensFacingValue = ((Number) lensFacing.getValue()).intValue();
-                Preconditions.checkArgument(lensFacingValue != -1, "The specified lens facing is invalid.");
+                Preconditions.checkArgument(lensFacingValue != CameraSelector.LENS_FACING_UNKNOWN, "The specified lens facing is invalid.");
                 CameraSelector selector = new CameraSelector.Builder().requireLensFacing(lensFacingValue).build();
-                bound = cameraProvider.bindToLifecycle(lifecycleOwner, selector, preview, captureUseCase, useCaseGroup);
+                bound = cameraProvider.bindToLifecycle(lifecycleOwner, selector, preview, imageCapture, videoCapture);
             } catch (Throwable th) {
                 bound = ResultKt.createFailure(th);
             }
-            // A failed bind is stored as null, so cameraResult ends up holding either a Camera or
+            // A failed bind is stored as null, so cameraState ends up holding either a Camera or
             // null.
             Camera camera = (Camera) (bound instanceof Result.Failure ? null : bound);
-            this.$cameraResult.setValue(camera);
+            this.cameraState.setValue(camera);
             return Unit.INSTANCE;
         } catch (Throwable th) {
             throw sneakyThrow(th);

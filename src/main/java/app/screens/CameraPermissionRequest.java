@@ -5,24 +5,23 @@ import androidx.compose.runtime.MutableState;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class CameraPermissionRequest extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ManagedActivityResultLauncher $permissionLauncher;
-    public final MutableState $cameraGranted;
+    public final ManagedActivityResultLauncher permissionLauncher;
+    public final MutableState cameraGranted;
 
     public CameraPermissionRequest(ManagedActivityResultLauncher permissionLauncher, MutableState cameraGranted, Continuation continuation) {
         super(2, continuation);
-        this.$permissionLauncher = permissionLauncher;
-        this.$cameraGranted = cameraGranted;
+        this.permissionLauncher = permissionLauncher;
+        this.cameraGranted = cameraGranted;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new CameraPermissionRequest(this.$permissionLauncher, this.$cameraGranted, continuation);
+        return new CameraPermissionRequest(this.permissionLauncher, this.cameraGranted, continuation);
     }
 
     @Override
@@ -37,13 +36,12 @@ public final class CameraPermissionRequest extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // Asks for camera and audio together, and only while cameraGranted is false; once it is
         // true, each launch does nothing.
-        if (!((Boolean) this.$cameraGranted.getValue()).booleanValue()) {
+        if (!((Boolean) this.cameraGranted.getValue()).booleanValue()) {
             String[] permissions = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
-            this.$permissionLauncher.launch(permissions);
+            this.permissionLauncher.launch(permissions);
         }
         return Unit.INSTANCE;
     }

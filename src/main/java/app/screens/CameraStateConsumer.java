@@ -12,32 +12,31 @@ import java.io.File;
 public final class CameraStateConsumer implements Consumer<VideoRecordEvent> {
     public final Function1 onVideoSaved;
     public final File outputFile;
-    public final MutableState requestState;
-    public final MutableState requestFlag;
+    public final MutableState busy;
+    public final MutableState locked;
     public final MutableState isRecording;
     public final MutableState activeRecording;
 
-    public CameraStateConsumer(Function1 onVideoSaved, File outputFile, MutableState requestState, MutableState requestFlag, MutableState isRecording, MutableState activeRecording) {
+    public CameraStateConsumer(Function1 onVideoSaved, File outputFile, MutableState busy, MutableState locked, MutableState isRecording, MutableState activeRecording) {
         this.onVideoSaved = onVideoSaved;
         this.outputFile = outputFile;
-        this.requestState = requestState;
-        this.requestFlag = requestFlag;
+        this.busy = busy;
+        this.locked = locked;
         this.isRecording = isRecording;
         this.activeRecording = activeRecording;
     }
 
     @Override
     public final void accept(VideoRecordEvent event) {
-        VideoRecordEvent cameraEvent = event;
         // Events other than Finalize are ignored. For Finalize, the request, recording and
         // active-recording states are reset whatever the code is, and outputFile reaches
-        // onVideoSaved only when its error is 0 or 9.
-        if (cameraEvent instanceof VideoRecordEvent.Finalize) {
-            CameraCaptureKt.applyRequestState(this.requestState, this.requestFlag, false);
+        // onVideoSaved only when its error is ERROR_NONE or ERROR_DURATION_LIMIT_REACHED.
+        if (event instanceof VideoRecordEvent.Finalize) {
+            CameraCaptureKt.setCaptureFlags(this.busy, this.locked, false);
             this.isRecording.setValue(Boolean.FALSE);
             this.activeRecording.setValue(null);
-            int code = ((VideoRecordEvent.Finalize) cameraEvent).getError();
-            if (code == 0 || code == 9) {
+            int code = ((VideoRecordEvent.Finalize) event).getError();
+            if (code == VideoRecordEvent.Finalize.ERROR_NONE || code == VideoRecordEvent.Finalize.ERROR_DURATION_LIMIT_REACHED) {
                 this.onVideoSaved.invoke(this.outputFile);
             }
         }

@@ -22,8 +22,7 @@ public final class DrinkSetter implements Function0<Unit> {
         // Tapping the drink that is already selected clears the choice to Drink.NONE; otherwise
         // that drink becomes selected.
         Drink drink = this.isSelected ? Drink.NONE : this.drink;
-        MutableState mutableState = this.state;
-        mutableState.setValue(drink);
+        this.state.setValue(drink);
         return Unit.INSTANCE;
     }
 }

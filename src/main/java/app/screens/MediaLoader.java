@@ -14,7 +14,6 @@ import app.ui.party.PartyScreens;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
@@ -26,18 +25,18 @@ import kotlinx.coroutines.CoroutineScope;
  * yields Error, while thrown exceptions are rethrown unchanged.
  */
 public final class MediaLoader extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Context $context;
-    public final Uri $uri;
+    public final Context context;
+    public final Uri uri;
 
     public MediaLoader(Context context, Uri uri, Continuation continuation) {
         super(2, continuation);
-        this.$context = context;
-        this.$uri = uri;
+        this.context = context;
+        this.uri = uri;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new MediaLoader(this.$context, this.$uri, continuation);
+        return new MediaLoader(this.context, this.uri, continuation);
     }
 
     @Override
@@ -48,10 +47,8 @@ public final class MediaLoader extends SuspendLambda implements Function2<Object
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(result);
-            Context context = this.$context;
-            String type = context.getContentResolver().getType(this.$uri);
+            String type = context.getContentResolver().getType(this.uri);
             // A missing MIME type becomes an empty string, so the "video" check never receives
             // null.
             if (type == null) {
@@ -61,60 +58,60 @@ public final class MediaLoader extends SuspendLambda implements Function2<Object
                 // A random UUID gives each pick its own cache file, so a later pick never
                 // overwrites an earlier copy.
                 File file = new File(context.getCacheDir(), "frends-lib-" + UUID.randomUUID() + ".mp4");
-                InputStream openInputStream = context.getContentResolver().openInputStream(this.$uri);
-                if (openInputStream == null) {
+                InputStream inputStream = context.getContentResolver().openInputStream(this.uri);
+                if (inputStream == null) {
                     return new Error("Couldn't read that video.");
                 }
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    FileOutputStream outputStream = new FileOutputStream(file);
                     try {
                         // If the copy fails, each stream is closed with that failure attached and
                         // the original throwable is rethrown.
-                        PartyScreens.INSTANCE.copyStream(openInputStream, fileOutputStream);
+                        PartyScreens.INSTANCE.copyStream(inputStream, outputStream);
                     } catch (Throwable th) {
                         try {
                             throw th;
                         } finally {
-                            CloseableKt.closeFinally(fileOutputStream, th);
+                            CloseableKt.closeFinally(outputStream, th);
                         }
                     }
-                    fileOutputStream.close();
+                    outputStream.close();
                 } catch (Throwable th) {
                     try {
                         throw th;
                     } finally {
-                        CloseableKt.closeFinally(openInputStream, th);
+                        CloseableKt.closeFinally(inputStream, th);
                     }
                 }
-                openInputStream.close();
+                inputStream.close();
                 // The thumbnail and duration are read from the finished copy, so the copy and both
                 // closes must complete first.
-                Video videoMedia = PartyScreens.INSTANCE.loadVideo(file);
-                if (videoMedia == null) {
+                Video video = PartyScreens.INSTANCE.loadVideo(file);
+                if (video == null) {
                     file.delete();
                     return new Error("Couldn't read that video.");
                 }
                 // The half-second margin over the stated 15-second cap admits a 15.4 s clip and
                 // rejects a 15.6 s one; a rejected copy is deleted.
-                if (videoMedia.getDurationSec() > 15.5d) {
+                if (video.getDurationSec() > 15.5d) {
                     file.delete();
                     return new Error("Videos are capped at 15 seconds — trimming on Android is coming soon. Pick a shorter clip.");
                 }
-                return new Ok(videoMedia);
+                return new Ok(video);
             }
-            InputStream openInputStream = context.getContentResolver().openInputStream(this.$uri);
-            if (openInputStream != null) {
+            InputStream inputStream = context.getContentResolver().openInputStream(this.uri);
+            if (inputStream != null) {
                 Bitmap bitmap;
                 try {
-                    bitmap = BitmapFactory.decodeStream(openInputStream);
+                    bitmap = BitmapFactory.decodeStream(inputStream);
                 } catch (Throwable th) {
                     try {
                         throw th;
                     } finally {
-                        CloseableKt.closeFinally(openInputStream, th);
+                        CloseableKt.closeFinally(inputStream, th);
                     }
                 }
-                openInputStream.close();
+                inputStream.close();
                 if (bitmap != null) {
                     return new Ok(new Photo(bitmap));
                 }

@@ -27,16 +27,16 @@ public final class MultiFunction implements Function3 {
     public final Object invoke(Object first, Object second, Object third) {
         switch (this.kind) {
             case 0: {
-                State mutableState = (MutableState) this.target;
-                float floatValue = (Float) first;
-                Camera camera = (Camera) mutableState.getValue();
+                State cameraState = (MutableState) this.target;
+                float zoomChange = (Float) first;
+                Camera camera = (Camera) cameraState.getValue();
                 // A null camera or a null zoom state skips the zoom change.
                 if (camera != null) {
                     ZoomState zoomState = camera.getCameraInfo().getZoomState().getValue();
                     if (zoomState != null) {
                         // The upper bound passed to coerceIn is the smaller of the maximum and twelve
                         // times the minimum; with a minimum of 1 and a maximum of 20 it is 12.
-                        float zoomRatio = RangesKt.coerceIn(zoomState.getZoomRatio() * floatValue, zoomState.getMinZoomRatio(), Math.min(zoomState.getMaxZoomRatio(), zoomState.getMinZoomRatio() * 12));
+                        float zoomRatio = RangesKt.coerceIn(zoomState.getZoomRatio() * zoomChange, zoomState.getMinZoomRatio(), Math.min(zoomState.getMaxZoomRatio(), zoomState.getMinZoomRatio() * 12));
                         camera.getCameraControl().setZoomRatio(zoomRatio);
                     }
                 }

@@ -49,7 +49,7 @@ import app.di.AppContainer
 import app.ui.party.PartyScreens.CheckboxRow
 import app.components.PrimaryButton
 import app.ui.party.PartyScreens.SectionTitle
-import app.components.AppTextField as TextFieldContent
+import app.components.AppTextField
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -59,10 +59,10 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 internal fun sharePanel(
     media: ShareMedia,
-    viewModel: AppContainer,
-    uploader: CoroutineScope,
+    container: AppContainer,
+    scope: CoroutineScope,
     onBack: () -> Unit,
-    onPostClick: () -> Unit,
+    onClose: () -> Unit,
     onShare: () -> Unit,
     // Starts empty, so the group row draws no chips until this list holds entries. The share
     // button stays disabled until a group id is selected.
@@ -104,7 +104,7 @@ internal fun sharePanel(
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.titleMedium,
             )
-            IconButton(onClick = onPostClick) {
+            IconButton(onClick = onClose) {
                 Icon(Icons.Filled.Close, contentDescription = "Close")
             }
         }
@@ -120,11 +120,11 @@ internal fun sharePanel(
         ) {
             // Used as an expression, this `when` has to be exhaustive. It has no else branch, so a
             // new ShareMedia subtype needs its own case here.
-            val previewBitmap = when (media) {
+            val bitmap = when (media) {
                 is Photo -> media.bitmap
                 is Video -> media.poster
             }
-            val imageBitmap = previewBitmap.asImageBitmap()
+            val imageBitmap = bitmap.asImageBitmap()
             // The painter is rebuilt only when the `imageBitmap` key changes.
             val painter = androidx.compose.runtime.remember(imageBitmap) {
                 androidx.compose.ui.graphics.painter.BitmapPainter(imageBitmap)
@@ -198,7 +198,7 @@ internal fun sharePanel(
 
         SectionTitle("Caption (optional)")
         val onCaptionChange = remember { StateSetterAction(caption as MutableState<Any?>, 6) }
-        TextFieldContent(caption.value, onCaptionChange, "Say something… use @ to tag someone")
+        AppTextField(caption.value, onCaptionChange, "Say something… use @ to tag someone")
 
         val onDisappearChange = remember { StateSetterAction(disappearsAfter24h as MutableState<Any?>, 7) }
         CheckboxRow("⏳ Disappears in 24h", disappearsAfter24h.value, onDisappearChange)
@@ -211,19 +211,19 @@ internal fun sharePanel(
         }
 
         // Share button
-        val btnLabel = if (isSharing.value) "Sharing…" else "Share to feed"
+        val shareLabel = if (isSharing.value) "Sharing…" else "Share to feed"
         // Disabled while a share is running, which blocks double submission, and disabled until a
         // group is chosen.
-        val btnEnabled = !isSharing.value && selectedGroupId.value != null
+        val shareEnabled = !isSharing.value && selectedGroupId.value != null
         // The MutableState holders come from remember and stay the same objects, so they are not
         // keys. The handler reads their current values when it is clicked.
-        val onShareClick = androidx.compose.runtime.remember(viewModel, uploader, media, onShare) {
-            ShareClick(viewModel, uploader, selectedGroupId, groups, media, onShare, isSharing, errorMessage, caption, selectedDrink, disappearsAfter24h, viewOnce)
+        val onShareClick = androidx.compose.runtime.remember(container, scope, media, onShare) {
+            ShareClick(container, scope, selectedGroupId, groups, media, onShare, isSharing, errorMessage, caption, selectedDrink, disappearsAfter24h, viewOnce)
         }
         PrimaryButton(
-            btnLabel,
+            shareLabel,
             Modifier.padding(vertical = 16.dp),
-            btnEnabled,
+            shareEnabled,
             onClick = onShareClick,
         )
     }

@@ -30,7 +30,7 @@ class SharePostJob(
     private val captionState: MutableState<String>,
     private val drinkState: MutableState<Drink>,
     private val expiresState: MutableState<Boolean>,
-    private val featuredState: MutableState<Boolean>
+    private val viewOnceState: MutableState<Boolean>
 ) {
     /**
      * The sharing flag goes up and any earlier error is cleared before work starts, so a retry
@@ -45,7 +45,7 @@ class SharePostJob(
             val docId = container.firestore.postsCollection.document().id
             val captionText = captionState.value.trim()
             // @mentions come from the trimmed caption, the same text that is stored.
-            val tags = extractMentions(captionText).orEmpty()
+            val mentionNames = extractMentions(captionText).orEmpty()
             val post =
                 when (val m = media) {
                     is Photo -> {
@@ -64,7 +64,7 @@ class SharePostJob(
                         // An empty caption or an empty tag list is stored as null, never as an
                         // empty value.
                         val caption = captionText.ifEmpty { null }
-                        val hashtags = tags.ifEmpty { null }
+                        val mentions = mentionNames.ifEmpty { null }
                         val postedAt = Timestamp.now()
                         // Expiring posts last one day.
                         val expiresAt =
@@ -74,8 +74,8 @@ class SharePostJob(
                             } else {
                                 null
                             }
-                        // Featured is written as true or left null, never stored as false.
-                        val isFeatured = if (featuredState.value) true else null
+                        // View-once is written as true or left null, never stored as false.
+                        val viewOnce = if (viewOnceState.value) true else null
                         Post(
                             id = docId,
                             authorId = userId,
@@ -86,11 +86,11 @@ class SharePostJob(
                             imageURL = url,
                             drink = drink,
                             caption = caption,
-                            mentionedUsernames = hashtags,
+                            mentionedUsernames = mentions,
                             createdAt = postedAt,
                             expiresAt = expiresAt,
                             aspectRatio = aspect,
-                            viewOnce = isFeatured,
+                            viewOnce = viewOnce,
                         )
                     }
                     is Video -> {
@@ -108,7 +108,7 @@ class SharePostJob(
                         val avatar = user.photoURL
                         val drink = drinkState.value.raw
                         val caption = captionText.ifEmpty { null }
-                        val hashtags = tags.ifEmpty { null }
+                        val mentions = mentionNames.ifEmpty { null }
                         val postedAt = Timestamp.now()
                         // Expiring posts last one day.
                         val expiresAt =
@@ -117,7 +117,7 @@ class SharePostJob(
                             } else {
                                 null
                             }
-                        val isFeatured = if (featuredState.value) true else null
+                        val viewOnce = if (viewOnceState.value) true else null
                         Post(
                             id = docId,
                             authorId = userId,
@@ -128,11 +128,11 @@ class SharePostJob(
                             imageURL = posterUrl,
                             drink = drink,
                             caption = caption,
-                            mentionedUsernames = hashtags,
+                            mentionedUsernames = mentions,
                             createdAt = postedAt,
                             expiresAt = expiresAt,
                             aspectRatio = aspect,
-                            viewOnce = isFeatured,
+                            viewOnce = viewOnce,
                             videoURL = videoUrl,
                             videoDuration = m.durationSec,
                         )

@@ -116,18 +116,18 @@ fun CameraScreen(
         val executor = ContextCompat.getMainExecutor(context)
         if (mode.value == CameraMode.PHOTO) {
             val file = File(context.cacheDir, "frends-cam-${UUID.randomUUID()}.jpg")
-            applyRequestState(busy, locked, true)
+            setCaptureFlags(busy, locked, true)
             imageCapture.takePicture(
                 ImageCapture.OutputFileOptions.Builder(file).build(),
                 executor,
                 object : ImageCapture.OnImageSavedCallback {
                     override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
-                        applyRequestState(busy, locked, false)
+                        setCaptureFlags(busy, locked, false)
                         file.inputStream().use { BitmapFactory.decodeStream(it) }?.let { onPhoto(Photo(it)) }
                     }
 
                     override fun onError(exception: ImageCaptureException) {
-                        applyRequestState(busy, locked, false)
+                        setCaptureFlags(busy, locked, false)
                     }
                 }
             )
@@ -140,7 +140,7 @@ fun CameraScreen(
                 context, FileOutputOptions.Builder(file).setDurationLimitMillis(15_000L).build()
             )
             val withAudio = if (granted(context, Manifest.permission.RECORD_AUDIO)) pending.withAudioEnabled() else pending
-            applyRequestState(busy, locked, true)
+            setCaptureFlags(busy, locked, true)
             isRecording.value = true
             activeRecording.value = withAudio.start(
                 executor, CameraStateConsumer(onVideo, file, busy, locked, isRecording, activeRecording)
@@ -206,12 +206,12 @@ fun CameraScreen(
 }
 
 /**
- * Sets the capture flags together: [requestState] disables the shutter while a capture is saved,
- * [requestFlag] locks close, lens, mode and gallery.
+ * Sets the capture flags together: [busy] disables the shutter while a capture is saved,
+ * [locked] locks close, lens, mode and gallery.
  */
-fun applyRequestState(requestState: MutableState<Boolean>, requestFlag: MutableState<Boolean>, active: Boolean) {
-    requestState.value = active
-    requestFlag.value = active
+fun setCaptureFlags(busy: MutableState<Boolean>, locked: MutableState<Boolean>, active: Boolean) {
+    busy.value = active
+    locked.value = active
 }
 
 private fun granted(context: android.content.Context, permission: String): Boolean =

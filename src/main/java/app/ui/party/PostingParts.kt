@@ -69,7 +69,7 @@ fun PostEditorContent(
     showDrinkPicker: MutableState<Boolean>,
 ) {
     sharePanel(
-        media, container, scope, onBack = onRetake, onPostClick = onClose, onShare = onPosted,
+        media, container, scope, onBack = onRetake, onClose = onClose, onShare = onPosted,
         groups = groups, selectedGroupId = selectedGroup, selectedDrink = drink, caption = caption,
         isSharing = isPosting, errorMessage = error,
     )
