@@ -44,7 +44,7 @@ import com.vallazo.app.data.model.PartyGroup
 import app.components.AppTextField
 import app.components.Avatar
 import app.components.PrimaryButton
-import app.components.surfaceCard as cardSurface
+import app.components.surfaceCard
 import com.vallazo.app.TniteApp
 import app.theme.AppColors
 import app.theme.AppFonts
@@ -126,13 +126,13 @@ fun postForm(
     val me = container.session.currentUser()
     var type by remember { mutableStateOf(PostType.NOTE) }
     var textValue by remember { mutableStateOf("") }
-    var gameValue by remember { mutableStateOf("") }
+    var locationValue by remember { mutableStateOf("") }
     var noteCard by remember { mutableStateOf(true) }
-    var optionDrink by remember { mutableStateOf(Drink.NONE) }
-    var optionCoins by remember { mutableStateOf(0) }
-    var optionHours by remember { mutableStateOf(24) }
-    val voterIdsState = remember { mutableStateOf(setOf<String>()) }
-    var voterIds by voterIdsState
+    var drink by remember { mutableStateOf(Drink.NONE) }
+    var stake by remember { mutableStateOf(0) }
+    var durationHours by remember { mutableStateOf(24) }
+    val challengedIdsState = remember { mutableStateOf(setOf<String>()) }
+    var challengedIds by challengedIdsState
     val membersState = remember { mutableStateOf(emptyList<AppUser>()) }
     var members by membersState
     var posting by remember { mutableStateOf(false) }
@@ -144,17 +144,17 @@ fun postForm(
         LoadGroupMembersCoroutine(container, group, membersState)()
     }
     // Without a signed-in user, the balance shown and used for filtering falls back to 100.
-    val coins = me?.auraPoints ?: 100
+    val auraBalance = me?.auraPoints ?: 100
     // Only stakes the balance can cover are offered. For example, a balance of 30 gives [5, 10,
     // 25].
-    val stakeOptions = auraOptions.filterTo(ArrayList()) { it <= coins }
+    val stakeOptions = auraOptions.filterTo(ArrayList()) { it <= auraBalance }
     // A location post needs the location field, and its text is optional. Every other type needs
     // non-blank text.
     val contentReady = when (type) {
         PostType.NOTE -> textValue.isNotBlank()
         PostType.DARE -> textValue.isNotBlank()
         PostType.MOST_LIKELY -> textValue.isNotBlank()
-        PostType.LOCATION -> gameValue.isNotBlank()
+        PostType.LOCATION -> locationValue.isNotBlank()
     }
     Box(Modifier.fillMaxSize().background(AppColors.background)) {
         Column(
@@ -199,7 +199,7 @@ fun postForm(
                         choiceChip("Card", noteCard) { noteCard = true }
                         choiceChip("Plain", !noteCard) { noteCard = false }
                     }
-                    drinkPicker(optionDrink) { optionDrink = it }
+                    drinkPicker(drink) { drink = it }
                 }
                 PostType.MOST_LIKELY -> {
                     AppTextField(
@@ -214,16 +214,16 @@ fun postForm(
                         color = AppColors.textSecondary,
                         style = MaterialTheme.typography.bodySmall,
                     )
-                    stakePicker(optionCoins, stakeOptions, coins) { optionCoins = it }
+                    stakePicker(stake, stakeOptions, auraBalance) { stake = it }
                     // A duration only matters once Aura is at stake
-                    if (optionCoins > 0) {
-                        durationPicker(optionHours) { optionHours = it }
+                    if (stake > 0) {
+                        durationPicker(durationHours) { durationHours = it }
                     }
                 }
                 PostType.LOCATION -> {
                     AppTextField(
-                        value = gameValue,
-                        onValueChange = { gameValue = it },
+                        value = locationValue,
+                        onValueChange = { locationValue = it },
                         placeholder = "Where are you?",
                         modifier = Modifier.fillMaxWidth(),
                     )
@@ -234,7 +234,7 @@ fun postForm(
                         modifier = Modifier.fillMaxWidth(),
                         singleLine = false,
                     )
-                    drinkPicker(optionDrink) { optionDrink = it }
+                    drinkPicker(drink) { drink = it }
                 }
                 PostType.DARE -> {
                     AppTextField(
@@ -245,8 +245,8 @@ fun postForm(
                         singleLine = false,
                     )
                     Text(
-                        if (voterIds.isEmpty()) "Open challenge — anyone in the group can do it."
-                        else "${voterIds.size} challenged",
+                        if (challengedIds.isEmpty()) "Open challenge — anyone in the group can do it."
+                        else "${challengedIds.size} challenged",
                         color = AppColors.textSecondary,
                         style = MaterialTheme.typography.bodySmall,
                     )
@@ -254,12 +254,12 @@ fun postForm(
                     // open challenge.
                     val others = members.filter { it.id != me?.id }
                     for (m in others) {
-                        val picked = m.id in voterIds
+                        val picked = m.id in challengedIds
                         Row(
                             Modifier
                                 .fillMaxWidth()
-                                .cardSurface(16.dp)
-                                .clickable { SetUpdateAction(m, picked, voterIdsState as MutableState<Any?>)() }
+                                .surfaceCard(16.dp)
+                                .clickable { SetUpdateAction(m, picked, challengedIdsState as MutableState<Any?>)() }
                                 .padding(12.dp),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
@@ -272,9 +272,9 @@ fun postForm(
                             if (picked == true) Text("✓", color = AppColors.accent, fontSize = 20.sp)
                         }
                     }
-                    stakePicker(optionCoins, stakeOptions, coins) { optionCoins = it }
-                    if (optionCoins > 0) {
-                        durationPicker(optionHours) { optionHours = it }
+                    stakePicker(stake, stakeOptions, auraBalance) { stake = it }
+                    if (stake > 0) {
+                        durationPicker(durationHours) { durationHours = it }
                     }
                 }
             }
@@ -293,19 +293,19 @@ fun postForm(
                             try {
                                 // Every field is sent whatever the type is. Values picked under
                                 // another type, such as a stake, a drink or challenged ids, still
-                                // reach createPost. optionHours is sent even when no stake was
+                                // reach createPost. durationHours is sent even when no stake was
                                 // chosen and its picker was hidden.
                                 createPost(container,
                                     group = group,
                                     author = me,
                                     type = type,
                                     text = textValue.trim(),
-                                    location = gameValue.trim(),
-                                    drink = optionDrink,
+                                    location = locationValue.trim(),
+                                    drink = drink,
                                     asCard = noteCard,
-                                    stake = optionCoins,
-                                    durationHours = optionHours,
-                                    challengedIds = voterIds,
+                                    stake = stake,
+                                    durationHours = durationHours,
+                                    challengedIds = challengedIds,
                                     mentions = extractMentions(textValue),
                                     members = members,
                                 )
