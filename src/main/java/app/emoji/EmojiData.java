@@ -21,9 +21,9 @@ public abstract class EmojiData {
     public static final List<Triple<String, String, List<IntRange>>> categories;
     public static final List<String> quickReactions;
     /** The picker categories (ProviderFactory 15). */
-    public static final Lazy<List<EmojiCategory>> lazyCategoryMap;
+    public static final Lazy<List<EmojiCategory>> lazyCategories;
     /** Every emoji with its lowercased Unicode name, for search (ProviderFactory 16). */
-    public static final Lazy<List<Pair<String, String>>> lazyEmojiMap;
+    public static final Lazy<List<Pair<String, String>>> lazyEmojiNames;
 
     static {
         // One Paint is shared by the whole process. Paint is mutable, so any change to its
@@ -33,7 +33,7 @@ public abstract class EmojiData {
         // The order of the categories list is the order of categoryArray.
         categories = ArraysKt.asList(categoryArray);
         quickReactions = ArraysKt.asList(new String[]{"\u2764\uFE0F", "\uD83D\uDE02", "\uD83D\uDD25", "\uD83D\uDC4F", "\uD83E\uDD73", "\uD83D\uDE2E", "\uD83C\uDF7B", "\uD83D\uDE4C", "\uD83D\uDE0D", "\uD83D\uDCAF", "\uD83D\uDE2D", "\uD83D\uDE0E", "\uD83E\uDD42", "\uD83E\uDD29", "\uD83D\uDC40", "\uD83E\uDD23", "\uD83E\uDEF6", "\u2B50\uFE0F", "\uD83D\uDC80", "\uD83E\uDD1D"});
-        lazyCategoryMap = (Lazy) LazyKt.lazy(new ProviderFactory(15));
-        lazyEmojiMap = (Lazy) LazyKt.lazy(new ProviderFactory(16));
+        lazyCategories = (Lazy) LazyKt.lazy(new ProviderFactory(15));
+        lazyEmojiNames = (Lazy) LazyKt.lazy(new ProviderFactory(16));
     }
 }

@@ -131,7 +131,7 @@ internal class ProviderFactory(
             }
 
             16 -> {
-                val categories = app.emoji.EmojiData.lazyCategoryMap.value
+                val categories = app.emoji.EmojiData.lazyCategories.value
                 // toSet keeps first-seen order, so an emoji keeps the position of its first
                 // category.
                 val allEmojis =

@@ -671,7 +671,7 @@ object PartyScreens {
                 if (q.isEmpty()) {
                     emptyList()
                 } else {
-                    EmojiData.lazyEmojiMap.value.filter { it.second.contains(q) }.map { it.first }
+                    EmojiData.lazyEmojiNames.value.filter { it.second.contains(q) }.map { it.first }
                 }
             }
             if (results?.isEmpty() == true) PostDialogContent.noEmojiItem()
@@ -680,7 +680,7 @@ object PartyScreens {
                 modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
                 horizontalArrangement = Arrangement.Center
             ) {
-                items(results ?: EmojiData.lazyEmojiMap.value.map { it.first }) { entry ->
+                items(results ?: EmojiData.lazyEmojiNames.value.map { it.first }) { entry ->
                     PickerCell(entry, onPick)
                 }
             }
