@@ -20,14 +20,14 @@ public final class ConfirmDialogContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changed) {
         switch (kind) {
             case 0: {
-                Composer composer = (Composer) obj;
+                Composer composer = (Composer) composerArg;
 
-                // Each branch calls R() instead of drawing when the low two bits of the second
-                // argument equal 2 and B() returns true.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                // Each branch calls skipToGroupEnd() instead of drawing when the low two bits of
+                // changed equal 2 and getSkipping() returns true.
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     ComposeShimsKt.labelText("Delete comment?", false, composer, 54);
@@ -36,9 +36,9 @@ public final class ConfirmDialogContent implements Function2 {
                 break;
             }
             case 1: {
-                Composer composer = (Composer) obj;
+                Composer composer = (Composer) composerArg;
 
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // Only the two danger labels are drawn in AppColors.error.
@@ -48,9 +48,9 @@ public final class ConfirmDialogContent implements Function2 {
                 break;
             }
             case 2: {
-                Composer composer = (Composer) obj;
+                Composer composer = (Composer) composerArg;
 
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     ComposeShimsKt.labelText("Share a card", false, composer, 54);
@@ -59,9 +59,9 @@ public final class ConfirmDialogContent implements Function2 {
                 break;
             }
             default: {
-                Composer composer = (Composer) obj;
+                Composer composer = (Composer) composerArg;
 
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     ComposeShimsKt.labelText("Report post", true, composer, 54);

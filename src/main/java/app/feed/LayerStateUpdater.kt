@@ -9,17 +9,17 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 class LayerStateUpdater(
     val scale: MutableState<Float>,
     val offsetX: MutableState<Float>,
-    val translation: MutableState<Float>,
+    val offsetY: MutableState<Float>,
     val kind: Int,
 ) : Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) : Unit {
+    override fun invoke(arg: Any?) : Unit {
         when (kind) {
             0 -> {
-                val layer = p1 as GraphicsLayerScope
+                val layer = arg as GraphicsLayerScope
                 layer.scaleX = scale.value
                 layer.scaleY = scale.value
                 layer.translationX = offsetX.value
-                layer.translationY = translation.value
+                layer.translationY = offsetY.value
             }
             else -> {
                 // Toggles between the zoomed and the reset view.
@@ -27,7 +27,7 @@ class LayerStateUpdater(
                     // Reset also zeroes both offsets so the unzoomed view is not shifted.
                     scale.value = 1f
                     offsetX.value = 0f
-                    translation.value = 0f
+                    offsetY.value = 0f
                 } else {
                     // Zooming in leaves the current offsets as they are.
                     scale.value = 2.5f

@@ -23,7 +23,7 @@ class PullToRefreshContent(
 ) {
     @Composable
     fun invoke(
-        pullBox: BoxScope, pullComposer: Composer, pullChanged: Int,
+        scope: BoxScope, composer: Composer, changed: Int,
     ) {
         // Keyed on all six inputs, so the list builder is rebuilt only when one of them changes,
         // not on every recomposition.

@@ -9,14 +9,14 @@ class ActionHandler(
     val kind: Int,
     val action: () -> Unit,
 ) : Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
+    override fun invoke(state: Any?) {
         when (this.kind) {
             0 -> {
-                p1 as AsyncImagePainter.State.Success
+                state as AsyncImagePainter.State.Success
                 action()
             }
             else -> {
-                p1 as AsyncImagePainter.State.Error
+                state as AsyncImagePainter.State.Error
                 action()
             }
         }

@@ -255,7 +255,7 @@ suspend fun sharePost(
 ): Boolean {
     // Writing the image to the cache happens off the main thread. A null Uri ends the share with
     // false, and no chooser is shown.
-    val actualUri = withContext(Dispatchers.IO) {
+    val uri = withContext(Dispatchers.IO) {
         cacheShareImage(context, bitmap)
     } ?: return false
 
@@ -265,7 +265,7 @@ suspend fun sharePost(
 
     val intent = Intent(Intent.ACTION_SEND).apply {
         type = "image/*"
-        putExtra(Intent.EXTRA_STREAM, actualUri)
+        putExtra(Intent.EXTRA_STREAM, uri)
         putExtra(Intent.EXTRA_TEXT, text)
         // Lets whichever app the user picks read the cached image Uri.
         addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
