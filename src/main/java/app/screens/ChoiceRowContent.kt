@@ -46,7 +46,7 @@ internal class ChoiceRowContent(
                 val bg = if (isSelected) AppColors.accent.copy(alpha = 0.5f) else AppColors.background
                 // Keyed on `isSelected` as well as the drink, so the handler is rebuilt whenever
                 // this cell's selected state flips. The other two branches key only on the item.
-                val onClick = androidx.compose.runtime.remember(isSelected, drink.ordinal) { DrinkSetter(isSelected, drink, selection) }
+                val onClick = remember(isSelected, drink.ordinal) { DrinkSetter(isSelected, drink, selection) }
 
                 Column(
                     horizontalAlignment = Alignment.CenterHorizontally,
@@ -63,7 +63,7 @@ internal class ChoiceRowContent(
                     Text(
                         text = drink.label,
                         color = if (isSelected) Color.White else AppColors.textMuted,
-                        style = androidx.compose.material3.MaterialTheme.typography.labelMedium,
+                        style = MaterialTheme.typography.labelMedium,
                     )
                 }
             }
@@ -72,8 +72,8 @@ internal class ChoiceRowContent(
                 val isSelected = type == selection.value
                 // Keyed on the ordinal alone, so one handler instance survives recompositions
                 // while this cell shows the same type.
-                val onClick = androidx.compose.runtime.remember(type.ordinal) { app.feed.MultiActionRunnable(2, type, selection) }
-                app.ui.party.formatChoice(type, isSelected) { onClick() }
+                val onClick = remember(type.ordinal) { MultiActionRunnable(2, type, selection) }
+                formatChoice(type, isSelected) { onClick() }
             }
             else -> { // Strings
                 val item = items[index] as String
@@ -81,7 +81,7 @@ internal class ChoiceRowContent(
                 val bg = if (isSelected) AppColors.accent.copy(alpha = 0.4f) else AppColors.background
                 // Keyed on the string's value, so two cells with equal strings key their handlers
                 // the same way.
-                val onClick = androidx.compose.runtime.remember(item) { app.feed.MultiActionRunnable(3, item, selection) }
+                val onClick = remember(item) { MultiActionRunnable(3, item, selection) }
 
                 Box(
                     modifier = Modifier

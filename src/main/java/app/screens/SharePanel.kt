@@ -126,8 +126,8 @@ internal fun sharePanel(
             }
             val imageBitmap = bitmap.asImageBitmap()
             // The painter is rebuilt only when the `imageBitmap` key changes.
-            val painter = androidx.compose.runtime.remember(imageBitmap) {
-                androidx.compose.ui.graphics.painter.BitmapPainter(imageBitmap)
+            val painter = remember(imageBitmap) {
+                BitmapPainter(imageBitmap)
             }
             // Crop fills the 3:4 box and trims whichever edges overflow.
             Image(
@@ -135,7 +135,7 @@ internal fun sharePanel(
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 alignment = Alignment.Center,
-                contentScale = androidx.compose.ui.layout.ContentScale.Crop,
+                contentScale = ContentScale.Crop,
                 alpha = 1.0f,
             )
 
@@ -163,7 +163,7 @@ internal fun sharePanel(
             for (g in groups.value) {
                 val isSelected = g.id == selectedGroupId.value
                 // Keyed on the group object, so a changed group gets a fresh handler.
-                val onClick = androidx.compose.runtime.remember(g) { GroupChoiceClick(0, g, selectedGroupId) }
+                val onClick = remember(g) { GroupChoiceClick(0, g, selectedGroupId) }
                 Text(
                     text = g.emoji + " " + g.name,
                     color = if (isSelected) Color.White else AppColors.textMuted,
@@ -217,7 +217,7 @@ internal fun sharePanel(
         val shareEnabled = !isSharing.value && selectedGroupId.value != null
         // The MutableState holders come from remember and stay the same objects, so they are not
         // keys. The handler reads their current values when it is clicked.
-        val onShareClick = androidx.compose.runtime.remember(container, scope, media, onShare) {
+        val onShareClick = remember(container, scope, media, onShare) {
             ShareClick(container, scope, selectedGroupId, groups, media, onShare, isSharing, errorMessage, caption, selectedDrink, disappearsAfter24h, viewOnce)
         }
         PrimaryButton(
