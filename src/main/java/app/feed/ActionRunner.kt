@@ -18,7 +18,7 @@ class ActionRunner private constructor(
     val kind: Int,
     val user: Any?,
     val postId: Any?,
-    val scope: kotlinx.coroutines.CoroutineScope,
+    val scope: CoroutineScope,
     val text: Any?,
     val repo: Any?,
     val sending: Any?,

@@ -1,6 +1,5 @@
 package app.screens
 
-import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.datastore.preferences.core.edit
 import app.di.AppContainer
@@ -143,7 +142,7 @@ class SharePostJob(
             container.firestore.savePost(post)
             // This runs only after savePost returns; if it throws, the post is already saved, the
             // error is shown and onDone is skipped.
-            DataStoreHolder.getDataStore(container.contextHolder.context as Context).edit { SetStringValueAction(userId)(it) }
+            DataStoreHolder.getDataStore(container.contextHolder.context).edit { SetStringValueAction(userId)(it) }
             onDone()
         } catch (e: Exception) {
             // Exceptions without a localized message fall back to this generic text.

@@ -249,7 +249,7 @@ fun BrandTitle() {
 }
 
 suspend fun sharePost(
-    context: android.content.Context,
+    context: Context,
     bitmap: Bitmap,
     post: Post
 ): Boolean {
