@@ -29,10 +29,10 @@ import app.theme.AppColors
 import app.ui.party.PartyScreens.PickerCell
 import com.vallazo.app.data.model.InviteCode
 
-// kind selects which of the merged lambda bodies runs
+// kind selects which of the bodies below runs
 public class InviteCodeListLambda(
     @JvmField val kind: Int,
-    @JvmField val firstCapture: Any?,
+    @JvmField val items: Any?,
     @JvmField val secondCapture: Any?,
 ) {
   /**
@@ -40,19 +40,19 @@ public class InviteCodeListLambda(
    * second argument, as a list index.
    */
   @Composable
-  public operator fun invoke(first: Any?, second: Any?) {
+  public operator fun invoke(scope: Any?, second: Any?) {
     when (kind) {
       0 -> {
         val index: Int = (second as Number).toInt()
-        // The index must be inside firstCapture's bounds, or this throws
+        // The index must be inside the bounds of items, or this throws
         // IndexOutOfBoundsException. The element must be a String, or the cast fails.
-        val name: String = (firstCapture as ArrayList<*>)[index] as String
+        val name: String = (items as ArrayList<*>)[index] as String
         PickerCell(name, secondCapture as (String) -> Unit)
       }
       1 -> {
         val index: Int = (second as Number).toInt()
         val context: Context = secondCapture as Context
-        val inviteCode: InviteCode = (firstCapture as List<*>)[index] as InviteCode
+        val inviteCode: InviteCode = (items as List<*>)[index] as InviteCode
         Row(
           modifier = Modifier.fillMaxWidth().surfaceCard(18.dp).padding(14.dp),
           verticalAlignment = Alignment.CenterVertically,

@@ -2,7 +2,7 @@ package app.feed
 
 import androidx.compose.runtime.MutableState
 
-// kind selects which of the merged lambda bodies runs
+// kind selects which of the bodies below runs
 public class StateUpdateCallback(
     @JvmField val callback: Function1<String, Any?>,
     @JvmField val state: MutableState<Any?>,
