@@ -7,24 +7,24 @@ import com.vallazo.app.data.model.GameDare
 import kotlinx.coroutines.CoroutineScope
 
 class AddDaresContinuation(
-    val daresInput: SnapshotStateList<String>,
+    val entries: SnapshotStateList<String>,
     val loading: MutableState<Boolean>,
-    val repositoryHolder: AppContainer,
-    val groupTitle: String,
-    val sessionTitle: String,
+    val container: AppContainer,
+    val sessionId: String,
+    val authorId: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         loading.value = true
         // Entries are trimmed and blank ones dropped. With nothing left, no write happens and
         // loading just flips on and off.
-        val dares = daresInput.map { it.trim() }.filter { it.isNotEmpty() }
+        val dares = entries.map { it.trim() }.filter { it.isNotEmpty() }
         for (dare in dares) {
             // A failed insert is skipped so the remaining dares are still added
             runCatching {
-                repositoryHolder.firestore.addDare(
-                    groupTitle,
+                container.firestore.addDare(
+                    sessionId,
                     GameDare(
-                        authorId = sessionTitle,
+                        authorId = authorId,
                         text = dare.take(140),
                     ),
                 )

@@ -7,9 +7,9 @@ import com.vallazo.app.data.model.GameDare
 import com.vallazo.app.data.model.GameSession
 
 suspend fun AdvanceRoundCoroutine(
-    repository: AppContainer,
+    container: AppContainer,
     sessionId: String,
-    safeSession: GameSession,
+    session: GameSession,
     players: ArrayList<AppUser>,
     queue: ArrayList<GameDare>,
     currentQuestion: Int,
@@ -21,7 +21,7 @@ suspend fun AdvanceRoundCoroutine(
     if (autoAdvance && !complete) {
         // Only once every queued question has been played; the points come from the played dares.
         if (queue.isNotEmpty() && currentQuestion >= queue.size) {
-            saveRoundResults(autoAdvance, complete, repository, sessionId, safeSession, queue)
+            saveRoundResults(autoAdvance, complete, container, sessionId, session, queue)
         }
     }
 }

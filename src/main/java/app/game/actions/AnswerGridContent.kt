@@ -16,14 +16,14 @@ fun LazyGridScope.AnswerGridContent(
     playerId: String,
     sessionId: String,
     answers: ArrayList<GameAnswer>,
-    myText: String,
+    prompt: String,
     canAnswer: Boolean,
     showResults: Boolean,
-    repository: AppContainer,
+    container: AppContainer,
     scope: CoroutineScope
 ) {
     item(span = { GridItemSpan(maxLineSpan) }) {
-        LeadInTextItem(roundIndex, session, repository, myText)(this)
+        LeadInTextItem(roundIndex, session, container, prompt)(this)
     }
 
     // Branches follow the declaration order of the game types
@@ -32,7 +32,7 @@ fun LazyGridScope.AnswerGridContent(
             val myTargetId = myAnswer?.targetId
             // Voting locks as soon as results are shown.
             val canVote = canAnswer && !showResults
-            val onSelect = SelectionCallback(0, roundIndex, sessionId, playerId, scope, repository)
+            val onSelect = SelectionCallback(0, roundIndex, sessionId, playerId, scope, container)
             // Counts votes per target id and ignores answers with no target.
             val votes = LinkedHashMap<String, Int>()
             for (answer in answers) {
@@ -53,7 +53,7 @@ fun LazyGridScope.AnswerGridContent(
         1 -> {
             val myChoice = myAnswer?.choice
             val canChoose = canAnswer && !showResults
-            val onSelect = SelectionCallback(1, roundIndex, sessionId, playerId, scope, repository)
+            val onSelect = SelectionCallback(1, roundIndex, sessionId, playerId, scope, container)
             // The picker shows while answering and the results show afterwards, each spanning a
             // full row.
             if (!showResults) {

@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun CollectLoadingState(
-    repository: AppContainer,
+    container: AppContainer,
     sessionId: String,
     roundIndex: Int,
-    state: MutableState<List<GameAnswer>>
+    answers: MutableState<List<GameAnswer>>
 ) {
     // Cleared first so the previous round's answers never show while the new stream loads.
-    state.value = emptyList()
-    callbackFlow { AnswerObserver(repository.firestore, sessionId, roundIndex).observe(this) }
-        .collectLatest { state.value = it }
+    answers.value = emptyList()
+    callbackFlow { AnswerObserver(container.firestore, sessionId, roundIndex).observe(this) }
+        .collectLatest { answers.value = it }
 }

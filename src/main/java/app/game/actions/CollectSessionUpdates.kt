@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun CollectSessionUpdates(
-    sessionState: MutableState<List<GameDare>>,
+    dares: MutableState<List<GameDare>>,
     sessionId: String,
-    client: AppContainer
+    container: AppContainer
 ) {
-    val repo = client.firestore
+    val repo = container.firestore
     val flow = callbackFlow<List<GameDare>> { DaresSnapshotFlow(sessionId, repo)(this) }
     // collectLatest cancels a collector still running when a newer snapshot arrives, so only the
     // latest one is fully processed.
-    flow.collectLatest { sessionState.value = it }
+    flow.collectLatest { dares.value = it }
 }

@@ -16,8 +16,8 @@ suspend fun CreateGameSession(
     isLoading: MutableState<Boolean>,
     error: MutableState<String?>,
     selectedGameType: MutableState<GameType>,
-    spicyVotes: MutableState<Boolean>,
-    client: AppContainer
+    spicy: MutableState<Boolean>,
+    container: AppContainer
 ) {
     // Loading is set and any earlier error cleared before the call. On success isLoading is left
     // true.
@@ -29,14 +29,14 @@ suspend fun CreateGameSession(
         gameType = selectedGameType.value.raw,
         hostId = userId,
         hostName = user.displayName,
-        spiceLevel = if (spicyVotes.value) "spicy" else "chill",
+        spiceLevel = if (spicy.value) "spicy" else "chill",
         playerIds = listOf(userId),
         playerNames = mapOf(userId to user.displayName),
         deckSeed = (1..1000000).random(),
     )
     // Any throwable maps to null, so a failure and a null result both show the retry message.
     val created = try {
-        client.firestore.createGameSession(game)
+        container.firestore.createGameSession(game)
     } catch (e: Throwable) { null }
     if (created != null) {
         onCreated(created)

@@ -16,15 +16,15 @@ import kotlinx.coroutines.CoroutineScope;
 public final class DareAction implements Function0 {
     public final int kind;
     public final CoroutineScope scope;
-    public final AppContainer viewModel;
-    public final String groupName;
+    public final AppContainer container;
+    public final String sessionId;
     public final GameDare dare;
 
-    public DareAction(CoroutineScope scope, AppContainer viewModel, String groupName, GameDare dare, int kind) {
+    public DareAction(CoroutineScope scope, AppContainer container, String sessionId, GameDare dare, int kind) {
         this.kind = kind;
         this.scope = scope;
-        this.viewModel = viewModel;
-        this.groupName = groupName;
+        this.container = container;
+        this.sessionId = sessionId;
         this.dare = dare;
     }
 
@@ -34,15 +34,15 @@ public final class DareAction implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    // Both branches launch a coroutine built from the same view model, group name
+                    // Both branches launch a coroutine built from the same app container, session id
                     // and dare.
-                    MarkDareDoneCoroutine coroutine = new MarkDareDoneCoroutine(viewModel, groupName, dare);
+                    MarkDareDoneCoroutine coroutine = new MarkDareDoneCoroutine(container, sessionId, dare);
                     BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> coroutine.run(c));
                     break;
                 }
             default:
                 {
-                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> MarkDarePassedKt.MarkDarePassed(s, viewModel, groupName, dare, c));
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> MarkDarePassedKt.MarkDarePassed(s, container, sessionId, dare, c));
                     break;
                 }
         }

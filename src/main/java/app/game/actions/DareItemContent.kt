@@ -36,11 +36,11 @@ class DareItemContent private constructor(
     /** dare card: [flag]=isMine, [subject]=name, [data]=dare. */
     constructor(isMine: Boolean, name: String, dare: GameDare) : this(0, isMine, name, dare)
 
-    /** finale header: [flag]=isWinner, [subject]=session, [data]=ranked (name, score) pairs. */
-    constructor(session: GameSession, ranked: List<Pair<String, Int>>, isWinner: Boolean) : this(1, isWinner, session, ranked)
+    /** finale header: [flag]=showScores, [subject]=session, [data]=ranked (name, score) pairs. */
+    constructor(session: GameSession, ranked: List<Pair<String, Int>>, showScores: Boolean) : this(1, showScores, session, ranked)
 
     /** answer chips: [subject]=current answer, [flag]=passed to both chips, [data]=answer handler. */
-    constructor(iHave: String, flag: Boolean, onAnswer: (String) -> Unit) : this(2, flag, iHave, onAnswer)
+    constructor(choice: String, enabled: Boolean, onAnswer: (String) -> Unit) : this(2, enabled, choice, onAnswer)
 
     /**
      * The casts below are unchecked; each branch relies on the public constructor that chose kind
@@ -93,7 +93,7 @@ class DareItemContent private constructor(
             1 -> {
                 val session = subject as GameSession
                 val ranked = data as List<Pair<String, Int>>
-                val isWinner = flag
+                val showScores = flag
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalAlignment = Alignment.CenterHorizontally,
@@ -108,9 +108,9 @@ class DareItemContent private constructor(
                     // The first ranked entry is treated as the winner; an empty list gives null
                     // and no winner line.
                     val winner = ranked.firstOrNull()
-                    // A winner line needs a top score above zero. With isWinner true and an empty
+                    // A winner line needs a top score above zero. With showScores true and an empty
                     // list or all scores at zero, neither this line nor the wrap line appears.
-                    if (isWinner && winner != null && winner.second > 0) {
+                    if (showScores && winner != null && winner.second > 0) {
                         Text(
                             text = when (session.type) {
                                 GameType.NEVER_EVER -> "\uD83D\uDE4A ${winner.first} — most confessions"
@@ -120,7 +120,7 @@ class DareItemContent private constructor(
                             color = AppColors.accent,
                             style = MaterialTheme.typography.titleSmall,
                         )
-                    } else if (!isWinner) {
+                    } else if (!showScores) {
                         Text(
                             text = "That's a wrap \uD83C\uDCCF",
                             color = AppColors.accent,
@@ -131,14 +131,14 @@ class DareItemContent private constructor(
                 }
             }
             else -> {
-                val iHave = subject as String
+                val choice = subject as String
                 val onAnswer = data as (String) -> Unit
                 // This branch handles kind 2, the answer chips.
                 Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                    // Selection comes from comparing iHave with "have" or "never"; any other value
+                    // Selection comes from comparing choice with "have" or "never"; any other value
                     // leaves both chips unselected. The same flag goes to both chips.
-                    Chip("\uD83D\uDE4B", "I have", iHave == "have", flag) { HintAction(onAnswer, 0).invoke() }
-                    Chip("\uD83D\uDE07", "Never", iHave == "never", flag) { HintAction(onAnswer, 1).invoke() }
+                    Chip("\uD83D\uDE4B", "I have", choice == "have", flag) { HintAction(onAnswer, 0).invoke() }
+                    Chip("\uD83D\uDE07", "Never", choice == "never", flag) { HintAction(onAnswer, 1).invoke() }
                 }
             }
         }

@@ -8,17 +8,17 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Content of a LazyColumn: the dare progress line and the dare itself. While
- * [isActive] is set and the dare has no [GameDare.outcome] yet, a response row is
+ * [isMine] is set and the dare has no [GameDare.outcome] yet, a response row is
  * appended.
  */
 class DareListContent(
-    private val isActive: Boolean,
+    private val isMine: Boolean,
     private val dare: GameDare,
     private val session: GameSession,
     private val queue: List<GameDare>,
     private val currentPlayerId: String?,
     private val scope: CoroutineScope,
-    private val repository: AppContainer,
+    private val container: AppContainer,
     private val sessionId: String,
     private val onDareResolved: () -> Unit,
 ) : (LazyListScope) -> Unit {
@@ -34,7 +34,7 @@ class DareListContent(
 
         lazyList.item {
             DareItemContent(
-                isMine = isActive,
+                isMine = isMine,
                 name = session.playerNames[dare.assignedTo] ?: "Player",
                 dare = dare,
             )(this)
@@ -42,14 +42,14 @@ class DareListContent(
 
         // The response row shows only while this screen is active and the dare is unresolved. Once
         // an outcome arrives, the row drops out on the next recomposition.
-        if (isActive && dare.outcome == null) {
+        if (isMine && dare.outcome == null) {
             lazyList.item {
                 DareItemView(
                     onDareResolved = onDareResolved,
                     dare = dare,
                     scope = scope,
                     sessionId = sessionId,
-                    repository = repository,
+                    container = container,
                 )
             }
         }

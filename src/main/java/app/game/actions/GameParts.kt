@@ -91,17 +91,17 @@ fun DareItemView(
     dare: GameDare,
     scope: CoroutineScope,
     sessionId: String,
-    repository: AppContainer,
+    container: AppContainer,
 ) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         PrimaryButton("Done ✅", Modifier.weight(1f)) {
-            DeferredActionRunner(onDareResolved, dare, scope, sessionId, repository).invoke()
+            DeferredActionRunner(onDareResolved, dare, scope, sessionId, container).invoke()
         }
         PrimaryButton("Pass", Modifier.weight(1f), secondary = true) {
-            DareAction(scope, repository, sessionId, dare, 1).invoke()
+            DareAction(scope, container, sessionId, dare, 1).invoke()
             onDareResolved()
         }
     }

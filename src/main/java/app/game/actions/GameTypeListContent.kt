@@ -27,13 +27,13 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class GameTypeListContent(
     private val selectedGameType: MutableState<GameType>,
-    private val headerState: MutableState<Boolean>,
-    private val dareTextState: MutableState<String?>,
-    private val loadingState: MutableState<Boolean>,
-    private val onSelected: (GameSession) -> Unit,
+    private val spicy: MutableState<Boolean>,
+    private val error: MutableState<String?>,
+    private val loading: MutableState<Boolean>,
+    private val onCreated: (GameSession) -> Unit,
     private val group: PartyGroup,
     private val scope: CoroutineScope,
-    private val client: AppContainer
+    private val container: AppContainer
 ) : (LazyListScope) -> Unit {
     override fun invoke(listScope: LazyListScope) {
         // Rows follow the order of GameType.entries. Tapping anywhere on a row only writes
@@ -55,10 +55,10 @@ internal class GameTypeListContent(
                 }
             }
         }
-        listScope.item { HeaderItem(headerState) }
+        listScope.item { HeaderItem(spicy) }
         val lobby = LobbyContentLambda(
-                dareTextState, loadingState, selectedGameType, headerState,
-                onSelected, group, scope, client
+                error, loading, selectedGameType, spicy,
+                onCreated, group, scope, container
             )
         listScope.item { lobby(this) }
     }

@@ -17,29 +17,29 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class LaunchGameAction implements Function0 {
     public final CoroutineScope scope;
-    public final boolean publicOnly;
+    public final boolean allReady;
     public final GameSession session;
-    public final List players;
-    public final AppContainer viewModel;
-    public final String label;
+    public final List readyPlayers;
+    public final AppContainer container;
+    public final String sessionId;
 
     /**
      * Constructor parameter order differs from the field order and from AdvanceRound's, so match
      * arguments by name.
      */
-    public LaunchGameAction(GameSession session, CoroutineScope scope, String label, List players, AppContainer viewModel, boolean publicOnly) {
+    public LaunchGameAction(GameSession session, CoroutineScope scope, String sessionId, List readyPlayers, AppContainer container, boolean allReady) {
         this.scope = scope;
-        this.publicOnly = publicOnly;
+        this.allReady = allReady;
         this.session = session;
-        this.players = players;
-        this.viewModel = viewModel;
-        this.label = label;
+        this.readyPlayers = readyPlayers;
+        this.container = container;
+        this.sessionId = sessionId;
     }
 
     @Override
     public final Object invoke() {
         // Every invocation launches a new AdvanceRound from the stored fields.
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> AdvanceRoundKt.AdvanceRound(s, publicOnly, session, players, viewModel, label, c));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> AdvanceRoundKt.AdvanceRound(s, allReady, session, readyPlayers, container, sessionId, c));
         return Unit.INSTANCE;
     }
 }

@@ -23,24 +23,24 @@ public final class LaunchRoundAction implements Function0 {
 
     public final AppContainer container;
 
-    public final String id;
+    public final String sessionId;
 
-    public LaunchRoundAction(CoroutineScope scope, AppContainer container, String id, int variant) {
+    public LaunchRoundAction(CoroutineScope scope, AppContainer container, String sessionId, int variant) {
         this.variant = variant;
         this.scope = scope;
         this.container = container;
-        this.id = id;
+        this.sessionId = sessionId;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                // The container and id go in unchanged.
-                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearAnswersAction(this.container, this.id));
+                // The container and sessionId go in unchanged.
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearAnswersAction(this.container, this.sessionId));
                 return Unit.INSTANCE;
             default:
-                DeleteSessionCoroutine delete = new DeleteSessionCoroutine(this.container, this.id);
+                DeleteSessionCoroutine delete = new DeleteSessionCoroutine(this.container, this.sessionId);
                 BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> delete.run(c));
                 return Unit.INSTANCE;
         }

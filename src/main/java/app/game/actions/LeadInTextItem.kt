@@ -9,7 +9,7 @@ import com.vallazo.app.data.model.GameSession
 class LeadInTextItem(
     private val index: Int,
     private val session: GameSession,
-    private val appContainer: AppContainer,
+    private val container: AppContainer,
     private val text: String
 ) {
     @Composable

@@ -15,42 +15,42 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Click handler that passes the captured round, container, session, state and id to a new
+ * Click handler that passes the captured roundIndex, container, session, busy and sessionId to a new
  * AdvanceTurnAction.
  */
 public final class LoadRoundAction implements Function0 {
 
     public final CoroutineScope scope;
 
-    public final int round;
+    public final int roundIndex;
 
     public final AppContainer container;
 
     public final GameSession session;
 
-    public final MutableState state;
+    public final MutableState busy;
 
-    public final String id;
+    public final String sessionId;
 
     public LoadRoundAction(CoroutineScope scope,
-                           int round,
+                           int roundIndex,
                            AppContainer container,
                            GameSession session,
-                           MutableState state,
-                           String id) {
+                           MutableState busy,
+                           String sessionId) {
         this.scope = scope;
-        this.round = round;
+        this.roundIndex = roundIndex;
         this.container = container;
         this.session = session;
-        this.state = state;
-        this.id = id;
+        this.busy = busy;
+        this.sessionId = sessionId;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // The argument order differs from this constructor: round comes first and scope is not
+        // The argument order differs from this constructor: roundIndex comes first and scope is not
         // passed.
-        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdvanceTurnAction(this.round, this.container, this.session, this.state, this.id));
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdvanceTurnAction(this.roundIndex, this.container, this.session, this.busy, this.sessionId));
         return Unit.INSTANCE;
     }
 }

@@ -23,29 +23,29 @@ import kotlinx.coroutines.CoroutineScope
 class LobbyContentLambda private constructor(
     val kind: Int,
     val group: PartyGroup,
-    val onSelected: ((GameSession) -> Unit)?,
-    val titleState: MutableState<String?>?,
-    val enabledState: MutableState<Boolean>?,
-    val gameTypeState: MutableState<GameType>?,
-    val hostState: MutableState<Boolean>?,
+    val onCreated: ((GameSession) -> Unit)?,
+    val error: MutableState<String?>?,
+    val loading: MutableState<Boolean>?,
+    val selectedGameType: MutableState<GameType>?,
+    val spicy: MutableState<Boolean>?,
     val scope: CoroutineScope?,
-    val repository: AppContainer?,
+    val container: AppContainer?,
 ) {
 
     /**
      * Lobby-creation form (kind 0).
      */
     constructor(
-        titleState: MutableState<String?>,
-        enabledState: MutableState<Boolean>,
-        gameTypeState: MutableState<GameType>,
-        hostState: MutableState<Boolean>,
-        onSelected: (GameSession) -> Unit,
+        error: MutableState<String?>,
+        loading: MutableState<Boolean>,
+        selectedGameType: MutableState<GameType>,
+        spicy: MutableState<Boolean>,
+        onCreated: (GameSession) -> Unit,
         group: PartyGroup,
         scope: CoroutineScope,
-        repository: AppContainer,
+        container: AppContainer,
     ) : this(
-        0, group, onSelected, titleState, enabledState, gameTypeState, hostState, scope, repository,
+        0, group, onCreated, error, loading, selectedGameType, spicy, scope, container,
     )
 
     @Composable
@@ -53,7 +53,7 @@ class LobbyContentLambda private constructor(
         // The branch dereferences only the fields its own constructor fills.
         when (kind) {
             0 -> {
-                val text = titleState!!.value
+                val text = error!!.value
                 // A null title means no message is shown above the button. Only the spacer and the
                 // button are drawn.
                 if (text != null) {
@@ -65,26 +65,26 @@ class LobbyContentLambda private constructor(
                     )
                 }
                 Spacer(Modifier.height(4.dp))
-                // enabledState true marks a creation in progress. The label switches to
+                // loading true marks a creation in progress. The label switches to
                 // "Creating…" and the button is disabled until the flag is cleared.
-                val label = if (enabledState!!.value) "Creating…" else "Create lobby " + gameTypeState!!.value.emoji
-                // The action is rebuilt only when repository, group, scope or onSelected change.
+                val label = if (loading!!.value) "Creating…" else "Create lobby " + selectedGameType!!.value.emoji
+                // The action is rebuilt only when container, group, scope or onCreated change.
                 // The state holders are not keys, so replacing one of them keeps the old action.
-                val onClick = remember(repository, group, this.scope, onSelected) {
+                val onClick = remember(container, group, this.scope, onCreated) {
                     AuthSubmitAction(
-                        enabledState,
-                        titleState,
-                        gameTypeState!!,
-                        hostState!!,
-                        onSelected!!,
+                        loading,
+                        error,
+                        selectedGameType!!,
+                        spicy!!,
+                        onCreated!!,
                         group,
                         this.scope!!,
-                        repository!!,
+                        container!!,
                     )
                 }
                 PrimaryButton(
                     label,
-                    enabled = !enabledState.value,
+                    enabled = !loading.value,
                     onClick = { onClick.invoke() },
                 )
             }

@@ -16,7 +16,7 @@ class PlayerGridContent(
     private val session: GameSession,
     private val isHost: Boolean,
     private val scope: CoroutineScope,
-    private val repository: AppContainer,
+    private val container: AppContainer,
     private val sessionId: String,
 ) : (LazyGridScope) -> Unit {
     override fun invoke(lazyGrid: LazyGridScope) {
@@ -37,7 +37,7 @@ class PlayerGridContent(
                 showRemove = isHost,
                 sessionId = sessionId,
                 scope = scope,
-                client = repository,
+                container = container,
                 session = session,
                 players = players,
             )(this, index)

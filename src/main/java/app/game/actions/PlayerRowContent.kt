@@ -28,7 +28,7 @@ internal class PlayerRowContent(
     private val scope: CoroutineScope,
     private val sessionId: String,
     private val players: List<Pair<String, String>>,
-    private val client: AppContainer,
+    private val container: AppContainer,
     private val showRemove: Boolean
 ) {
     @Composable
@@ -60,7 +60,7 @@ internal class PlayerRowContent(
                         // The click only launches the removal in the caller's scope and returns at
                         // once. A failure is not caught here.
                         scope.launch {
-                            client.firestore.removePlayerFromGame(sessionId, playerId)
+                            container.firestore.removePlayerFromGame(sessionId, playerId)
                         }
                     }
                 )

@@ -27,26 +27,26 @@ import app.components.surfaceCard as cardBackground
 import app.theme.AppColors
 
 /**
- * Grid cell for one player; names holds (id, display name) pairs and scores is keyed by id.
+ * Grid cell for one player; players holds (id, display name) pairs and votes is keyed by id.
  */
 class PlayerRowItem(
-    private val names: List<Pair<String, String>>,
-    private val scores: LinkedHashMap<String, Int>,
-    private val isActive: Boolean,
-    private val highlightScore: Int,
-    private val currentPlayerId: String,
-    private val isClickable: Boolean,
+    private val players: List<Pair<String, String>>,
+    private val votes: LinkedHashMap<String, Int>,
+    private val showResults: Boolean,
+    private val maxVotes: Int,
+    private val selectedId: String,
+    private val enabled: Boolean,
     private val onClick: (String) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
-        // index must be within names, or this throws.
-        val (playerId, playerName) = names[index]
-        // A player missing from scores counts as 0, so gets neither crown nor badge.
-        val score = scores[playerId] ?: 0
-        // The crown marks whoever holds the top score.
-        val isLeader = isActive && score > 0 && score == highlightScore
-        val isSelected = currentPlayerId == playerId
+        // index must be within players, or this throws.
+        val (playerId, playerName) = players[index]
+        // A player missing from votes counts as 0, so gets neither crown nor badge.
+        val voteCount = votes[playerId] ?: 0
+        // The crown marks whoever holds the most votes.
+        val isLeader = showResults && voteCount > 0 && voteCount == maxVotes
+        val isSelected = selectedId == playerId
         val cornerRadius = 18.dp
         // Selected and leading cells share one accent border; the name styling below is what marks
         // selection.
@@ -57,14 +57,14 @@ class PlayerRowItem(
         }
         // Keyed on onClick and playerId so the handler is rebuilt only when either changes.
         val onTap = remember(onClick, playerId) { MultiActionRunnable(1, onClick, playerId) }
-        // clickable comes before padding, so the padded area is tappable too; with isClickable
+        // clickable comes before padding, so the padded area is tappable too; with enabled
         // false taps are ignored.
         Column(
             modifier = Modifier
                 .fillMaxWidth()
                 .cardBackground(cornerRadius)
                 .then(highlight)
-                .clickable(enabled = isClickable, onClick = { onTap.invoke() })
+                .clickable(enabled = enabled, onClick = { onTap.invoke() })
                 .padding(vertical = 12.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -77,8 +77,8 @@ class PlayerRowItem(
                         fontSize = 20.sp
                     )
                 }
-                // The badge hides zero scores and every score outside an active game.
-                if (isActive && score > 0) {
+                // The badge hides zero votes and every count until the results show.
+                if (showResults && voteCount > 0) {
                     Box(
                         modifier = Modifier
                             .align(Alignment.BottomEnd)
@@ -88,7 +88,7 @@ class PlayerRowItem(
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
-                            text = score.toString(),
+                            text = voteCount.toString(),
                             color = AppColors.textPrimary,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.ExtraBold

@@ -7,20 +7,20 @@ import com.vallazo.app.data.model.PartyGroup
 import com.vallazo.app.data.model.Post
 
 suspend fun PostGameSummary(
-    repository: AppContainer,
-    party: PartyGroup,
-    partyId: String,
-    safeSession: GameSession,
+    container: AppContainer,
+    group: PartyGroup,
+    groupId: String,
+    session: GameSession,
     userId: String,
     posting: MutableState<Boolean>,
     posted: MutableState<Boolean>,
     rankings: List<Pair<String, Int>>,
-    showTopThree: Boolean
+    showScores: Boolean
 ) {
     posting.value = true
     // A new document reference supplies the post id before anything is saved.
-    val ref = repository.firestore.postsCollection.document()
-    val content = if (showTopThree) {
+    val ref = container.firestore.postsCollection.document()
+    val content = if (showScores) {
         // At most three lines; with no rankings the content is just the title line and a newline.
         val leaders = rankings.take(3).mapIndexed { i, (name, score) ->
             val medal = when (i) {
@@ -31,21 +31,21 @@ suspend fun PostGameSummary(
             }
             "$medal $name — $score"
         }
-        "${safeSession.type.emoji} ${safeSession.type.title}\n${leaders.joinToString("\n")}"
+        "${session.type.emoji} ${session.type.title}\n${leaders.joinToString("\n")}"
     } else {
-        "${safeSession.type.emoji} ${safeSession.type.title} with the crew — ${safeSession.playerIds.size} played \uD83C\uDCCF"
+        "${session.type.emoji} ${session.type.title} with the crew — ${session.playerIds.size} played \uD83C\uDCCF"
     }
     val post = Post(
         id = ref.id,
-        groupId = partyId,
-        groupName = party.name,
+        groupId = groupId,
+        groupName = group.name,
         authorId = userId,
-        authorName = safeSession.playerNames[userId] ?: safeSession.hostName,
+        authorName = session.playerNames[userId] ?: session.hostName,
         kind = "text",
         noteStyle = "card",
         caption = content,
     )
     // Only a saved post marks the results as shared; posting is cleared either way.
-    if (runCatching { repository.firestore.savePost(post) }.isSuccess) posted.value = true
+    if (runCatching { container.firestore.savePost(post) }.isSuccess) posted.value = true
     posting.value = false
 }

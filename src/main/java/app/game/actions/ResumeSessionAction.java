@@ -17,50 +17,50 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Click handler that starts a StartRoundAction with the captured state, flags, container, id,
- * session and players.
+ * Click handler that starts a StartRoundAction with the captured busy, flags, container, sessionId,
+ * session and results.
  */
 public final class ResumeSessionAction implements Function0 {
 
     public final CoroutineScope scope;
 
-    public final MutableState state;
+    public final MutableState busy;
 
-    public final boolean enabled;
+    public final boolean score;
 
-    public final boolean finished;
+    public final boolean end;
 
     public final AppContainer container;
 
-    public final String id;
+    public final String sessionId;
 
     public final GameSession session;
 
-    public final ArrayList players;
+    public final ArrayList results;
 
     public ResumeSessionAction(CoroutineScope scope,
-                               MutableState state,
-                               boolean enabled,
-                               boolean finished,
+                               MutableState busy,
+                               boolean score,
+                               boolean end,
                                AppContainer container,
-                               String id,
+                               String sessionId,
                                GameSession session,
-                               ArrayList players) {
+                               ArrayList results) {
         this.scope = scope;
-        this.state = state;
-        this.enabled = enabled;
-        this.finished = finished;
+        this.busy = busy;
+        this.score = score;
+        this.end = end;
         this.container = container;
-        this.id = id;
+        this.sessionId = sessionId;
         this.session = session;
-        this.players = players;
+        this.results = results;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // enabled and finished are forwarded as they are, in that order, so swapping the
+        // score and end are forwarded as they are, in that order, so swapping the
         // constructor arguments swaps their meaning downstream. scope is used only for the call.
-        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartRoundAction(this.state, this.enabled, this.finished, this.container, this.id, this.session, this.players));
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartRoundAction(this.busy, this.score, this.end, this.container, this.sessionId, this.session, this.results));
         return Unit.INSTANCE;
     }
 }

@@ -10,11 +10,11 @@ fun SelectionCallback(
     gameId: String,
     playerId: String,
     scope: CoroutineScope,
-    repository: AppContainer
+    container: AppContainer
 ): (String) -> Unit = { targetId ->
     when (kind) {
-        0 -> scope.launch(block = SubmitAnswerAction(repository, gameId, playerId, index, targetId))
+        0 -> scope.launch(block = SubmitAnswerAction(container, gameId, playerId, index, targetId))
 
-        else -> scope.launch(block = SubmitGuessAction(repository, gameId, playerId, index, targetId))
+        else -> scope.launch(block = SubmitGuessAction(container, gameId, playerId, index, targetId))
     }
 }

@@ -10,39 +10,39 @@ import com.vallazo.app.data.model.GameSession
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Builds the dare-writing list: header first, then entry or waiting, the list section, and host
+ * Builds the dare-writing list: header first, then entry or waiting, the pool section, and host
  * actions last.
  */
 class SessionLazyContent(
-    private val count: Int,
-    private val players: SnapshotStateList<String>,
+    private val myDareCount: Int,
+    private val entries: SnapshotStateList<String>,
     private val isHost: Boolean,
     private val session: GameSession,
-    private val gameId: String,
+    private val sessionId: String,
     private val scope: CoroutineScope,
-    private val appContainer: AppContainer,
-    private val currentPlayerId: String,
-    private val loadingState: MutableState<Boolean>,
-    private val list: List<GameDare>,
-    private val showExtra: Boolean
+    private val container: AppContainer,
+    private val myUid: String,
+    private val busy: MutableState<Boolean>,
+    private val dares: List<GameDare>,
+    private val canDeal: Boolean
 ) : (LazyListScope) -> Unit {
     override fun invoke(listScope: LazyListScope) {
         listScope.item { WriteDaresHeader(this) }
-        // A positive count replaces the entry rows and submit button with a single waiting item.
-        if (count > 0) {
+        // A positive myDareCount replaces the entry rows and submit button with a single waiting item.
+        if (myDareCount > 0) {
             val waiting = WaitingHeaderContent(isHost, session)
             listScope.item { waiting(this) }
         } else {
-            val entry = DareItemLambda(players)
-            // One entry row per element in players, counted when this builder runs.
-            listScope.items(players.size) { index -> entry(this, index) }
-            val submit = DaresScreenLambda(loadingState, players, scope, gameId, currentPlayerId, appContainer)
+            val entry = DareItemLambda(entries)
+            // One entry row per element in entries, counted when this builder runs.
+            listScope.items(entries.size) { index -> entry(this, index) }
+            val submit = DaresScreenLambda(busy, entries, scope, sessionId, myUid, container)
             listScope.item { submit(this) }
         }
-        val section = PoolHeaderLambda(0, list)
+        val section = PoolHeaderLambda(0, dares)
         listScope.item { section(this) }
         if (isHost) {
-            listScope.item { DealDaresItem(session, showExtra, loadingState, list, scope, appContainer) }
+            listScope.item { DealDaresItem(session, canDeal, busy, dares, scope, container) }
         }
     }
 }

@@ -8,20 +8,20 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 
 /**
- * Collects the repository's snapshots for [sessionId], handing the latest one
- * together with [onSuccess] and [state] on.
+ * Collects the session's snapshots for [sessionId], handing the latest one
+ * to [state], or calling [onDeleted] once the session is gone.
  */
 class ShowDareCoroutine(
-    private val repository: AppContainer,
+    private val container: AppContainer,
     private val sessionId: String,
-    private val onSuccess: () -> Unit,
+    private val onDeleted: () -> Unit,
     private val state: MutableState<GameSession?>,
 ) {
     suspend fun run() {
-        var flow = callbackFlow<GameSession?> { DocumentSnapshotFlow(sessionId, repository.firestore)(this) }
+        var flow = callbackFlow<GameSession?> { DocumentSnapshotFlow(sessionId, container.firestore)(this) }
         // collectLatest cancels an unfinished collector when a newer snapshot arrives. This
-        // suspends for as long as the flow keeps emitting. A deleted session runs onSuccess and
+        // suspends for as long as the flow keeps emitting. A deleted session runs onDeleted and
         // leaves the state as it was.
-        flow.collectLatest { snapshot -> if (snapshot == null) onSuccess() else state.value = snapshot }
+        flow.collectLatest { snapshot -> if (snapshot == null) onDeleted() else state.value = snapshot }
     }
 }

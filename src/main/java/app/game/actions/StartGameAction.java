@@ -25,9 +25,9 @@ public final class StartGameAction implements Function0 {
 
     public final GameSession session;
 
-    public final List players;
+    public final List ranked;
 
-    public final MutableState resultState;
+    public final MutableState posted;
 
     public final String userId;
 
@@ -37,28 +37,28 @@ public final class StartGameAction implements Function0 {
 
     public final AppContainer container;
 
-    public final MutableState loadingState;
+    public final MutableState posting;
 
-    public final boolean enabled;
+    public final boolean showScores;
 
     public StartGameAction(String userId,
                            PartyGroup group,
                            CoroutineScope scope,
                            AppContainer container,
                            GameSession session,
-                           MutableState loadingState,
-                           boolean enabled,
-                           List players,
-                           MutableState resultState) {
+                           MutableState posting,
+                           boolean showScores,
+                           List ranked,
+                           MutableState posted) {
         this.userId = userId;
         this.group = group;
         this.scope = scope;
         this.container = container;
         this.session = session;
-        this.loadingState = loadingState;
-        this.enabled = enabled;
-        this.players = players;
-        this.resultState = resultState;
+        this.posting = posting;
+        this.showScores = showScores;
+        this.ranked = ranked;
+        this.posted = posted;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -70,7 +70,7 @@ public final class StartGameAction implements Function0 {
             if (id != null) {
                 // All captured values go to PostGameSummary unchanged; the user is the post's
                 // author.
-                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> PostGameSummaryKt.PostGameSummary(this.container, group, id, this.session, userId, this.loadingState, this.resultState, this.players, this.enabled, c));
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> PostGameSummaryKt.PostGameSummary(this.container, group, id, this.session, userId, this.posting, this.posted, this.ranked, this.showScores, c));
             }
         }
         return Unit.INSTANCE;

@@ -7,21 +7,21 @@ import com.vallazo.app.data.model.GameSession
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Wraps saveRoundResults in the loading flag; the flags and players pass through unchanged.
+ * Wraps saveRoundResults in the loading flag; the flags and results pass through unchanged.
  */
 class StartRoundAction(
     private val loadingState: MutableState<Boolean>,
-    private val flag1: Boolean,
-    private val flag2: Boolean,
+    private val score: Boolean,
+    private val end: Boolean,
     private val appContainer: AppContainer,
     private val gameId: String,
     private val session: GameSession,
-    private val players: ArrayList<*>
+    private val results: ArrayList<*>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Set before the suspending save so loading shows for its whole duration.
         loadingState.value = true
-        saveRoundResults(flag1, flag2, appContainer, gameId, session, players)
+        saveRoundResults(score, end, appContainer, gameId, session, results)
         loadingState.value = false
     }
 }

@@ -9,14 +9,14 @@ import kotlinx.coroutines.tasks.await
 /** Opens the dare writing (status "submitting") for the session's id, if it has one; failures are ignored. */
 class StartSessionCoroutine(
     private val session: GameSession,
-    private val repository: AppContainer,
+    private val container: AppContainer,
 ) {
     suspend fun run(scope: CoroutineScope) {
-        // A session without an id has nothing to update, so the repository is never called.
+        // A session without an id has nothing to update, so the database is never called.
         val sessionId = session.id ?: return
         try {
             // Any error is swallowed, so this call never fails its caller.
-            repository.firestore.gameSessionsCollection.document(sessionId).update("status", GamePhase.SUBMITTING.raw).await()
+            container.firestore.gameSessionsCollection.document(sessionId).update("status", GamePhase.SUBMITTING.raw).await()
         } catch (error: Throwable) {
             // Failures are ignored
         }

@@ -9,7 +9,7 @@ class SubmitAnswerAction(
     private val gameId: String,
     private val playerId: String?,
     private val roundIndex: Int,
-    private val answerText: String
+    private val targetId: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A null playerId throws inside runCatching, as does any save failure, so the answer is
@@ -17,7 +17,7 @@ class SubmitAnswerAction(
         runCatching {
             appContainer.firestore.saveAnswer(
                 gameId,
-                GameAnswer(uid = playerId!!, round = roundIndex, targetId = answerText)
+                GameAnswer(uid = playerId!!, round = roundIndex, targetId = targetId)
             )
         }
     }

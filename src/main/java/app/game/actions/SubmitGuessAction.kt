@@ -9,7 +9,7 @@ class SubmitGuessAction(
     private val gameId: String,
     private val playerId: String?,
     private val roundIndex: Int,
-    private val guessText: String
+    private val choice: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // This fills only choice; a null playerId or a failed save drops the guess without an
@@ -17,7 +17,7 @@ class SubmitGuessAction(
         runCatching {
             appContainer.firestore.saveAnswer(
                 gameId,
-                GameAnswer(uid = playerId!!, round = roundIndex, choice = guessText)
+                GameAnswer(uid = playerId!!, round = roundIndex, choice = choice)
             )
         }
     }

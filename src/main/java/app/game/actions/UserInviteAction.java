@@ -14,29 +14,29 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class UserInviteAction implements Function0 {
-    public final boolean notify;
-    public final AppContainer viewModel;
+    public final boolean leaving;
+    public final AppContainer container;
     public final CoroutineScope scope;
-    public final String inviteCode;
+    public final String sessionId;
 
-    public UserInviteAction(AppContainer viewModel, CoroutineScope scope, String inviteCode, boolean notify) {
-        this.viewModel = viewModel;
+    public UserInviteAction(AppContainer container, CoroutineScope scope, String sessionId, boolean leaving) {
+        this.container = container;
         this.scope = scope;
-        this.inviteCode = inviteCode;
-        this.notify = notify;
+        this.sessionId = sessionId;
+        this.leaving = leaving;
     }
 
     @Override
     public final Object invoke() {
-        AppContainer viewModel = this.viewModel;
+        AppContainer container = this.container;
         // Does nothing when there is no current user or the user has no id.
-        AppUser user = viewModel.session.currentUser();
+        AppUser user = container.session.currentUser();
         if (user != null) {
             String id = user.getId();
             if (id != null) {
-                // The user's id, the invite code and the notify flag are passed to
+                // The user's id, the session id and the leaving flag are passed to
                 // UpdatePlayerNameCoroutine unchanged.
-                UpdatePlayerNameCoroutine coroutine = new UpdatePlayerNameCoroutine(viewModel, inviteCode, id, user, notify);
+                UpdatePlayerNameCoroutine coroutine = new UpdatePlayerNameCoroutine(container, sessionId, id, user, leaving);
                 BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> coroutine.run(c));
             }
         }

@@ -16,10 +16,10 @@ import app.theme.AppColors
 import com.vallazo.app.data.model.GameSession
 
 /**
- * Card shown once the player's dares are submitted. Only its subtitle changes with allReady.
+ * Card shown once the player's dares are submitted. Only its subtitle changes with isHost.
  */
 internal class WaitingHeaderContent(
-    private val allReady: Boolean,
+    private val isHost: Boolean,
     private val session: GameSession
 ) {
     @Composable
@@ -29,10 +29,10 @@ internal class WaitingHeaderContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text("✅ Your dares are in", style = MaterialTheme.typography.titleMedium, color = AppColors.success)
-            // When allReady is true it prompts the dealer. Otherwise it names session.hostName as
+            // When isHost is true it prompts the dealer. Otherwise it names session.hostName as
             // the one who will deal the deck.
             Text(
-                if (allReady) "Deal them out when everyone's ready." else "Waiting for ${session.hostName} to deal the deck…",
+                if (isHost) "Deal them out when everyone's ready." else "Waiting for ${session.hostName} to deal the deck…",
                 style = MaterialTheme.typography.bodyMedium,
                 color = AppColors.textSecondary,
                 textAlign = TextAlign.Center
