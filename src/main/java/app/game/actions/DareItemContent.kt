@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import com.vallazo.app.data.model.GameDare
 import com.vallazo.app.data.model.GameSession
 import com.vallazo.app.data.model.GameType
-import app.components.surfaceCard as cardBackground
+import app.components.surfaceCard
 import app.theme.AppColors
 import app.ui.game.Chip
 
@@ -57,7 +57,7 @@ class DareItemContent private constructor(
                 val isMine = flag
                 val dare = data as GameDare
                 Column(
-                    modifier = Modifier.fillMaxWidth().cardBackground(24.dp).padding(horizontal = 20.dp, vertical = 36.dp),
+                    modifier = Modifier.fillMaxWidth().surfaceCard(24.dp).padding(horizontal = 20.dp, vertical = 36.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     // The label's wording depends on whose turn it is: the local player's own dare

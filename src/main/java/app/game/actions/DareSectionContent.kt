@@ -10,9 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.theme.AppColors.accent as AccentPrimary
-import app.theme.AppColors.secondary as AccentSecondary
-import app.theme.AppColors.textMuted as TextMuted
+import app.theme.AppColors
 import com.vallazo.app.data.model.GameAnswer
 import com.vallazo.app.data.model.GameSession
 
@@ -40,7 +38,7 @@ class DareSectionContent(
                 Text(
                     text = "Dare ${session.roundIndex + 1} of ${players.size}",
                     modifier = Modifier.fillMaxWidth(),
-                    color = TextMuted,
+                    color = AppColors.textMuted,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.labelMedium,
@@ -64,7 +62,7 @@ class DareSectionContent(
                     ListSection(
                         title = "\uD83D\uDE4B I have",
                         items = haveReplies,
-                        color = AccentPrimary,
+                        color = AppColors.accent,
                     )
 
                     // Only the exact choice string "never" counts, so other values are left out of
@@ -75,7 +73,7 @@ class DareSectionContent(
                     ListSection(
                         title = "\uD83D\uDE07 Never",
                         items = neverReplies,
-                        color = AccentSecondary,
+                        color = AppColors.secondary,
                     )
                 }
             }

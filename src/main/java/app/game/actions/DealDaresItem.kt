@@ -3,7 +3,7 @@ package app.game.actions
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.components.PrimaryButton as ActionButton
+import app.components.PrimaryButton
 import app.di.AppContainer
 import com.vallazo.app.data.model.GameDare
 import com.vallazo.app.data.model.GameSession
@@ -21,7 +21,7 @@ fun LazyItemScope.DealDaresItem(
 ) {
     // dealt is set before launching, so the button disables at once and a second tap cannot start
     // another deal.
-    ActionButton(
+    PrimaryButton(
         text = if (canDeal) "Deal the dares \uD83C\uDFB2" else "Need ${session.playerIds.size} dares to deal",
         onClick = {
             dealt.value = true

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.components.PrimaryButton
 import app.di.AppContainer
 import app.init.AuthSubmitAction
-import app.theme.AppColors.error as MessageTextColor
+import app.theme.AppColors
 import com.vallazo.app.data.model.GameSession
 import com.vallazo.app.data.model.GameType
 import com.vallazo.app.data.model.PartyGroup
@@ -60,7 +60,7 @@ class LobbyContentLambda private constructor(
                     Text(
                         text = text,
                         modifier = Modifier.padding(vertical = 6.dp),
-                        color = MessageTextColor,
+                        color = AppColors.error,
                         style = MaterialTheme.typography.bodySmall,
                     )
                 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.feed.MultiActionRunnable
 import app.components.Avatar
-import app.components.surfaceCard as cardBackground
+import app.components.surfaceCard
 import app.theme.AppColors
 
 /**
@@ -62,7 +62,7 @@ class PlayerRowItem(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .cardBackground(cornerRadius)
+                .surfaceCard(cornerRadius)
                 .then(highlight)
                 .clickable(enabled = enabled, onClick = { onTap.invoke() })
                 .padding(vertical = 12.dp),

@@ -7,7 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import app.theme.AppColors.textMuted as PoolCountTextColor
+import app.theme.AppColors
 import app.ui.group.SectionTitle
 
 /**
@@ -24,7 +24,7 @@ class PoolHeaderLambda(
             Text(
                 text = "${items.size} dares in the pool",
                 modifier = Modifier.fillMaxWidth(),
-                color = PoolCountTextColor,
+                color = AppColors.textMuted,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodySmall,
             )

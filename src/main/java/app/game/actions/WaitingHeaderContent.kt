@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.components.surfaceCard as cardBackground
+import app.components.surfaceCard
 import app.theme.AppColors
 import com.vallazo.app.data.model.GameSession
 
@@ -25,7 +25,7 @@ internal class WaitingHeaderContent(
     @Composable
     operator fun invoke(item: LazyItemScope) {
         Column(
-            modifier = Modifier.fillMaxWidth().cardBackground(20.dp).padding(20.dp),
+            modifier = Modifier.fillMaxWidth().surfaceCard(20.dp).padding(20.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text("✅ Your dares are in", style = MaterialTheme.typography.titleMedium, color = AppColors.success)

@@ -131,24 +131,18 @@ import app.components.PrimaryButton
 import app.components.AppTextField
 import app.components.surfaceCard
 import app.di.AppContainer
-import app.feed.Chip as ReactionSummary
+import app.feed.Chip
 import app.feed.PostDialogContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.screens.ShareMedia as CapturedMedia
-import app.screens.Video as CapturedVideo
-import app.camera.ui.CameraScreen as CameraCapture
-import app.theme.AppColors.accent as AccentColor
-import app.theme.ScreenFrame as EditorScreenFrame
-import app.theme.ScreenFrame as ProfileScreenFrame
+import app.screens.ShareMedia
+import app.screens.Video
+import app.camera.ui.CameraScreen
+import app.theme.AppColors
 import app.theme.ScreenFrame
-import app.theme.AppColors.surface as SheetColor
-import app.theme.AppColors.surfaceVariant as SurfaceColor
-import app.theme.AppColors.textMuted as TextMuted
-import app.theme.AppColors.textPrimary as TextPrimary
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -475,7 +469,7 @@ object PartyScreens {
     }
 
     /** Reads a preview frame and the duration in seconds of a recorded video; null when that fails. */
-    fun loadVideo(file: File): CapturedVideo? = runCatching {
+    fun loadVideo(file: File): Video? = runCatching {
         val retriever = MediaMetadataRetriever()
         try {
             retriever.setDataSource(file.path)
@@ -486,7 +480,7 @@ object PartyScreens {
             // The metadata is milliseconds as text. A missing or unparsable value gives 0.0
             // seconds.
             val seconds = durationMs?.toDoubleOrNull()?.div(1000.0) ?: 0.0
-            CapturedVideo(file, frame, seconds)
+            Video(file, frame, seconds)
         } finally {
             // The retriever is released on every path, including the early null return.
             retriever.release()
@@ -514,7 +508,7 @@ object PartyScreens {
     fun PostComposer(onPosted: () -> Unit, onClose: () -> Unit) {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
-        var media by remember { mutableStateOf<CapturedMedia?>(null) }
+        var media by remember { mutableStateOf<ShareMedia?>(null) }
         var error by remember { mutableStateOf<String?>(null) }
         val galleryLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
             if (uri != null) {
@@ -532,7 +526,7 @@ object PartyScreens {
 
         val current = media
         if (current == null) {
-            CameraCapture(
+            CameraScreen(
                 onPhoto = { media = it },
                 onVideo = { file -> scope.launch { media = withContext(Dispatchers.IO) { loadVideo(file) } } },
                 onPickFromGallery = {
@@ -564,17 +558,17 @@ object PartyScreens {
             if (id != null) container.posts.comments(id, 100) else flowOf(emptyList())
         }.collectAsState(emptyList())
         Row(
-            modifier = modifier.clip(CircleShape).background(SurfaceColor).clickable { onOpen() }
+            modifier = modifier.clip(CircleShape).background(AppColors.surfaceVariant).clickable { onOpen() }
                 .padding(horizontal = 11.dp, vertical = 6.dp),
             horizontalArrangement = Arrangement.spacedBy(5.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Icon(Icons.Filled.ChatBubbleOutline, "Comments", Modifier.size(16.dp), tint = TextMuted)
+            Icon(Icons.Filled.ChatBubbleOutline, "Comments", Modifier.size(16.dp), tint = AppColors.textMuted)
             // With no comments, only the icon is shown.
             if (comments.isNotEmpty()) {
                 Text(
                     comments.size.toString(),
-                    color = TextMuted,
+                    color = AppColors.textMuted,
                     fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.labelMedium
                 )
@@ -583,7 +577,7 @@ object PartyScreens {
     }
 
     @Composable
-    fun PostEditor(media: CapturedMedia, onRetake: () -> Unit, onPosted: () -> Unit, onClose: () -> Unit) {
+    fun PostEditor(media: ShareMedia, onRetake: () -> Unit, onPosted: () -> Unit, onClose: () -> Unit) {
         val container = TniteApp.container
         val scope = rememberCoroutineScope()
         val groups = remember { mutableStateOf<List<PartyGroup>>(emptyList()) }
@@ -602,7 +596,7 @@ object PartyScreens {
             // The first group is preselected; with no groups, nothing is selected.
             selectedGroup.value = groups.value.firstOrNull()?.id
         }
-        EditorScreenFrame {
+        ScreenFrame {
             PostEditorContent(
                 container, scope, media, onPosted, onClose, onRetake,
                 groups, selectedGroup, drink, caption, isPosting, showGroupPicker, error, showDrinkPicker
@@ -846,7 +840,7 @@ object PartyScreens {
                 }
             }
         }
-        ProfileScreenFrame {
+        ScreenFrame {
             ProfileContent(
                 user, photoLauncher, uploadingPhoto, onBack, scope, container,
                 showPhoto, editingName, editingUsername, deleting, confirmingDelete, profileError
@@ -935,7 +929,7 @@ object PartyScreens {
         // One chip per emoji, largest count first. mine marks emoji this user reacted with.
         val chips = reactions.value
             .groupBy { it.emoji }
-            .map { (emoji, list) -> ReactionSummary(emoji, list.size, list.any { it.userId == myUid }) }
+            .map { (emoji, list) -> Chip(emoji, list.size, list.any { it.userId == myUid }) }
             .sortedByDescending { it.count }
         Row(
             modifier = modifier.scrolling(rememberScrollPosition(), isVertical = false),
@@ -945,7 +939,7 @@ object PartyScreens {
             chips.forEach { chip ->
                 Row(
                     modifier = Modifier.clip(CircleShape)
-                        .background(if (chip.mine) AccentColor.copy(alpha = 0.55f) else SurfaceColor)
+                        .background(if (chip.mine) AppColors.accent.copy(alpha = 0.55f) else AppColors.surfaceVariant)
                         .combinedClickable(
                             onLongClick = { showReactors.value = true },
                             onClick = {
@@ -959,27 +953,27 @@ object PartyScreens {
                     Text(chip.emoji, fontSize = 14.sp)
                     Text(
                         chip.count.toString(),
-                        color = if (chip.mine) Color.White else TextMuted,
+                        color = if (chip.mine) Color.White else AppColors.textMuted,
                         fontWeight = FontWeight.SemiBold,
                         style = MaterialTheme.typography.labelMedium
                     )
                 }
             }
             Box(
-                modifier = Modifier.clip(CircleShape).background(SurfaceColor).clickable { showPicker.value = true }
+                modifier = Modifier.clip(CircleShape).background(AppColors.surfaceVariant).clickable { showPicker.value = true }
                     .padding(horizontal = 12.dp, vertical = 6.dp),
                 contentAlignment = Alignment.Center
             ) {
-                Icon(Icons.Filled.AddReaction, "React", Modifier.size(18.dp), tint = TextMuted)
+                Icon(Icons.Filled.AddReaction, "React", Modifier.size(18.dp), tint = AppColors.textMuted)
             }
         }
         if (showReactors.value) {
-            ModalBottomSheet(onDismissRequest = { showReactors.value = false }, containerColor = SheetColor) {
+            ModalBottomSheet(onDismissRequest = { showReactors.value = false }, containerColor = AppColors.surface) {
                 ReactorsList(postId, onUserClick, showReactors)
             }
         }
         if (showPicker.value) {
-            ModalBottomSheet(onDismissRequest = { showPicker.value = false }, containerColor = SheetColor) {
+            ModalBottomSheet(onDismissRequest = { showPicker.value = false }, containerColor = AppColors.surface) {
                 // The picker closes before the toggle is sent.
                 SearchPicker { emoji ->
                     showPicker.value = false
@@ -994,14 +988,14 @@ object PartyScreens {
         Text(
             text,
             modifier = Modifier.padding(top = 18.dp, bottom = 8.dp),
-            color = TextPrimary,
+            color = AppColors.textPrimary,
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.titleSmall
         )
     }
 
     @Composable
-    fun NavigationRow(icon: ImageVector, label: String, tint: Color = TextPrimary, onClick: () -> Unit) {
+    fun NavigationRow(icon: ImageVector, label: String, tint: Color = AppColors.textPrimary, onClick: () -> Unit) {
         Row(
             modifier = Modifier.fillMaxWidth().surfaceCard(18.dp).clickable { onClick() }.padding(16.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -1013,7 +1007,7 @@ object PartyScreens {
                 color = tint,
                 style = MaterialTheme.typography.bodyLarge
             )
-            Icon(Icons.Filled.ChevronRight, contentDescription = null, tint = TextMuted)
+            Icon(Icons.Filled.ChevronRight, contentDescription = null, tint = AppColors.textMuted)
         }
     }
 
@@ -1023,11 +1017,11 @@ object PartyScreens {
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier.fillMaxWidth().padding(top = 10.dp).surfaceCard(14.dp).padding(horizontal = 14.dp, vertical = 6.dp)
         ) {
-            Text(label, modifier = Modifier.weight(1f), color = TextPrimary, style = MaterialTheme.typography.bodyMedium)
+            Text(label, modifier = Modifier.weight(1f), color = AppColors.textPrimary, style = MaterialTheme.typography.bodyMedium)
             Checkbox(
                 checked = checked,
                 onCheckedChange = onChange,
-                colors = CheckboxDefaults.colors(checkedColor = Color.White, uncheckedColor = AccentColor)
+                colors = CheckboxDefaults.colors(checkedColor = Color.White, uncheckedColor = AppColors.accent)
             )
         }
     }
