@@ -492,14 +492,14 @@ object PartyScreens {
         val container = TniteApp.container
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
-        val firstField = rememberSaveable { mutableStateOf(false) }
-        val secondField = rememberSaveable { mutableStateOf("") }
-        val thirdField = rememberSaveable { mutableStateOf("") }
-        val fourthField = rememberSaveable { mutableStateOf("") }
-        val fifthField = rememberSaveable { mutableStateOf<String?>(null) }
-        val sixthField = rememberSaveable { mutableStateOf(false) }
+        val isSignUp = rememberSaveable { mutableStateOf(false) }
+        val email = rememberSaveable { mutableStateOf("") }
+        val password = rememberSaveable { mutableStateOf("") }
+        val name = rememberSaveable { mutableStateOf("") }
+        val error = rememberSaveable { mutableStateOf<String?>(null) }
+        val loading = rememberSaveable { mutableStateOf(false) }
         ScreenFrame {
-            AppScaffoldContent(fourthField, secondField, thirdField, fifthField, scope, sixthField, firstField, container, context)
+            AppScaffoldContent(name, email, password, error, scope, loading, isSignUp, container, context)
         }
     }
 

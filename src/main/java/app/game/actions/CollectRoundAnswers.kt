@@ -7,7 +7,7 @@ import com.vallazo.app.data.model.GameAnswer
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 
-suspend fun CollectLoadingState(
+suspend fun CollectRoundAnswers(
     container: AppContainer,
     sessionId: String,
     roundIndex: Int,

@@ -7,7 +7,7 @@ import com.vallazo.app.data.model.GameDare
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 
-suspend fun CollectSessionUpdates(
+suspend fun CollectDares(
     dares: MutableState<List<GameDare>>,
     sessionId: String,
     container: AppContainer
