@@ -6,6 +6,7 @@ import androidx.compose.foundation.lazy.grid.items
 import app.di.AppContainer
 import com.vallazo.app.data.model.GameAnswer
 import com.vallazo.app.data.model.GameSession
+import com.vallazo.app.data.model.GameType
 import kotlinx.coroutines.CoroutineScope
 
 fun LazyGridScope.AnswerGridContent(
@@ -26,9 +27,9 @@ fun LazyGridScope.AnswerGridContent(
         LeadInTextItem(roundIndex, session, container, prompt)(this)
     }
 
-    // Branches follow the declaration order of the game types
-    when (session.type.ordinal) {
-        0 -> {
+    // Branches cover the game types that ask every player something
+    when (session.type) {
+        GameType.MOST_LIKELY -> {
             val myTargetId = myAnswer?.targetId
             // Voting locks as soon as results are shown.
             val canVote = canAnswer && !showResults
@@ -50,7 +51,7 @@ fun LazyGridScope.AnswerGridContent(
                 PlayerRowItem(ranked, votes, showResults, maxVotes, myTargetId ?: "", canVote, onSelect)(this, index)
             }
         }
-        1 -> {
+        GameType.NEVER_EVER -> {
             val myChoice = myAnswer?.choice
             val canChoose = canAnswer && !showResults
             val onSelect = SelectionCallback(1, roundIndex, sessionId, playerId, scope, container)

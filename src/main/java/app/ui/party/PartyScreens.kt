@@ -347,11 +347,11 @@ object PartyScreens {
      * 2048 characters around the selection, and password fields get no text.
      */
     fun setInitialSurroundingText(info: EditorInfo, sequence: CharSequence) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             info.setInitialSurroundingText(sequence)
             return
         }
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             info.setInitialSurroundingText(sequence)
             return
         }
@@ -408,7 +408,7 @@ object PartyScreens {
 
     fun setStylusHandwritingEnabled(info: EditorInfo, enabled: Boolean) {
         // API 35 and up also set the platform flag. The extras key is written on every version.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             info.setStylusHandwritingEnabled(enabled)
         }
         if (info.extras == null) {
@@ -1087,7 +1087,7 @@ object PartyScreens {
     fun copyStream(input: InputStream, output: OutputStream) {
         // Copies in 8 KB chunks until read returns -1. Neither stream is closed or flushed; the
         // caller owns both.
-        val buffer = ByteArray(8192)
+        val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
         var read = input.read(buffer)
         while (read >= 0) {
             output.write(buffer, 0, read)
