@@ -19,7 +19,7 @@ public final class HintAction implements Function0 {
         this.onAnswer = onAnswer;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         switch (this.variant) {
             case 0:

@@ -32,7 +32,7 @@ public final class LaunchRoundAction implements Function0 {
         this.sessionId = sessionId;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         switch (this.variant) {
             case 0:

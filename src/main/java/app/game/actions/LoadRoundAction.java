@@ -46,7 +46,7 @@ public final class LoadRoundAction implements Function0 {
         this.sessionId = sessionId;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         // The argument order differs from this constructor: roundIndex comes first and scope is not
         // passed.

@@ -7,7 +7,7 @@ import app.di.AppContainer
  * Marks the dare as done, ignoring failures, then calls [onDone].
  */
 class MarkDareDoneAndNotifyCoroutine(
-    private val onDone: Function0<Unit>,
+    private val onDone: () -> Unit,
     private val container: AppContainer,
     private val sessionId: String,
     private val dare: GameDare,
@@ -15,7 +15,7 @@ class MarkDareDoneAndNotifyCoroutine(
     suspend fun run() {
         runCatching {
             // A null dare id throws here, and runCatching swallows it, so no write happens.
-            container.firestore.updateDareOutcome(sessionId, (dare.id!!), "done")
+            container.firestore.updateDareOutcome(sessionId, dare.id!!, "done")
         }
         // Runs whether or not the write succeeded.
         onDone.invoke()

@@ -14,7 +14,7 @@ class MarkDareDoneCoroutine(
     suspend fun run() {
         runCatching {
             // A null id throws inside runCatching, so nothing is written and no error surfaces.
-            container.firestore.updateDareOutcome(sessionId, (dare.id!!), "done")
+            container.firestore.updateDareOutcome(sessionId, dare.id!!, "done")
         }
     }
 }

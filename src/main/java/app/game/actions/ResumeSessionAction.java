@@ -56,7 +56,7 @@ public final class ResumeSessionAction implements Function0 {
         this.results = results;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         // score and end are forwarded as they are, in that order, so swapping the
         // constructor arguments swaps their meaning downstream. scope is used only for the call.

@@ -18,7 +18,7 @@ class ShowDareCoroutine(
     private val state: MutableState<GameSession?>,
 ) {
     suspend fun run() {
-        var flow = callbackFlow<GameSession?> { DocumentSnapshotFlow(sessionId, container.firestore)(this) }
+        val flow = callbackFlow<GameSession?> { DocumentSnapshotFlow(sessionId, container.firestore)(this) }
         // collectLatest cancels an unfinished collector when a newer snapshot arrives. This
         // suspends for as long as the flow keeps emitting. A deleted session runs onDeleted and
         // leaves the state as it was.

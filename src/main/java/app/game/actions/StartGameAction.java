@@ -61,7 +61,7 @@ public final class StartGameAction implements Function0 {
         this.posted = posted;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         String userId = this.userId;
         if (userId != null) {

@@ -28,7 +28,6 @@ public final class UserInviteAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        AppContainer container = this.container;
         // Does nothing when there is no current user or the user has no id.
         AppUser user = container.session.currentUser();
         if (user != null) {
