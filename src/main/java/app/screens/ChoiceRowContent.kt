@@ -22,7 +22,7 @@ import com.vallazo.app.data.model.Drink
 import com.vallazo.app.data.model.GameType
 import app.feed.MultiActionRunnable
 import app.theme.AppColors
-import app.ui.party.formatChoice
+import app.ui.party.GameTypeChoice
 
 /**
  * Renders one cell of a choice list. The items are typed as Any, so `branch` decides how each cell
@@ -73,7 +73,7 @@ internal class ChoiceRowContent(
                 // Keyed on the ordinal alone, so one handler instance survives recompositions
                 // while this cell shows the same type.
                 val onClick = androidx.compose.runtime.remember(type.ordinal) { app.feed.MultiActionRunnable(2, type, selection) }
-                app.ui.party.formatChoice(type, isSelected) { onClick() }
+                app.ui.party.GameTypeChoice(type, isSelected) { onClick() }
             }
             else -> { // Strings
                 val item = items[index] as String

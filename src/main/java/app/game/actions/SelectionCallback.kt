@@ -6,15 +6,15 @@ import kotlinx.coroutines.launch
 
 fun SelectionCallback(
     kind: Int,
-    index: Int,
+    roundIndex: Int,
     gameId: String,
     playerId: String,
     scope: CoroutineScope,
     container: AppContainer
-): (String) -> Unit = { targetId ->
+): (String) -> Unit = { answer ->
     when (kind) {
-        0 -> scope.launch(block = SubmitAnswerAction(container, gameId, playerId, index, targetId))
+        0 -> scope.launch(block = SubmitAnswerAction(container, gameId, playerId, roundIndex, answer))
 
-        else -> scope.launch(block = SubmitGuessAction(container, gameId, playerId, index, targetId))
+        else -> scope.launch(block = SubmitGuessAction(container, gameId, playerId, roundIndex, answer))
     }
 }

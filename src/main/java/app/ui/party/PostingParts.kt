@@ -77,7 +77,7 @@ fun PostEditorContent(
 
 /** One game-type cell of a choice grid (app.screens.ChoiceRowContent): its emoji over its title. */
 @Composable
-fun formatChoice(type: GameType, isSelected: Boolean, onClick: () -> Unit) {
+fun GameTypeChoice(type: GameType, isSelected: Boolean, onClick: () -> Unit) {
     Column(
         horizontalAlignment = Alignment.CenterHorizontally,
         modifier = Modifier
