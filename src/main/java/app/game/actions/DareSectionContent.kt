@@ -22,8 +22,8 @@ import com.vallazo.app.data.model.GameSession
  */
 class DareSectionContent(
     private val kind: Int,
-    private val dataOrSession: Any,
-    private val listOrState: Any,
+    private val subject: Any,
+    private val list: Any,
 ) {
     @Composable
     fun Content() {
@@ -31,12 +31,12 @@ class DareSectionContent(
         // wrong types for a kind throws ClassCastException during composition.
         when (kind) {
             0 -> {
-                val session = dataOrSession as GameSession
-                val players = listOrState as List<*>
-                // roundIndex is zero-based and the total is the player count. For example,
-                // roundIndex 2 with 5 players shows "Dare 3 of 5".
+                val session = subject as GameSession
+                val queue = list as List<*>
+                // roundIndex is zero-based and the total is the queue size. For example,
+                // roundIndex 2 with 5 dares shows "Dare 3 of 5".
                 Text(
-                    text = "Dare ${session.roundIndex + 1} of ${players.size}",
+                    text = "Dare ${session.roundIndex + 1} of ${queue.size}",
                     modifier = Modifier.fillMaxWidth(),
                     color = AppColors.textMuted,
                     fontWeight = FontWeight.Bold,
@@ -48,8 +48,8 @@ class DareSectionContent(
             1 -> {
                 // Generic element types are erased, so only the List itself is checked here. A
                 // mismatched element fails later, when it is used.
-                val players = dataOrSession as List<Pair<String, *>>
-                val answers = listOrState as List<GameAnswer>
+                val players = subject as List<Pair<String, *>>
+                val answers = list as List<GameAnswer>
                 Column(
                     verticalArrangement = Arrangement.spacedBy(16.dp),
                 ) {
