@@ -12,8 +12,7 @@ suspend fun CollectDares(
     sessionId: String,
     container: AppContainer
 ) {
-    val repo = container.firestore
-    val flow = callbackFlow<List<GameDare>> { DaresSnapshotFlow(sessionId, repo)(this) }
+    val flow = callbackFlow<List<GameDare>> { DaresSnapshotFlow(sessionId, container.firestore)(this) }
     // collectLatest cancels a collector still running when a newer snapshot arrives, so only the
     // latest one is fully processed.
     flow.collectLatest { dares.value = it }

@@ -63,14 +63,12 @@ public final class StartGameAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        String userId = this.userId;
         if (userId != null) {
-            PartyGroup group = this.group;
-            String id = group.getId();
-            if (id != null) {
+            String groupId = group.getId();
+            if (groupId != null) {
                 // All captured values go to PostGameSummary unchanged; the user is the post's
                 // author.
-                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> PostGameSummaryKt.PostGameSummary(this.container, group, id, this.session, userId, this.posting, this.posted, this.ranked, this.showScores, c));
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> PostGameSummaryKt.PostGameSummary(this.container, group, groupId, this.session, userId, this.posting, this.posted, this.ranked, this.showScores, c));
             }
         }
         return Unit.INSTANCE;
