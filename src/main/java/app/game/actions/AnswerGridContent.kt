@@ -6,6 +6,7 @@ import androidx.compose.foundation.lazy.grid.items
 import app.di.AppContainer
 import com.vallazo.app.data.model.GameAnswer
 import com.vallazo.app.data.model.GameSession
+import com.vallazo.app.data.model.GameType
 import kotlinx.coroutines.CoroutineScope
 
 fun LazyGridScope.AnswerGridContent(
@@ -16,23 +17,23 @@ fun LazyGridScope.AnswerGridContent(
     playerId: String,
     sessionId: String,
     answers: ArrayList<GameAnswer>,
-    myText: String,
+    prompt: String,
     canAnswer: Boolean,
     showResults: Boolean,
-    repository: AppContainer,
+    container: AppContainer,
     scope: CoroutineScope
 ) {
     item(span = { GridItemSpan(maxLineSpan) }) {
-        LeadInTextItem(roundIndex, session, repository, myText)(this)
+        LeadInTextItem(roundIndex, session, container, prompt)(this)
     }
 
-    // Branches follow the declaration order of the game types
-    when (session.type.ordinal) {
-        0 -> {
+    // Branches cover the game types that ask every player something
+    when (session.type) {
+        GameType.MOST_LIKELY -> {
             val myTargetId = myAnswer?.targetId
             // Voting locks as soon as results are shown.
             val canVote = canAnswer && !showResults
-            val onSelect = SelectionCallback(0, roundIndex, sessionId, playerId, scope, repository)
+            val onSelect = SelectionCallback(0, roundIndex, sessionId, playerId, scope, container)
             // Counts votes per target id and ignores answers with no target.
             val votes = LinkedHashMap<String, Int>()
             for (answer in answers) {
@@ -50,10 +51,10 @@ fun LazyGridScope.AnswerGridContent(
                 PlayerRowItem(ranked, votes, showResults, maxVotes, myTargetId ?: "", canVote, onSelect)(this, index)
             }
         }
-        1 -> {
+        GameType.NEVER_EVER -> {
             val myChoice = myAnswer?.choice
             val canChoose = canAnswer && !showResults
-            val onSelect = SelectionCallback(1, roundIndex, sessionId, playerId, scope, repository)
+            val onSelect = SelectionCallback(1, roundIndex, sessionId, playerId, scope, container)
             // The picker shows while answering and the results show afterwards, each spanning a
             // full row.
             if (!showResults) {

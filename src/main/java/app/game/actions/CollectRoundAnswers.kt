@@ -7,14 +7,14 @@ import com.vallazo.app.data.model.GameAnswer
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 
-suspend fun CollectLoadingState(
-    repository: AppContainer,
+suspend fun CollectRoundAnswers(
+    container: AppContainer,
     sessionId: String,
     roundIndex: Int,
-    state: MutableState<List<GameAnswer>>
+    answers: MutableState<List<GameAnswer>>
 ) {
     // Cleared first so the previous round's answers never show while the new stream loads.
-    state.value = emptyList()
-    callbackFlow { AnswerObserver(repository.firestore, sessionId, roundIndex).observe(this) }
-        .collectLatest { state.value = it }
+    answers.value = emptyList()
+    callbackFlow { AnswerObserver(container.firestore, sessionId, roundIndex).observe(this) }
+        .collectLatest { answers.value = it }
 }

@@ -7,14 +7,13 @@ import com.vallazo.app.data.model.GameDare
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 
-suspend fun CollectSessionUpdates(
-    sessionState: MutableState<List<GameDare>>,
+suspend fun CollectDares(
+    dares: MutableState<List<GameDare>>,
     sessionId: String,
-    client: AppContainer
+    container: AppContainer
 ) {
-    val repo = client.firestore
-    val flow = callbackFlow<List<GameDare>> { DaresSnapshotFlow(sessionId, repo)(this) }
+    val flow = callbackFlow<List<GameDare>> { DaresSnapshotFlow(sessionId, container.firestore)(this) }
     // collectLatest cancels a collector still running when a newer snapshot arrives, so only the
     // latest one is fully processed.
-    flow.collectLatest { sessionState.value = it }
+    flow.collectLatest { dares.value = it }
 }
